@@ -1,0 +1,19 @@
+package com.prirarix.whistle.common.app;
+
+import com.prirarix.whistle.common.manager.BizBridgeCallback;
+
+final class GetuiServiceCallback implements BizBridgeCallback.CompletionCallback {
+    final GetuiIntentService service;
+
+    GetuiServiceCallback(GetuiIntentService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onComplete() {
+        GetuiIntentService.handleBridgeCompleted();
+        if (GetuiIntentService.pending) {
+            this.service.requestCloudConfig();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.prirarix.whistle.common.base;
+
+public class BaseFragment2<T extends SwipeBackContract> extends	
+		BaseFragmentCore2<T> {
+}

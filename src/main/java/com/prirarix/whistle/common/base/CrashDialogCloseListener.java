@@ -1,0 +1,18 @@
+package com.prirarix.whistle.common.base;
+
+import android.view.View;
+
+final class CrashDialogCloseListener
+        implements android.view.View.OnClickListener {
+
+    CrashDialogCloseListener(CrashDialog crashdialog) {
+        dialog = crashdialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CrashDialog.access$3800();
+    }
+
+    final CrashDialog dialog;
+}

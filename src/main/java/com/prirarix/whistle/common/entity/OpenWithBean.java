@@ -1,0 +1,10 @@
+package com.prirarix.whistle.common.entity;
+
+public class OpenWithBean {
+
+    private String browser;
+
+    public String getBrowser() {
+        return browser;
+    }
+}

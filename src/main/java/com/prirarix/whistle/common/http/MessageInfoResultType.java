@@ -1,0 +1,14 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.whistle.common.entity.GetMessageInfoResult;
+
+public final class MessageInfoResultType extends TypeToken<DataObject<GetMessageInfoResult>> {
+    final WhistleApi callback;
+
+    public MessageInfoResultType(WhistleApi callback) {
+        super();
+        this.callback = callback;
+    }
+
+}

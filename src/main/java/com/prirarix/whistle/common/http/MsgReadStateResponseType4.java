@@ -1,0 +1,12 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.whistle.common.entity.MsgReadState;
+
+public final class MsgReadStateResponseType4 extends TypeToken<DataObject<MsgReadState>> { final WhistleApi context;
+
+	public MsgReadStateResponseType4(WhistleApi whistleapi) {
+		super();
+		context = whistleapi;
+	}
+}

@@ -1,0 +1,12 @@
+package com.prirarix.whistle.common.http;
+
+import com.google.gson.reflect.TypeToken;
+import com.prirarix.whistle.common.entity.OrgTreeBean;
+
+public final class OrgTreeResponseType5 extends TypeToken<DataObject<OrgTreeBean>> { final WhistleApi context;
+
+	public OrgTreeResponseType5(WhistleApi whistleapi) {
+		super();
+		context = whistleapi;
+	}
+}

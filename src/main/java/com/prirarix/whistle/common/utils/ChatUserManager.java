@@ -1,0 +1,101 @@
+package com.prirarix.whistle.common.utils;
+
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.exceptions.HyphenateException;
+import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.entity.UserBean;
+import com.prirarix.whistle.common.http.WhistleApi;
+
+public final class ChatUserManager {
+	private static ChatUserManager instance;
+	
+	public boolean connected = true;
+	
+	private ChatUserManager() {
+		
+	}
+	
+	public static ChatUserManager getInstance() {
+		if (instance == null) {
+			instance = new ChatUserManager();
+		}
+		
+		return instance;
+	}
+	
+	static void saveUserInfo(EMMessage msg) {
+		String json = null;
+		try {
+			// 尝试取String
+			json = msg.getStringAttribute("user_info");
+		} catch (HyphenateException e) {
+			e.printStackTrace();
+		}
+		
+		if (json == null) {
+			try {
+				// 尝试取JSONObject
+				json = msg.getJSONObjectAttribute("user_info").toString();
+			} catch (HyphenateException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		if (json != null) {
+			UserBean user = WhistleUtils.gson.fromJson(json, UserBean.class);
+			if (user != null && user.getUser_id() != null && user.getUser_id().equals(msg.getFrom())) {
+				WhistleApplication.getInstance().userDataManager.cacheUser(user.getUser_id(), user);
+			}
+		}
+	}
+	
+	@SuppressWarnings("deprecation")
+	static String getSenderName(EMMessage msg) {
+		UserBean chatUser = findUser(msg.getFrom());
+		if (chatUser == null) {
+			saveUserInfo(msg);
+			chatUser = findUser(msg.getFrom());
+		}
+		
+		if (chatUser == null) {
+			return msg.getUserName();
+		} else {
+			return chatUser.getName();
+		}
+	}
+	
+	static UserBean findUser(String id) {
+		if (id != null) {
+			return WhistleApplication.getInstance().userDataManager.getCachedUser(id);
+		} else {
+			return null;
+		}
+	}
+	
+	public final class ConnectionListener implements EMConnectionListener {
+		private ConnectionListener() {
+			
+		}
+		
+		public ConnectionListener(byte b) {
+			this();
+		}
+		
+		@Override
+		public final void onConnected() {
+			ChatUserManager.this.connected = true;
+			LogUtils.d("ease_relogin", "login succeed!");
+		}
+		
+		@Override
+		public final void onDisconnected(int error) {
+			WhistleApplication.getInstance().mainHandler.post(new ReloginFailureRunnable(this, error));
+			
+			WhistleApplication application = WhistleApplication.getInstance();
+			if (application.cloudConfig != null && application.getCurrentUser() != UserBean.getDefaultUser()) {
+				WhistleApi.getInstance().reSendMsgInfo(WhistleApplication.getInstance().getDeviceToken(), null);
+			}
+		}
+	}
+}

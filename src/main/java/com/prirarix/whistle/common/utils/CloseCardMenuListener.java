@@ -1,0 +1,17 @@
+package com.prirarix.whistle.common.utils;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class CloseCardMenuListener implements View.OnClickListener {
+    final PopupWindow popupWindow;
+
+    CloseCardMenuListener(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.prirarix.whistle.common.widget;
+
+import com.prirarix.whistle.common.widget.spinnerwheel.AbstractWheel;
+
+import java.util.Calendar;
+
+final class DatePickerWheelListener implements com.prirarix.whistle.common.widget.spinnerwheel.f {
+
+    final DatePickerDialog picker;
+
+    DatePickerWheelListener(DatePickerDialog picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void a(AbstractWheel wheel, int newValue) {
+        if(wheel.getId() != picker.dayWheel.getId()){
+            int year = picker.year;
+            int month = picker.month;
+
+            Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.YEAR, year);
+            cal.set(Calendar.MONTH, month - 1);// 取得的月份实际上加1。
+            cal.set(Calendar.DAY_OF_MONTH, 1);
+            cal.roll(Calendar.DAY_OF_MONTH, false);
+            int maxIndex = cal.get(Calendar.DATE);
+            // 设置AdapterWheel
+            picker.dayAdapter.setMaxValue(maxIndex);
+        }
+        int index = picker.yearWheel.i() + picker.minYear;
+        picker.year = index;
+        picker.month = picker.monthWheel.i() + 1;
+        picker.day = picker.dayWheel.i() + 1;
+    }
+}

@@ -1,0 +1,18 @@
+package com.prirarix.whistle.common.widget;
+
+import android.view.View;
+
+final class DialogConfirmClickListener implements View.OnClickListener {
+    final DatePickerDialog owner;
+
+    DialogConfirmClickListener(DatePickerDialog datePickerDialog) {
+        this.owner = datePickerDialog;
+    }
+
+    public final void onClick(View v) {
+        this.owner.dialog.dismiss();
+        if (this.owner.listener != null) {
+            this.owner.listener.onDateSet(this.owner.year, this.owner.month, this.owner.day);
+        }
+    }
+}

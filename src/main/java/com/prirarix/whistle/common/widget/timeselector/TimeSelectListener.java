@@ -1,0 +1,5 @@
+package com.prirarix.whistle.common.widget.timeselector;
+
+public interface TimeSelectListener {
+    public void onTimeSelect(String time);
+}

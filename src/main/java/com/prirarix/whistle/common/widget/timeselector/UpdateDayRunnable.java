@@ -1,0 +1,19 @@
+package com.prirarix.whistle.common.widget.timeselector;
+
+final class UpdateDayRunnable implements Runnable
+{
+    final TimePickerView view;
+    final String text;
+
+    UpdateDayRunnable(TimePickerView timePickerView, String s)
+    {
+        view = timePickerView;
+        text = s;
+    }
+
+    @Override
+    public final void run()
+    {
+        TimePickerView.access$4300(view, text);
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirarix.whistle.common.widget.timeselector;
+
+final class UpdateHourRunnable implements Runnable
+{
+    final TimePickerView view;
+    final boolean flag;
+
+    UpdateHourRunnable(TimePickerView timePickerView, boolean flag)
+    {
+        view = timePickerView;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run()
+    {
+        TimePickerView.access$4100(view, flag);
+    }
+}

@@ -1,0 +1,86 @@
+package com.prirarix.whistle.module.album.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.LocalImageInfo;
+import com.prirarix.whistle.common.manager.ImageSelectManager;
+import com.prirarix.whistle.common.widget.CustomToast;
+
+final class ImageItemClickListener implements View.OnClickListener {
+    final ImageView checkView;
+    final LocalImageInfo imageInfo;
+    final View itemView;
+    final SelectPhotoActivity.ImageGridAdapter adapter;
+
+    ImageItemClickListener(SelectPhotoActivity.ImageGridAdapter imageGridAdapter, LocalImageInfo localImageInfo, View view, ImageView imageView) {
+        this.adapter = imageGridAdapter;
+        this.imageInfo = localImageInfo;
+        this.itemView = view;
+        this.checkView = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z = true;
+        if (this.adapter.activity.pickMode == 111) {
+            if (this.adapter.activity.inSelectionMode) {
+                ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+                String imagePath = this.imageInfo.imagePath;
+                if (!ImageSelectManager.isLegalImage(imagePath)) {
+                    CustomToast.createWithRes(imageSelectManager.context, R.string.image_illegal, 0).show();
+                } else if (imageSelectManager.imageSelectListener != null) {
+                    imageSelectManager.imageSelectListener.onImageSelected(false, imagePath);
+                }
+            } else {
+                ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+                String imagePath = this.imageInfo.imagePath;
+                if (!ImageSelectManager.isLegalImage(imagePath)) {
+                    CustomToast.createWithRes(imageSelectManager.context, R.string.image_illegal, 0).show();
+                } else {
+                    imageSelectManager.prepareResult();
+                    if (imageSelectManager.imageSelectListener != null) {
+                        imageSelectManager.imageSelectListener.onImageSelected(false, imagePath);
+                    }
+                    imageSelectManager.close(imageSelectManager.host, false);
+                }
+            }
+        } else {
+            if (!this.imageInfo.isSelected) {
+                if (this.adapter.activity.selectManager.addSelectedImage(this.imageInfo)) {
+                    this.itemView.setSelected(true);
+                    this.adapter.activity.previewButton.setEnabled(true);
+                    this.adapter.activity.confirmButton.setEnabled(true);
+                    this.adapter.activity.previewButton.setText(this.adapter.activity.getString(R.string.preview_count));
+                    this.adapter.activity.confirmButton.setText(this.adapter.activity.getString(this.adapter.activity.confirmTextRes, "" + this.adapter.activity.selectManager.selectedImages.size(), this.adapter.activity.maxSelectCount));
+                } else {
+                    return;
+                }
+            } else {
+                this.itemView.setSelected(false);
+                ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+                imageSelectManager.selectedImages.remove(this.imageInfo);
+                imageSelectManager.pendingImages.add(this.imageInfo);
+                int size = this.adapter.activity.selectManager.selectedImages.size();
+                if (size == 0) {
+                    this.adapter.activity.previewButton.setText(R.string.preview);
+                    this.adapter.activity.confirmButton.setText(this.adapter.activity.confirmDefaultText);
+                    this.adapter.activity.previewButton.setEnabled(false);
+                    this.adapter.activity.confirmButton.setEnabled(false);
+                } else {
+                    this.adapter.activity.previewButton.setText(this.adapter.activity.getString(R.string.preview_count));
+                    this.adapter.activity.confirmButton.setText(this.adapter.activity.getString(this.adapter.activity.confirmTextRes, String.valueOf(size), this.adapter.activity.maxSelectCount));
+                    this.adapter.activity.previewButton.setEnabled(true);
+                    this.adapter.activity.confirmButton.setEnabled(true);
+                }
+            }
+            LocalImageInfo localImageInfo = this.imageInfo;
+            if (this.imageInfo.isSelected) {
+                z = false;
+            }
+            localImageInfo.isSelected = z;
+            this.checkView.setImageResource(this.imageInfo.isSelected ? R.drawable.selected_photo : R.drawable.unselected_photo);
+        }
+    }
+}

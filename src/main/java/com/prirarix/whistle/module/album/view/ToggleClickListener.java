@@ -1,0 +1,20 @@
+package com.prirarix.whistle.module.album.view;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+    final SelectPhotoActivity activity;
+
+    ToggleClickListener(SelectPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.activity.inSelectionMode) {
+            this.activity.selectManager.submitSelection();
+        } else {
+            this.activity.selectManager.submitAndClose();
+        }
+    }
+}

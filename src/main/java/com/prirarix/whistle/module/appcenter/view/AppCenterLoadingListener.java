@@ -1,0 +1,29 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class AppCenterLoadingListener implements AnanLoadingView.LoadingListener {
+	final AppCenterActivity activity;
+
+	AppCenterLoadingListener(
+			AppCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onEmptyViewClick(View view) {
+		activity.contentFragment.refresh();
+	}
+
+	@Override
+	public final void onLoadingDismissed() {
+
+	}
+
+	@Override
+	public final void onRetry() {
+		activity.contentFragment.refresh();
+	}
+}

@@ -1,0 +1,29 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class AppDetailLoadingListener2 implements AnanLoadingView.LoadingListener {
+
+	private final AppDetailFragment fragment;
+
+	AppDetailLoadingListener2(AppDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLoadingViewShow(View loadingView) {
+	}
+
+	@Override
+	public void onLoadingStart() {
+	}
+
+	@Override
+	public void onRetry() {
+		fragment.setLoadingState(1);
+		fragment.loadDetail();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class CommentLoadingRetryListener implements AnanLoadingView.LoadingListener {
+    final AppCommentFragment fragment;
+
+    CommentLoadingRetryListener(AppCommentFragment appCommentFragment) {
+        this.fragment = appCommentFragment;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onRetry() {
+        this.fragment.setLoadingState(1);
+        this.fragment.loadComments();
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirarix.whistle.module.appcenter.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+/**
+ * List item click
+ */
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+	final SubscriptionManageActivity activity;
+
+	ItemClickListener(SubscriptionManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		View.OnClickListener listener = (View.OnClickListener) ((Map) activity.dataList.get(position))
+				.get(activity.mapKeys[4]);
+		listener.onClick(view);
+	}
+}

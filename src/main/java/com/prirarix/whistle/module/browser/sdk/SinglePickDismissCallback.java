@@ -1,0 +1,26 @@
+package com.prirarix.whistle.module.browser.sdk;
+
+import com.prirarix.whistle.common.manager.ImageSelectManager;
+
+import java.util.ArrayList;
+
+final class SinglePickDismissCallback implements ImageSelectManager.TakePhotoListener {
+    final ChooseImageCommand command;
+
+    SinglePickDismissCallback(ChooseImageCommand chooseImageCommand) {
+        command = chooseImageCommand;
+    }
+
+    @Override
+    public final void onTakePhotoResult(boolean cancel, String path) {
+        if (!cancel) {
+            ArrayList<String> pathList = new ArrayList<>();
+            pathList.add(path);
+            command.selectPicSucceed(pathList);
+        } else {
+            command.sendCancelResult();
+        }
+
+        command.albumManager.clearSelectionState();
+    }
+}

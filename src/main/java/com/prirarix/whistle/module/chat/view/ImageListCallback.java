@@ -1,0 +1,23 @@
+package com.prirarix.whistle.module.chat.view;
+
+import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.entity.LocalImageInfo;
+import com.prirarix.whistle.common.manager.ImageSelectManager;
+
+import java.util.ArrayList;
+
+final class ImageListCallback implements ImageSelectManager.SelectFinishListener {
+    final ChatFragment.ChatFragmentHelper helper;
+
+    ImageListCallback(ChatFragment.ChatFragmentHelper pOwner) {
+        this.helper = pOwner;
+    }
+
+    @Override
+    public final void onImagesSelected(boolean isCancel, ArrayList<LocalImageInfo> datas) {
+        if(!isCancel) {
+            final ArrayList list = new ArrayList(datas);
+            WhistleApplication.getInstance().mainHandler.post(new ImageSendTask(this, list));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.prirarix.whistle.module.contact.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+final class CrumbNavigateListener extends ThrottledClickListener {
+    final ContactsFragment owner;
+
+    CrumbNavigateListener(ContactsFragment contactsFragment) {
+        super(400);
+        this.owner = contactsFragment;
+    }
+
+    @Override
+    public final void onThrottledClick(View view) {
+        view.setEnabled(false);
+        this.owner.crumbScrollView.setVisibility(8);
+        int indexOf = this.owner.crumbViews.indexOf(view) + 1;
+        this.owner.crumbContainer.removeViews(indexOf, this.owner.crumbContainer.getChildCount() - indexOf);
+        for (int size = this.owner.crumbViews.size(); size > indexOf; size--) {
+            this.owner.crumbViews.remove(this.owner.crumbViews.size() - 1);
+        }
+        ContactsFragment.removePagesFrom(this.owner, indexOf);
+    }
+}

@@ -1,0 +1,15 @@
+package com.prirarix.whistle.module.contact.view;
+
+final class GroupLoadCallback implements Runnable {
+    final GroupLoadTask loadTask;
+
+    GroupLoadCallback(GroupLoadTask groupLoadTask) {
+        this.loadTask = groupLoadTask;
+    }
+
+    @Override
+    public final void run() {
+        ContactListFragment.applyLoadedData(this.loadTask.host);
+        this.loadTask.host.refreshGroupList();
+    }
+}

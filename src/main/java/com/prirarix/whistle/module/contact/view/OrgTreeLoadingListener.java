@@ -1,0 +1,38 @@
+package com.prirarix.whistle.module.contact.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class OrgTreeLoadingListener implements AnanLoadingView.LoadingListener {
+
+    final OrgTreeListFragment fragment;
+    
+    OrgTreeLoadingListener(OrgTreeListFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onRefresh() {
+    }
+
+    /**
+     * 自动重连 用于loadingView
+     */
+    @Override
+    public final void onRetry() {
+        if (WhistleUtils.checkNetwork(fragment.activity, fragment.loadingView)) {
+            fragment.requestOrgTree();
+        }
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        // 重新请求
+        if (WhistleUtils.checkNetwork(fragment.activity, fragment.loadingView)) {
+            fragment.requestOrgTree();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirarix.whistle.module.contact.view;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class PopupDismissClickListener implements View.OnClickListener {
+    final NoticeGroupDetailActivity activity;
+    final PopupWindow popupWindow;
+
+    PopupDismissClickListener(NoticeGroupDetailActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.prirarix.whistle.module.contact.view;
+
+import com.prirarix.whistle.common.entity.OrgTreeBean;
+import com.prirarix.whistle.common.http.DataObject;
+import com.prirarix.whistle.common.http.HttpRequestTask;
+import com.prirarix.whistle.common.http.LoadingResponseCallback;
+
+final class SearchResponseCallback extends LoadingResponseCallback {
+    final UserSearchFragment fragment;
+    
+    SearchResponseCallback(UserSearchFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleResponse(HttpRequestTask task) {
+        DataObject response = (DataObject)task.data;
+        if (response.isOk()) {
+            fragment.resultLoadingView.hide();
+            fragment.searchResult = (OrgTreeBean) response.getData();
+            UserSearchFragment.showSearchResult(fragment);
+        } else {
+            fragment.resultLoadingView.setState(2);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.prirarix.whistle.module.contact.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class SelectFilterLoadingListener implements AnanLoadingView.LoadingListener {
+
+    final SelectFilterActivity activity;
+    
+    SelectFilterLoadingListener(SelectFilterActivity activity_) {
+        activity = activity_;
+    }
+
+    @Override
+    public final void onViewClick(View v) {
+        
+    }
+    
+    @Override
+    public final void onRefresh() {
+        
+    }
+
+    @Override
+    public final void onRetry() {
+        if (WhistleUtils.checkNetwork(activity, activity.getAnanLoadingView())) {
+            activity.loadFilter();
+        }
+    }
+
+}

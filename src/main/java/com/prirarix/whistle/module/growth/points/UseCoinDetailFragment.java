@@ -1,0 +1,11 @@
+package com.prirarix.whistle.module.growth.points;
+
+import com.prirarix.whistle.common.http.LoadingResponseCallback;
+import com.prirarix.whistle.common.http.WhistleApi;
+
+public final class UseCoinDetailFragment extends CoinDetailFragment {
+    @Override
+    protected final void loadPage(int index, LoadingResponseCallback loadingResponseCallback) {
+        WhistleApi.getInstance().getCoinDetail("use", index, 45, loadingResponseCallback);
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirarix.whistle.module.growth.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class CoinLoadingListener implements AnanLoadingView.LoadingListener {
+    final CoinActivity activity;
+
+    CoinLoadingListener(CoinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+
+    }
+
+    @Override
+    public final void onLoading() {
+
+    }
+
+    @Override
+    public final void onRetry() {
+        activity.loadData();
+    }
+}

@@ -1,0 +1,16 @@
+package com.prirarix.whistle.module.growth.view;
+
+import android.view.View;
+
+final class EnergySecondTabClickListener implements View.OnClickListener {
+    final EnergyActivity activity;
+
+    EnergySecondTabClickListener(EnergyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.switchTab(1);
+    }
+}

@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.myinfo.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class TeachInfoLoadingListener implements AnanLoadingView.LoadingListener {
+	final TeachInfoListActivity activity;
+	
+	TeachInfoLoadingListener(TeachInfoListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onViewClick(View view) {
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onRetry() {
+		if (WhistleUtils.checkNetworkAndToast(activity)) {
+			activity.loadTeachInfo();
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.manager.StatusBarManager;
+
+final class ClearNotificationsListener implements View.OnClickListener {
+	final MyReceivedNoticeFragment fragment;
+
+	ClearNotificationsListener(MyReceivedNoticeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.host.noticeManager.clearEntryNotices();
+		// 清理所有的通知
+		StatusBarManager manager = fragment.host.statusBarManager;
+		for (String msgId : manager.notifiedIds) {
+			manager.notificationManager.cancel(Integer.parseInt(msgId));
+		}
+		manager.notifiedIds.clear();
+	}
+}

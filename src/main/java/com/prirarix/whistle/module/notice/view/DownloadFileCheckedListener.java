@@ -1,0 +1,24 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.widget.CompoundButton;
+
+final class DownloadFileCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final DownloadFileActivity activity;
+
+	DownloadFileCheckedListener(DownloadFileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		activity.cancelOnFinish = isChecked;
+		if (isChecked) {
+			activity.downloadFile();
+		} else {
+			activity.downloadTask.cancel();
+			activity.deleteOnFinish = true;
+		}
+	}
+
+}

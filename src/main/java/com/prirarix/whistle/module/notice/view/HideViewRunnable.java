@@ -1,0 +1,17 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+final class HideViewRunnable implements Runnable {
+    final KeyboardVisibilityListener parent;
+
+    HideViewRunnable(KeyboardVisibilityListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        parent.activity.onKeyboardHidden();
+        parent.activity.hideKeyboardButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+class LoadingViewListener2 implements AnanLoadingView.LoadingListener {
+    final NoticeDetailActivity activity;
+
+    LoadingViewListener2(NoticeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+    }
+
+    @Override
+    public void onLoadingStart() {
+    }
+
+    @Override
+    public void onRetry() {
+        NoticeDetailActivity.reloadNotice(activity);// 重新尝试
+    }
+}

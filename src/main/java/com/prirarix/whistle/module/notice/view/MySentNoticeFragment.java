@@ -1,0 +1,330 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.cache.CachePreferences;
+import com.prirarix.whistle.common.entity.NoticeBean;
+import com.prirarix.whistle.common.http.DeleteNoticeResultType;
+import com.prirarix.whistle.common.http.HttpExecutor;
+import com.prirarix.whistle.common.http.HttpRequest;
+import com.prirarix.whistle.common.http.HttpRequestTask;
+import com.prirarix.whistle.common.http.NoticeListResultType;
+import com.prirarix.whistle.common.http.WhistleApi;
+import com.prirarix.whistle.common.utils.BroadcastUtils;
+import com.prirarix.whistle.common.utils.LogUtils;
+import com.prirarix.whistle.common.utils.TimeFormatter;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.common.widget.AppListAdapter;
+import com.prirarix.whistle.common.widget.CustomToast;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 消息-已发
+ *
+ */
+public class MySentNoticeFragment extends NoticeListBaseFragment {
+
+    //当前加载的消息数量
+    int loadedCount;
+    //每次加载的消息数量
+    int pageSize = 45;
+    //消息列表adapter
+    AppListAdapter adapter;
+    //消息列表数据
+    List<Map<String, Object>> notices = new ArrayList<>();
+    //消息列表数据key
+    String[] dataKeys = {"title"
+            , "unread_tip"
+            , "time"
+            , "item_click"
+            , "delay_flag"
+    };
+    //消息列表控件
+    private int[] viewIds = {R.id.title
+            , R.id.unread_tip
+            , R.id.time
+            , R.id.container
+            , R.id.notice_sended_delayed_flag
+    };
+    //消息列表布局
+    int[] layoutIds = {R.layout.my_send_list_item};
+    //data key和view id对应map
+    private Map<Integer, String[]> keysByLayout = new HashMap<>();
+    private Map<Integer, int[]> viewIdsByLayout = new HashMap<>();
+    boolean isFirstShow = true;
+    Context context;
+    private BroadcastReceiver noticeReceiver = new NoticeBroadcastReceiver(this);
+    View.OnClickListener clickListener = new SentPublishClickListener(this);
+    SwipeRefreshLayout refreshLayout;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = activity;
+    }
+
+    @Override
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.personal_notice_list, null);
+        refreshListView = (FanrRefreshListView) root.findViewById(R.id.personal_listview);
+        refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+
+        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.empty_view);
+        if (app.settings.isWhiteBackground()) {
+            refreshLayout.setBackgroundResource(R.color.WhiteColor);
+        } else {
+            refreshLayout.setBackgroundResource(R.color.back_ground_color_f0);
+        }
+        refreshLayout.setColorSchemeResources(R.color.pull_refresh_color_1, R.color.pull_refresh_color_2, R.color.pull_refresh_color_3);
+        refreshLayout.setOnRefreshListener(new MySentNoticeRefreshListener(this));
+
+        //监听 发送新消息，  未读人数 改变，  撤销消息
+        BroadcastUtils.registerReceiver2(noticeReceiver, "com.prirarix.whistle.send_new_notice",
+                "com.prirarix.notice_unread_people_count_changed", "com.prirarix.whistle.action_notice_is_canceled");
+
+        keysByLayout.put(layoutIds[0], dataKeys);
+        viewIdsByLayout.put(layoutIds[0], viewIds);
+        adapter = new AppListAdapter(
+                context
+                , notices
+                , layoutIds
+                , keysByLayout
+                , viewIdsByLayout
+                , (int) (60 * WhistleUtils.getScreenDensity(context))
+                , (int) (30 * WhistleUtils.getScreenDensity(context)));
+        adapter.itemBinder = new NoticeItemViewBinder(this);
+
+        refreshListView.setAdapter(adapter);
+
+        refreshListView.setOnReloadListener(new MySentNoticeReloadListener(this));
+
+        //左滑删除
+        SentDeleteMenuCreator creator = new SentDeleteMenuCreator(this);
+        refreshListView.setMenuCreator(creator);
+        SentSwipeDeleteListener listener = new SentSwipeDeleteListener(this);
+        refreshListView.setOnMenuItemClickListener(listener);
+
+        refreshListView.setOnItemClickListener(new SentItemClickListener(this));
+
+        // 上拉加载  OnMoreListener
+        refreshListView.setOnMoreListener(new SentLoadMoreListener(this));
+
+        bindListView(refreshListView);
+
+        //加载
+        loadMore();
+
+        loadData();
+
+        return root;
+    }
+
+
+    /**
+     * 消息数据    转 map
+     *
+     * @param notice 消息
+     * @return 已发消息中心 listView需要的数据
+     */
+    private Map<String, Object> toNoticeMap(NoticeBean notice) {
+        refreshEmptyState();
+
+        Map<String, Object> item = new HashMap<>();
+        item.put("msg_id", notice.getMsg_id());
+        item.put("msg", notice);
+
+        item.put(dataKeys[0], notice.getTitle());
+
+        if (notice.isScheduleSend()) {
+            item.put(dataKeys[1], "-2");
+        } else if (notice.isMark()) {
+            item.put(dataKeys[1], context.getString(
+                    R.string.un_mark_tip, notice.getReadState().getUnreceipt_count()));
+        } else if (notice.isReceipt()) {
+            //未回执人数
+            item.put(dataKeys[1], context.getString(R.string.un_receipt_tip, notice.getReadState().getUnreceipt_count()));
+        } else {
+            item.put(dataKeys[1]
+                    , context.getString(
+                            R.string.unread_tip, notice.getReadState().getUnread_count()));
+        }
+
+        item.put(dataKeys[2], TimeFormatter.formatDisplayTime(notice.getSend_time()));
+        //点击
+        item.put(dataKeys[3], new MySentNoticeItemClickListener(this, item));
+
+        item.put(dataKeys[4], notice.isScheduleSend());
+        return item;
+    }
+
+    /**
+     * 按消息id查找列表数据
+     */
+    private Map<String, Object> findNoticeById(String msgId) {
+        for (Map<String, Object> item : notices) {
+            if (((String) item.get("msg_id")).equals(msgId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void sortNotices(List list) {
+        Collections.sort(list, new NoticeComparator(this));
+    }
+
+    private void sortNoticeList(List list) {
+        Collections.sort(list, new NoticeListComparator(this));
+    }
+
+    /**
+     * 删除消息：有网络时请求服务器删除，否则只删除本地数据
+     *
+     * @param position 列表位置
+     */
+    private void requestDeleteNotice(int position) {
+        if (WhistleUtils.isNetworkAvailable(getContext())) {
+            refreshListView.closeMenu(position);
+            Map<String, Object> item = notices.get(position);
+            String msgId = item.get("msg_id").toString();
+            WhistleApi api = WhistleApi.getInstance();
+            String aid = app.getAid();
+            DeleteNoticeCallback callback = new DeleteNoticeCallback(this, msgId, item);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("aid", aid);
+            params.put("msg_id", msgId);
+            Type resultType = new DeleteNoticeResultType(api).getType();
+            HttpExecutor.execute(new HttpRequestTask(400013, "m=notice&a=msgDelOpt",
+                    params, callback, resultType, HttpRequest.HttpMethod.POST));
+        } else if (!CachePreferences.getBoolean("key_show_delete_mySend_dialog", true)) {
+            deleteNotice(position);
+        } else {
+            WhistleUtils.showConfirmDialog(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
+                    R.string.cancel, true, new DeleteLocalConfirmListener(this, position), new DeleteLocalCancelListener(this));
+        }
+    }
+
+    private void postNoticeUpdate(List list) {
+        app.handler.post(new NoticeUpdateRunnable(this, list));
+    }
+
+    private void loadOneMore() {
+        app.noticeDao.queryNotices(notices.size(), 1, new SingleNoticeResultListener(this));
+    }
+
+    /**
+     * 从服务器刷新已发消息列表
+     */
+    private void refreshFromServer() {
+        if (!WhistleUtils.isNetworkAvailable(app)) {
+            CustomToast.showNetworkUnavailable(getActivity());
+            refreshListView.onRefreshComplete();
+            refreshLayout.setRefreshing(false);
+            if (notices.isEmpty()) {
+                refreshLayout.setVisibility(View.VISIBLE);
+                refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            }
+        } else {
+            setLoadingState(3);
+            refreshLayout.setVisibility(View.GONE);
+            WhistleApi api = WhistleApi.getInstance();
+            String aid = app.getAid();
+            NoticeListCallback callback = new NoticeListCallback(this);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("aid", aid);
+            Type resultType = new NoticeListResultType(api).getType();
+            HttpExecutor.execute(new HttpRequestTask(400012, "m=notice&a=getMsgList",
+                    params, callback, resultType, HttpRequest.HttpMethod.GET));
+        }
+    }
+
+    /**
+     * 加载消息列表
+     */
+    final void loadMore() {
+        // 第几条  -  最后一条
+        app.noticeDao
+                .queryNotices(notices.size()
+                        , notices.size() + pageSize
+                        , new MySentNoticeResultListener(this));
+    }
+
+    /**
+     * 删除消息
+     *
+     * @param position 列表位置
+     */
+    final void deleteNotice(int position) {
+        refreshListView.closeMenu(position);
+        Map<String, Object> item = notices.get(position);
+        String msgId = item.get("msg_id").toString();
+        //删除
+        app.noticeDao.deleteNotice(msgId);
+        loadedCount--;
+        notices.remove(item);
+        adapter.notifyDataSetChanged();
+        if (loadedCount <= pageSize) {
+            refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+        }
+        if (notices.size() <= 0) {
+            refreshListView.setLoadMoreEnabled(false);
+            refreshLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BroadcastUtils.unregisterReceiver2(noticeReceiver);
+    }
+
+    /**
+     * 处理加载到的消息
+     */
+    private void onNoticesLoaded(int totalCount, List list) {
+        LogUtils.debug("mq", "totalCount :" + totalCount + "  messageList:" + list);
+        List<Map<String, Object>> loaded = new ArrayList<>();
+        for (int index = 0; index < list.size(); index++) {
+            loaded.add(toNoticeMap((NoticeBean) list.get(index)));
+        }
+        refreshListView.onRefreshComplete();
+        if (notices.size() <= 0 && loaded.size() <= 0) {
+            refreshListView.setLoadMoreEnabled(false);
+            refreshEmptyState();
+            refreshLayout.setVisibility(View.VISIBLE);
+            refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            adapter.notifyDataSetChanged();
+        } else {
+            refreshEmptyState();
+            refreshLayout.setVisibility(View.GONE);
+            refreshListView.setLoadMoreEnabled(true);
+            if (notices.size() > 0 && loaded.size() <= 0) {
+                CustomToast.makeText("没有更多通知了", 0).show();
+                refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                adapter.notifyDataSetChanged();
+            } else {
+                if (totalCount < pageSize) {
+                    refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                } else {
+                    refreshListView.onLoadMoreComplete();
+                }
+                notices.addAll(loaded);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.entity.NoticeBean;
+import com.prirarix.whistle.common.manager.NoticeManager;
+
+import java.util.List;
+
+/**
+ * 获取数据结果监听器
+ */
+final class MySentNoticeResultListener implements NoticeManager.OnNoticeListListener {
+    final MySentNoticeFragment fragment;
+
+    MySentNoticeResultListener(MySentNoticeFragment mySentNoticeFragment) {
+        this.fragment = mySentNoticeFragment;
+    }
+
+    @Override
+    public final void onListLoaded(int total, List<NoticeBean> list) {
+        if ((total == 0) && (fragment.app.isRelayEnabled)) {
+            MySentNoticeFragment.onRefresh(fragment);
+            return;
+        }
+        fragment.loadedCount = total;
+        MySentNoticeFragment.updateNoticeList(fragment, total, list);
+        fragment.isFirstShow = true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.widget.ListView;
+
+import com.prirarix.whistle.common.base.BaseFragment;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
+
+public abstract class NoticeListBaseFragment extends BaseFragment {
+    protected FanrRefreshListView refreshListView;
+    boolean isLoadingMore = false;
+
+    public final void finishLoadMore() {
+        isLoadingMore = false;
+        refreshListView.onLoadMoreComplete();
+    }
+
+    protected final void bindListView(ListView listview) {
+        listview.setOnScrollListener(new NoticeListScrollListener(this));
+        listview.setOnTouchListener(new NoticeListTouchListener(this, listview));
+    }
+
+    public final boolean isListAtTop() {
+        return refreshListView.getFirstVisiblePosition() == 0;
+    }
+
+    public final void finishLoadMoreIfReady() {
+        if (refreshListView != null)
+            refreshListView.onLoadMoreComplete();
+    }
+}

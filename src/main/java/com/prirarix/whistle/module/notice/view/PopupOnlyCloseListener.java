@@ -1,0 +1,19 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class PopupOnlyCloseListener implements View.OnClickListener {
+    final NoticePublishActivity activity;
+    final PopupWindow popupWindow;
+
+    PopupOnlyCloseListener(NoticePublishActivity activity, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        popupWindow.dismiss();
+    }
+}

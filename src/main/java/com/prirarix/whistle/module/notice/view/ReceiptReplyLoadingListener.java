@@ -1,0 +1,26 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.widget.AnanLoadingView;
+
+final class ReceiptReplyLoadingListener implements AnanLoadingView.LoadingListener {
+    final NoticeReceiptReplyListActivity activity;
+
+    ReceiptReplyLoadingListener(NoticeReceiptReplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+    }
+
+    @Override
+    public final void onDataChanged() {
+    }
+
+    @Override
+    public final void onRetry() {
+        activity.loadReceiptDetails();
+    }
+}

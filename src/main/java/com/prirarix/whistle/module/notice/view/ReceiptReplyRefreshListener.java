@@ -1,0 +1,17 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
+
+final class ReceiptReplyRefreshListener extends FanrRefreshListView.OnRefreshListener {
+    final NoticeReceiptReplyListActivity activity;
+
+    ReceiptReplyRefreshListener(NoticeReceiptReplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        activity.loadReceiptDetails();
+    }
+
+}

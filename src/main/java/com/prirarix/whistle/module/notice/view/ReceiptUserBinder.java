@@ -1,0 +1,27 @@
+package com.prirarix.whistle.module.notice.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.UserBean;
+import com.prirarix.whistle.common.widget.AppListAdapter;
+import com.prirarix.whistle.common.widget.CustomHeadView;
+
+final class ReceiptUserBinder implements AppListAdapter.GroupedItemBinder {
+    final NoticeReceiptReplyListActivity activity;
+
+    ReceiptUserBinder(NoticeReceiptReplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean bindView(View view, Object data, Object textRepresentation) {
+        boolean isProcessed = false;
+        if ((view.getId() == R.id.ch_common_list_single_line_head  || view.getId() == R.id.ch_common_list_double_line_head) &&
+                data instanceof UserBean) {
+            ((CustomHeadView) view).a((UserBean) data);
+            isProcessed = true;
+        }
+        return isProcessed;
+    }
+}

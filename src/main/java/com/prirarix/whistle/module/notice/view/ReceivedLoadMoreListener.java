@@ -1,0 +1,20 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
+
+/**
+ * 接口回调实现
+ */
+final class ReceivedLoadMoreListener extends FanrRefreshListView.LoadMoreCallback {
+	final MyReceivedNoticeFragment fragment;
+
+	ReceivedLoadMoreListener(MyReceivedNoticeFragment fragment) {
+		super((byte) 0);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onLoadMore() {
+		MyReceivedNoticeFragment.loadMoreMessages(fragment);
+	}
+}

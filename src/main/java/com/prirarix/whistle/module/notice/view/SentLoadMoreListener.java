@@ -1,0 +1,20 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
+
+final class SentLoadMoreListener extends FanrRefreshListView.LoadMoreCallback {
+	final MySentNoticeFragment fragment;
+
+	SentLoadMoreListener(MySentNoticeFragment fragment) {
+		super((byte) 0);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onLoadMore() {
+		if (fragment.isFirstShow) {
+			fragment.isFirstShow = false;
+			fragment.loadMore();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.prirarix.whistle.module.notice.view;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
+import com.prirarix.whistle.common.widget.swipemenu.c;
+
+import java.util.Map;
+
+/**
+ * 左滑菜单的点击监听器
+ */
+final class SwipeDeleteListener implements SwipeMenuListView.a {
+	final MyReceivedNoticeFragment fragment;
+
+	SwipeDeleteListener(MyReceivedNoticeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean a(int position, c item) {
+		if (position >= fragment.noticeData.size())
+			return true;
+		fragment.refreshListView.onItemDelete(position);
+		@SuppressWarnings("unchecked")
+		Map<String, Object> delItem = (Map<String, Object>) fragment.noticeData.get(position);
+		@SuppressWarnings("unchecked")
+		Map<String, Object> data = (Map<String, Object>) fragment.noticeData.get(position);
+		if ((Integer) data.get("itemType") != 1) {
+			data = (Map<String, Object>) fragment.noticeData.get(position);
+			int noticeType = (Integer) data.get("msg_type");
+			if (noticeType == 10086) {
+				MyReceivedNoticeFragment.clearAppEntry(fragment);
+			} else {
+				// 移除通告记录
+				String msgId = data.get("msg_id").toString();
+				fragment.host.noticeManager.deleteNotice(msgId);
+				fragment.host.noticeManager.cancelCollect(msgId);
+				fragment.noticeData.remove(position);
+				MyReceivedNoticeFragment.updateTimeBars(fragment, false);
+				fragment.adapter.notifyDataSetChanged();
+				// 取消通知栏通知
+				if (!(Boolean) delItem.get(fragment.noticeKeys[3])) {
+					int iMsgId = Integer.parseInt(msgId);
+					fragment.host.statusBarManager.cancelNotification(iMsgId, 0);
+				}
+				if (fragment.noticeData.isEmpty()) {
+					fragment.showEmptyView(R.string.notice_received_list_is_null,
+							R.drawable.icon_my_received_notice_empty);
+				}
+			}
+		}
+		return true;
+	}
+}

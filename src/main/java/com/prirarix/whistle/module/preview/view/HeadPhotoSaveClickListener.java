@@ -1,0 +1,34 @@
+package com.prirarix.whistle.module.preview.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.prirarix.whistle.common.utils.BitmapUtils;
+
+final class HeadPhotoSaveClickListener implements View.OnClickListener {
+    
+    final HeadPhotoPreview preview;
+
+    HeadPhotoSaveClickListener(HeadPhotoPreview preview) {
+        
+        this.preview = preview;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final Bitmap bitmap = this.preview.clipImageView.clip();
+        this.preview.loadingView.setVisibility(View.VISIBLE);
+
+        if (this.preview.obtainType == 2016) {
+            HeadPhotoPreview.saveBitmap(this.preview, bitmap);
+            
+        } else {
+            
+            final Bitmap croppedBitmap = BitmapUtils.scaleBitmap(bitmap,
+                    BitmapUtils.ScalingLogic.CROP);
+
+            final String filePath = HeadPhotoPreview.saveCroppedBitmap(this.preview, croppedBitmap);
+            HeadPhotoPreview.uploadPhoto(this.preview, filePath);
+        }
+    }
+}

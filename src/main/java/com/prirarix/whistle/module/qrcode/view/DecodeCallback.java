@@ -1,0 +1,22 @@
+package com.prirarix.whistle.module.qrcode.view;
+
+import android.text.TextUtils;
+
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.manager.ImageSelectManager;
+
+final class DecodeCallback implements ImageSelectManager.TakePhotoListener {
+    final DecodeClickListener parentListener;
+
+    DecodeCallback(DecodeClickListener btnClickListener) {
+        this.parentListener = btnClickListener;
+    }
+
+    @Override
+    public final void onPhotoResult(boolean hasError, String content) {
+        if (!hasError && !TextUtils.isEmpty(content)) {
+            parentListener.activity.showLoadingDialog(parentListener.activity.getString(R.string.qrcode_decoding), false);
+            parentListener.activity.application.mainHandler.postDelayed(new DecodeTaskRunnable(this, content), 200L);
+        }
+    }
+}

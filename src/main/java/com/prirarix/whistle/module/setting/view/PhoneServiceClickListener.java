@@ -1,0 +1,21 @@
+package com.prirarix.whistle.module.setting.view;
+
+import android.view.View;
+
+import com.prirarix.whistle.common.feedback.FeedbackConfig;
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
+
+final class PhoneServiceClickListener extends ThrottledClickListener {
+    final PhoneCheckCallback parent;
+
+    PhoneServiceClickListener(PhoneCheckCallback parent) {
+        super(500);
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onThrottledClick(View paramView) {
+        FeedbackConfig feedbackConfig = parent.owner.host.feedbackConfig;
+        FeedbackConfig.openFeedback(parent.owner.context);
+    }
+}

@@ -1,0 +1,17 @@
+package com.prirarix.whistleui;
+
+final class DelayedTextNotifier implements Runnable {
+    final AnanEditText editText;
+
+    DelayedTextNotifier(AnanEditText editText) {
+        this.editText = editText;
+    }
+
+
+    @Override
+    public final void run() {
+        if (editText.listener != null) {
+            editText.listener.onDelayedTextChanged(editText.getText().toString());
+        }
+    }
+}
