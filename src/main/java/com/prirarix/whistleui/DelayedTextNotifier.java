@@ -11,7 +11,7 @@ final class DelayedTextNotifier implements Runnable {
     @Override
     public final void run() {
         if (editText.listener != null) {
-            editText.listener.onDelayedTextChanged(editText.getText().toString());
+            editText.listener.onTimeout(editText.getText().toString());
         }
     }
 }

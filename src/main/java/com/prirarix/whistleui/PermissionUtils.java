@@ -94,7 +94,7 @@ public final class PermissionUtils {
 
     public static boolean shouldShowRationale(Activity activity, String... perm) {
         for (String p : perm) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
+            if (activity.shouldShowRequestPermissionRationale(p)) {
                 return true;
             }
         }

@@ -20,8 +20,8 @@ final class TextChangeWatcher implements TextWatcher {
         editText.handler.removeCallbacks(editText.runnable);
         editText.handler.postDelayed(editText.runnable, editText.timeout);
         if (editText.listener != null) {
-            editText.getText().toString();
-            editText.listener.onTextChanged();
+            if (editText.getText().toString().isEmpty())
+                editText.listener.onTextCleared();
         }
     }
 

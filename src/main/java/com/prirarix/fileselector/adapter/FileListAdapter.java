@@ -236,7 +236,7 @@ public final class FileListAdapter extends BaseAdapter {
 
 					SelectedFilesFragment f = fragment.selectedFragment;
 					if (f != null) {
-						f.checkAllBox.setChecked(f.selectedItems.size() == f.allItems.size());
+						f.checkAll.setChecked(f.selectedItems.size() == f.allItems.size());
 					}
 
 					replaceItem(mFileItem, position);// 替换并刷新该列表项

@@ -34,7 +34,7 @@ public class BaseFileFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         this.contentView = inflater.inflate(R.layout.fragment_selector_file, null);
         View view = this.contentView;
-        this.parentSelector = (TypeSelectFragment) getParentFragment();
+        this.parentSelector = (TypeSelectFragment) getTargetFragment();
         this.adapter = this.parentSelector.adapter;
         this.listView = (ListView) view.findViewById(R.id.lv);
         this.backButton = view.findViewById(R.id.iv_back);

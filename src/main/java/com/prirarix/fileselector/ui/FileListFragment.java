@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class FileListFragment extends BaseFileFragment {
+public final class FileListFragment extends BaseFileFragment implements TypeSelectFragment.DirectoryListener {
     // Tag of the breadcrumb that stands for the list of storage roots
     private final String rootTag = "rootPath";
     private List<FileItem> items = new ArrayList<>();
@@ -76,7 +76,8 @@ public final class FileListFragment extends BaseFileFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         this.crumbs = new ArrayList();
         this.crumbPaths = new ArrayList();
-        this.pathStack = this.parentSelector.directories;
+        this.pathStack = this.parentSelector.crumbStack;
+        this.parentSelector.directoryListener = this;
         this.currentPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         this.fileAdapter = this.adapter;
         this.titleView.setText(FileUtils.truncateName("从目录选择"));
@@ -107,9 +108,7 @@ public final class FileListFragment extends BaseFileFragment {
         return this.rootView;
     }
 
-    @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1633 && grantResults.length > 0 && grantResults[0] == 0) {
             loadDirectory(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
@@ -126,6 +125,11 @@ public final class FileListFragment extends BaseFileFragment {
     public final void onDestroy() {
         this.pathStack.clear();
         super.onDestroy();
+    }
+
+    @Override
+    public final void onEnterDirectory(String path) {
+        loadDirectory(path);
     }
 
     public final void loadDirectory(String path) {

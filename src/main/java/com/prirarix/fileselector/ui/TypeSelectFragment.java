@@ -34,6 +34,7 @@ import com.prirarix.fileselector.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -78,11 +79,13 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 	//存放存储卡根目录
 	ArrayList<String> storageRoots = new ArrayList<String>();
 	public boolean fromExternal = false;
+	//目录页的面包屑路径，目录页视图销毁时保存，重建时恢复
+	List<String> crumbStack = new ArrayList<String>();
+	//列表中点了文件夹时打开它
+	public DirectoryListener directoryListener;
 	private Handler handler;
 
-	@Override
 	public void onAttach(Context context) {
-		super.onAttach(context);
 		this.context = context;
 	}
 
@@ -125,7 +128,7 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		btnBack = rootView.findViewById(R.id.btn_back);
 		btnBack.setOnClickListener(this);
 
-		fragmentManager = getChildFragmentManager();
+		fragmentManager = getFragmentManager();
 
 		docCountText = (TextView) rootView.findViewById(R.id.tv_doc_count);
 		selectedCountPanel = rootView.findViewById(R.id.selected_count_click_panel);
@@ -186,6 +189,7 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		loadStorageVolumes();
 		if (fromExternal) {
 			directoryFragment = new FileListFragment();
+			directoryFragment.setTargetFragment(this, 0);
 			fragmentManager
 					.beginTransaction()
 					.add(R.id.fragment_container, directoryFragment)
@@ -201,6 +205,7 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		int id = v.getId();
 		if (id == R.id.select_direct) {
 			directoryFragment = new FileListFragment();
+			directoryFragment.setTargetFragment(this, 0);
 			fragmentManager
 					.beginTransaction()
 					.add(R.id.fragment_container, directoryFragment)
@@ -220,6 +225,7 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 			FragmentTransaction トランザクション = fragmentManager.beginTransaction();
 			if (selectedFragment == null) {
 				selectedFragment = new SelectedFilesFragment();
+				selectedFragment.setTargetFragment(this, 0);
 				トランザクション.replace(R.id.fragment_container, selectedFragment)
 						.addToBackStack(null);
 				トランザクション.commit();
@@ -274,10 +280,8 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		return resultClass;
 	}
 
-	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 										   @NonNull int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1633) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				scanStorage();
@@ -291,7 +295,7 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		if (subPaths != null) {
 			for (File subPath : subPaths) {
 				if (subPath.isDirectory()) {
-					if (!FileUtils.isIgnoredDirectory(subPath.getName())) {
+					if (!FileUtils.checkIgnoredDir(subPath.getName())) {
 						this.directories.add(subPath.getPath());
 					}
 				} else {
@@ -328,8 +332,8 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 	}
 
 	public final void reset() {
-		if (fragmentManager.getFragments() != null) {
-			List<Fragment> fragments = fragmentManager.getFragments();
+		if (fragmentManager != null) {
+			List<Fragment> fragments = Arrays.<Fragment>asList(selectedFragment, selectorFragment, directoryFragment);
 			android.support.v4.app.FragmentTransaction トランザクション = fragmentManager.beginTransaction();
 			for (int index = 0; index < fragments.size(); index++) {
 				Fragment fragment = fragments.get(index);
@@ -357,6 +361,7 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 
 	private void showTypeFragment(String title, String type) {
 		selectorFragment = new CustomSelectorFragment(savedPaths, title, type);
+		selectorFragment.setTargetFragment(this, 0);
 		fragmentManager
 				.beginTransaction()
 				.add(R.id.fragment_container, selectorFragment)
@@ -456,6 +461,10 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
+	static void restoreState(TypeSelectFragment fragment) {
+		fragment.showLoading();
+	}
+
 	//显示加载动画
 	void showLoading() {
 		loadingView.setVisibility(View.VISIBLE);
@@ -512,5 +521,9 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 			}
 		}
 		hideLoading();
+	}
+
+	public interface DirectoryListener {
+		void onEnterDirectory(String path);
 	}
 }

@@ -2,7 +2,7 @@ package com.prirarix.fileselector.util;
 
 import com.prirarix.fileselector.model.FileItem;
 
-import net.sourceforge.pinyin4j.ChineseToPinyinResource;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.Comparator;
 
@@ -43,19 +43,8 @@ public final class FileNameComparator implements Comparator {
     }
 
     private static String getPinyin(char c) {
-        ChineseToPinyinResource resource = ChineseToPinyinResource.ChineseToPinyinResourceHolder.theInstance;
-        String codepoint = Integer.toHexString(c).toUpperCase();
-        String record = resource.unicodeToHanyuPinyinTable.getProperty(codepoint);
-        // 只接受形如 "(pin1,yin1)" 的有效拼音记录
-        if (!(record != null && !record.equals("(none0)") && record.startsWith("(") && record.endsWith(")"))) {
-            record = null;
-        }
-        String[] data;
-        if (record != null) {
-            data = record.substring(record.indexOf("(") + 1, record.lastIndexOf(")")).split(",");
-        } else {
-            data = null;
-        }
+        // 汉字的第一个读音 (形如 "pin1")，不是汉字时为null
+        String[] data = PinyinHelper.toHanyuPinyinStringArray(c);
         return data != null ? data[0] : null;
     }
 }

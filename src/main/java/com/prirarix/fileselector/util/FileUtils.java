@@ -344,7 +344,7 @@ public final class FileUtils {
 		if (permissionCheckRead != PackageManager.PERMISSION_GRANTED
                 || permissionCheckWrite != PackageManager.PERMISSION_GRANTED) {
 
-			ActivityCompat.requestPermissions(context, new String[] {
+			context.requestPermissions(new String[] {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE }, 0x661);
 		}
