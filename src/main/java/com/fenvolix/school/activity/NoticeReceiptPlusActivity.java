@@ -83,13 +83,13 @@ public class NoticeReceiptPlusActivity extends IphoneTitleBarActivity {
         receiptTitleEditText = (EditText) findViewById(R.id.et_receipt_title);
         receiptTitleEditText.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(24),
-                InputChecker.getInputFilter()
+                InputChecker.createInputFilter()
         });
         addNewReceiptButton = findViewById(R.id.btn_add_new_receipt);
         View switchView = findViewById(R.id.setting_receipt_remark);
         ((TextView) switchView.findViewById(R.id.setting_item_tv)).setText(R.string.setting_receipt_remark);
         AnanSettingSwitch settingSwitch = (AnanSettingSwitch) switchView.findViewById(R.id.setting_item_switch);
-        settingSwitch.setSwitchChecked(false);
+        settingSwitch.setChecked(false);
         settingSwitch.onCheckedChangeListener = new WinfoFlagCheckListener(this);
 
         //设置点击监听器

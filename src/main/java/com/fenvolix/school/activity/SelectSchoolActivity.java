@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 import com.prirarix.whistle.common.entity.GetSchoolListResultBean;
-import com.prirarix.whistle.common.http.SchoolListRequest;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
@@ -62,11 +61,11 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
         Map layoutViewIds = new HashMap<>();
         layoutViewIds.put(R.layout.cloud_config_listview_item, toViewIds);
         schoolAdapter = new AppListAdapter(this, filteredData, new int[]{R.layout.cloud_config_listview_item}, layoutKeys, layoutViewIds, 0, 0);
-        schoolAdapter.adapterListener = new SearchAdapterListener(this);
+        schoolAdapter.viewBinder = new SearchAdapterListener(this);
         loadingView = new AnanLoadingView(this);
         if (searchResultList.getEmptyView() == null) {
             WhistleUtils.setEmptyView(searchResultList, loadingView);
-            loadingView.setState(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
+            loadingView.setStateWithEmptyRes(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
         }
         searchResultList.setAdapter(schoolAdapter);
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
@@ -130,7 +129,7 @@ public class SelectSchoolActivity extends IphoneTitleBarActivity {
         setLoadingViewState(1);
         WhistleApi api = WhistleApi.getInstance();
         SchoolListCallback callback = new SchoolListCallback(this);
-        api.getAppConfig(new SchoolListRequest(api, callback));
+        api.getAppConfig(new com.prirarix.whistle.common.http.SchoolListCallback(api, callback));
     }
 
     final List<Map<String, Object>> buildSchoolItems(List<GetSchoolListResultBean.SchoolItemInfo> schoolList, String word) {

@@ -56,9 +56,9 @@ public final class AppComponentImpl implements AppComponent {
 
     private AppComponentImpl(Builder builder) {
         assert builder != null;
-        this.settingManagerProvider = dagger.internal.b.a(ApplicationModuleSettingManagerFactory.create(builder.module));
+        this.settingManagerProvider = dagger.internal.DoubleCheck.provider(ApplicationModuleSettingManagerFactory.create(builder.module));
         this.statusBarManagerProvider = StatusBarManagerFactory.create(
-                (MembersInjector<StatusBarManager>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE);
+                (MembersInjector<StatusBarManager>) (MembersInjector) MembersInjectors.noOp());
         this.applicationProvider = ProvideApplicationFactory.create(builder.module);
         this.appListHolderProvider = AppListHolder_Factory.create(this.applicationProvider);
         this.messageAlerterProvider = MessageAlerterFactory.create(this.applicationProvider);
@@ -73,7 +73,7 @@ public final class AppComponentImpl implements AppComponent {
         this.growthThemeManagerProvider = ProvideCloudManagerFactory.create(builder.module);
         this.whistleApplicationMembersInjector =
                 WhistleApplicationMembersInjector.create(
-                        (MembersInjector<MultiDexApplication>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                        (MembersInjector<MultiDexApplication>) (MembersInjector) MembersInjectors.noOp(),
                         this.settingManagerProvider,
                         HomePageManager_Factory.create(),
                         this.statusBarManagerProvider, this.appListHolderProvider, this.messageAlerterProvider, this.nativeAppManagerProvider, this.imageSelectManagerProvider, this.noticeManagerProvider, this.recentReceiverManagerProvider, this.groupManagerProvider, this.stepCountManagerProvider, this.cardDataManagerProvider, this.collectionManagerProvider, this.growthThemeManagerProvider);
@@ -83,6 +83,18 @@ public final class AppComponentImpl implements AppComponent {
         AppModule module;
 
         private Builder() {
+        }
+
+        public Builder appModule(AppModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public AppComponent build() {
+            if (module == null) {
+                module = new AppModule();
+            }
+            return new AppComponentImpl(this);
         }
     }
 }

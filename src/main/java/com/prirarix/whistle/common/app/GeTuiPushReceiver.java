@@ -36,13 +36,13 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                     LogUtils.d(TAG, "received getui push (" + data + ")");
                     if (item != null && ("gift_notice".equals(item.getMsgType())))
                         return;
-                    if (app.getMyInfo() != UserBean.getDefaultUser() && app.cloudConfig != null) {
+                    if (app.getCurrentUser() != UserBean.getDefaultUser() && app.cloudConfig != null) {
                         if (!busy)
                             requestCloudConfig();
                         else
                             pending = true;
                     } else
-                        LogUtils.d(TAG, "received getui push, but myInfo(" + app.getMyInfo() + ") cloudConfig(" + app.cloudConfig
+                        LogUtils.d(TAG, "received getui push, but myInfo(" + app.getCurrentUser() + ") cloudConfig(" + app.cloudConfig
                                 + ") are error,  so ignore this push!");
                 }
                 break;

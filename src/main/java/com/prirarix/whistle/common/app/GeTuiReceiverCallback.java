@@ -11,7 +11,7 @@ final class GeTuiReceiverCallback implements BizBridgeCallback.CompletionCallbac
 
     @Override
     public final void onComplete() {
-        GeTuiPushReceiver.handleBridgeCompleted();
+        GeTuiPushReceiver.busy = false;
         if (GeTuiPushReceiver.pending) {
             this.receiver.requestCloudConfig();
         }

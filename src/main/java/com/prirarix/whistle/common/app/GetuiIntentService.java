@@ -38,13 +38,13 @@ public class GetuiIntentService extends GTIntentService {
             GeTuiPayload item = WhistleUtils.gson.fromJson(data, GeTuiPayload.class);
             if ((item != null && "gift_notice".equals(item.getMsgType())))
                 return;
-            if (app.getMyInfo() != UserBean.getDefaultUser() && app.cloudConfig != null) {
+            if (app.getCurrentUser() != UserBean.getDefaultUser() && app.cloudConfig != null) {
                 if (!busy)
                     requestCloudConfig();
                 else
                     pending = true;
             } else
-                LogUtils.d(TAG, "received getui push, but myInfo(" + app.getMyInfo() + ") cloudConfig(" + app.cloudConfig
+                LogUtils.d(TAG, "received getui push, but myInfo(" + app.getCurrentUser() + ") cloudConfig(" + app.cloudConfig
                         + ") are error,  so ignore this push!");
         }
 

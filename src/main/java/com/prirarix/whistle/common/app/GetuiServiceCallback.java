@@ -11,7 +11,7 @@ final class GetuiServiceCallback implements BizBridgeCallback.CompletionCallback
 
     @Override
     public final void onComplete() {
-        GetuiIntentService.handleBridgeCompleted();
+        GetuiIntentService.busy = false;
         if (GetuiIntentService.pending) {
             this.service.requestCloudConfig();
         }

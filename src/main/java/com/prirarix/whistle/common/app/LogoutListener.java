@@ -19,14 +19,14 @@ final class LogoutListener implements EMCallBack {
             BizBridgeCallback.CallbackTracker.onCallback();
             this.parent.callback.onComplete();
         }
-        BroadcastUtils.sendBroadcast("com.prirarix.whistle.close_myself");
+        BroadcastUtils.sendBroadcast2("com.prirarix.whistle.close_myself");
         this.parent.activity.finish();
     }
 
     @Override
     public final void onError(int code, String message) {
         EMClient.getInstance().logout(false);
-        BroadcastUtils.sendBroadcast("com.prirarix.whistle.close_myself");
+        BroadcastUtils.sendBroadcast2("com.prirarix.whistle.close_myself");
         if (this.parent.callback != null) {
             BizBridgeCallback.CallbackTracker.onCallback();
             this.parent.callback.onComplete();

@@ -55,10 +55,10 @@ public final class MessageFetchCallback extends LoadingResponseCallback {
                 String str = !TextUtils.isEmpty(noticeBean.getTitle()) ? noticeBean.getTitle() : "通知";
                 NoticeManager noticeManager;
                 if (noticeBean.getMsg_type() == 2) {
-                    noticeManager = this.application.userDataManager;
+                    noticeManager = this.application.noticeManager;
                     cursor = null;
                     try {
-                        cursor = noticeManager.noticeDatabase.queryAppMessage(noticeBean.getMsg_id());
+                        cursor = noticeManager.noticeDatabase.queryAppMessageByMsgId(noticeBean.getMsg_id());
                         localNotice = cursor.moveToNext();
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -82,9 +82,9 @@ public final class MessageFetchCallback extends LoadingResponseCallback {
                         values.put("is_read", Integer.valueOf(0));
                         values.put("recv_time", Long.valueOf(noticeBean.getRecv_time()));
                         noticeManager.noticeDatabase.insertAppMessage(values);
-                        BroadcastUtils.sendBroadcast("com.prirarix.whistle.app_message_received_new", noticeBean);
-                        if (noticeManager.updateAppMessageEntry(noticeBean, false)) {
-                            BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_appmsg_entry_update", noticeManager.queryLatestNotice());
+                        BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.app_message_received_new", noticeBean);
+                        if (noticeManager.saveOrUpdateNotice(noticeBean, false)) {
+                            BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_appmsg_entry_update", noticeManager.queryLatestNotice());
                         }
                         noticeManager.notifyUnreadCountChanged();
                     }
@@ -98,14 +98,14 @@ public final class MessageFetchCallback extends LoadingResponseCallback {
                     intent.putExtra("type", 2);
                     intent.putExtra("msg_id", apps.msgId);
                     statusBarManager.showNotification(Integer.parseInt(apps.msgId), mainContent, "应用消息", abstractContent, PendingIntent.getService(statusBarManager.application, (int) System.currentTimeMillis(), intent, 134217728));
-                    statusBarManager.notifiedIds.add(apps.msgId);
+                    statusBarManager.messageIds.add(apps.msgId);
                 } else {
-                    noticeManager = this.application.userDataManager;
+                    noticeManager = this.application.noticeManager;
                     boolean isCancelled = false;
                     localNotice = false;
                     cursor = null;
                     try {
-                        cursor = noticeManager.noticeDatabase.queryNotice(noticeBean.getMsg_id());
+                        cursor = noticeManager.noticeDatabase.queryCanceledNotice(noticeBean.getMsg_id());
                         if (cursor.moveToNext()) {
                             // a cancelled notice is overwritten and marked read, any other stored one is kept
                             if (cursor.getColumnIndex("is_cancel") != -1
@@ -131,7 +131,7 @@ public final class MessageFetchCallback extends LoadingResponseCallback {
                         values.put("send_uid", noticeBean.getSend_uid());
                         values.put("msg_id", noticeBean.getMsg_id());
                         if (noticeBean.getUser_info() != null) {
-                            noticeManager.noticeDatabase.saveUserInfo(noticeBean.getSend_uid(), noticeBean.getUser_info());
+                            noticeManager.noticeDatabase.saveUser(noticeBean.getSend_uid(), noticeBean.getUser_info());
                         }
                         if (isCancelled) {
                             values.put("is_read", Integer.valueOf(1));
@@ -148,10 +148,10 @@ public final class MessageFetchCallback extends LoadingResponseCallback {
                         } else {
                             noticeManager.noticeDatabase.insertNotice(values);
                         }
-                        BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_received_new", noticeBean);
+                        BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_received_new", noticeBean);
                         noticeManager.notifyUnreadCountChanged();
                     }
-                    if (!this.application.userDataManager.isNoticeCancelled(noticeBean)) {
+                    if (!this.application.noticeManager.isNoticeCancelled(noticeBean)) {
                         apps = new NotificationSummaryInfo(noticeBean.getSend_uid(), noticeBean.getMsg_id(), noticeBean.getShowName(), noticeBean.getSend_time(), str, WhistleUtils.gson.toJson(noticeBean));
                         statusBarManager = this.application.statusBarManager;
                         mainContent = apps.showName + " : " + apps.getSummary();

@@ -48,13 +48,12 @@ public final class WhistleApplicationMembersInjector implements MembersInjector<
         }
         this.applicationBase.injectMembers(whistleApplication);
         whistleApplication.imSettingManager = this.settingManagerProvider.get();
-        whistleApplication.noticeManager = this.sharedPrefsProvider.get();
         whistleApplication.statusBarManager = this.statusBarManagerProvider.get();
         whistleApplication.sessionManager = this.appListHolderProvider.get();
         whistleApplication.loginManager = this.messageAlerterProvider.get();
         whistleApplication.nativeAppManager = this.nativeAppManagerProvider.get();
         whistleApplication.activityListener = this.imageSelectManagerProvider.get();
-        whistleApplication.userDataManager = this.noticeManagerProvider.get();
+        whistleApplication.noticeManager = this.noticeManagerProvider.get();
         whistleApplication.notificationManager = this.recentReceiverManagerProvider.get();
         whistleApplication.groupManager = this.groupManagerProvider.get();
         whistleApplication.stepCounterManager = this.stepCountManagerProvider.get();

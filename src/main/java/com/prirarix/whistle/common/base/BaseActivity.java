@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
  * 2、自动设置状态栏，{@link #setStatusBar}</br>
  * 
  */
-public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>> extends BaseMvpActivity<V, T> implements ActivityResultStarter {
+public class BaseActivity<V extends BaseView, T extends BaseFragmentCore2<V>> extends BaseMvpActivity<V, T> implements ActivityResultStarter {
 
     public static final int ANIM_BOTTOM_IN = 1;
     public static final int ANIM_RIGHT_IN = 2;
@@ -36,7 +36,7 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
     public WhistleApplication application;
 
     @Override
-    public void onCreate(Bundle state) {
+    protected void onCreate(Bundle state) {
         application = (WhistleApplication) getApplicationContext();
         super.onCreate(state);
         if (isFullScreenEnable()) {
@@ -66,12 +66,12 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
         startActivity(intent);
     }
 
-    public boolean isFullScreenEnable(){
+    protected boolean isFullScreenEnable(){
         return false;
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if(shouldCloseByBroadcast()){
         	BroadcastUtils.unregisterReceiver2(closeReceiver);
@@ -117,7 +117,7 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
         setStatusBar();
     }
 
-    public void setStatusBar() {
+    protected void setStatusBar() {
         StatusBarUtils.setStatusBarColor2(this, -1, 178);
     }
 
@@ -125,11 +125,11 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
      * before setContentView for some common settings.
      * IMPORTANT! Don't call setContentView here!!!
      */
-    public void beforeSetContentView(){
+    protected void beforeSetContentView(){
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public void showEnterAnimation(){
+    protected void showEnterAnimation(){
         if (getAnimType() == ANIM_RIGHT_IN) {
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         } else if (getAnimType() == ANIM_BOTTOM_IN) {
@@ -139,7 +139,7 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
         }
     }
 
-    public void showExitAnimation() {
+    protected void showExitAnimation() {
         if (getAnimType() == ANIM_RIGHT_IN) {
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
         } else if (getAnimType() == ANIM_BOTTOM_IN) {
@@ -149,14 +149,14 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
         }
     }
 
-    public int getAnimType() {
+    protected int getAnimType() {
         return ANIM_RIGHT_IN;
     }
     
     /**
      * 是否接收广播关闭自己，默认开启
      */
-    public boolean shouldCloseByBroadcast() {
+    protected boolean shouldCloseByBroadcast() {
 		return true;
 	}
 
@@ -174,14 +174,14 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
     private boolean isResume = false;
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         isResume = false;
         MobclickAgent.onPause(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         isResume = true;
         application.currentActivity = this;
@@ -189,7 +189,7 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         isResume = false;
     }
@@ -214,7 +214,7 @@ public class BaseActivity<V extends BaseMvpView, T extends BaseFragmentCore2<V>>
     }
     
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	LogUtils.debug("caca", "onActivityResult llllll");
     	if (listener != null) {
     		listener.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,9 +15,9 @@ public abstract class BaseFragmentCore<V extends ViewModelBound, T extends Prese
     protected T presenter;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = activity;
     }
 
     @Override

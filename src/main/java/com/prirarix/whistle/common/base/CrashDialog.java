@@ -38,8 +38,8 @@ public class CrashDialog extends Activity {
         labels.add(getString(R.string.crashdialog_negative));
 
         List<View.OnClickListener> clickLsns = new ArrayList<View.OnClickListener>();
-        clickLsns.add(new CrashPositiveClickListener(this));
-        clickLsns.add(new CrashNegativeClickListener(this));
+        clickLsns.add(new CrashFileClickListener(this));
+        clickLsns.add(new CrashDialogCloseListener(this));
 
         dialog = new ActionSheetDialog(this, labels, clickLsns);
 
@@ -50,7 +50,7 @@ public class CrashDialog extends Activity {
         messageView.setText(message);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int margin = (int) (WhistleUtils.getDensity(dialog.context) * 16.0F);
+        int margin = (int) (WhistleUtils.getScreenDensity(dialog.context) * 16.0F);
         params.setMargins(margin, margin, margin, margin);
         messageView.setLayoutParams(params);
         messageView.setTextColor(dialog.context.getResources().getColor(R.color.setting_text));

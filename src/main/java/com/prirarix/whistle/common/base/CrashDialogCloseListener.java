@@ -11,7 +11,7 @@ final class CrashDialogCloseListener
 
     @Override
     public final void onClick(View view) {
-        CrashDialog.access$3800();
+        CrashDialog.exitProcess();
     }
 
     final CrashDialog dialog;

@@ -17,7 +17,7 @@ final class CrashFileClickListener implements android.view.View.OnClickListener 
         String s = dialog.getIntent().getStringExtra("crashFileName");
         CrashHandler.getInstance();
         CrashHandler.handleCrashFile(dialog, new File(dialog.getFilesDir(), s));
-        CrashDialog.access$3800();
+        CrashDialog.exitProcess();
     }
 
     final CrashDialog dialog;

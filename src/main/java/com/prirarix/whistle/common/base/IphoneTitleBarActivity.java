@@ -88,7 +88,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
 
     @Override
     @SuppressLint("InflateParams")
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         application = (WhistleApplication) getApplicationContext();
         super.onCreate(savedInstanceState);
 
@@ -111,7 +111,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -185,7 +185,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
         return errorTipPanel.getVisibility() == View.VISIBLE;
     }
 
-    public boolean shouldRunAfterRosterFected() {
+    protected boolean shouldRunAfterRosterFected() {
         return true;
     }
 
@@ -275,7 +275,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
      * 
      * @return
      */
-    public View createLeftView() {
+    protected View createLeftView() {
         return null;
     }
 
@@ -284,7 +284,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
      * 
      * @return
      */
-    public View createRightView() {
+    protected View createRightView() {
          float density = getResources().getDisplayMetrics().density;
         TextView right = new TextView(this);
         right.setGravity(Gravity.CENTER);
@@ -311,7 +311,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
 
         right.setPadding(DensityUtils.dip2px(this, 16.0F), 0, DensityUtils.dip2px(this, 16.0F), 0);
         
-        right.setOnClickListener(new TitleTextViewClickListener(this));
+        right.setOnClickListener(new FinishOnClickListener(this));
         return right;
     }
     
@@ -470,11 +470,11 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mAnanLoadingView.setState(state, msg);
+        mAnanLoadingView.setStateWithMessage(state, msg);
     }
 
     public void setLoadingViewListener(AnanLoadingView.LoadingListener mListener) {
-        mAnanLoadingView.loadingListener = mListener;
+        mAnanLoadingView.listener = mListener;
     }
 
     public void setLoadingViewState(int state) {
@@ -482,11 +482,11 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
     }
 
     public void setLoadingViewState(int state, String message) {
-        mAnanLoadingView.setState(state, message);
+        mAnanLoadingView.setStateWithMessage(state, message);
     }
 
     public void setLoadingViewState(int state, int resTitle, int resInfo) {
-        mAnanLoadingView.setState(state, mAnanLoadingView.getResources().getString(resTitle), mAnanLoadingView.getResources().getString(resInfo));
+        mAnanLoadingView.setStateWithText(state, mAnanLoadingView.getResources().getString(resTitle), mAnanLoadingView.getResources().getString(resInfo));
     }
 
     /**
@@ -496,22 +496,22 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
      *            view state
      */
     public void setLoadingViewState(int state, boolean cancel, int titleRid, int infoRdi, int btnRid) {
-        mAnanLoadingView.setState(state, titleRid, infoRdi, btnRid);
+        mAnanLoadingView.setStateWithRes(state, titleRid, infoRdi, btnRid);
     }
 
     public void setLoadingViewState(int state, boolean cancel, int infoRid, int btnRid) {
-        mAnanLoadingView.setState(state, infoRid, btnRid);
+        mAnanLoadingView.setStateWithEmptyRes(state, infoRid, btnRid);
     }
 
     public void setLoadingViewState(int state, int btnRid) {
-        mAnanLoadingView.setState(state, mAnanLoadingView.getResources().getString(btnRid), null);
+        mAnanLoadingView.setStateWithText(state, mAnanLoadingView.getResources().getString(btnRid), null);
     }
 
     /**
      * dismiss loading view
      */
     public void dismissLoadingView() {
-        mAnanLoadingView.dismiss();
+        mAnanLoadingView.hideLoading();
     }
 
     /**
@@ -519,7 +519,7 @@ public class IphoneTitleBarActivity<V extends SwipeBackContract, T extends BaseF
      *
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         int newTheme = application.imSettingManager.themeIndex;
         if (newTheme != currThemeIndex) {

@@ -1,4 +1,4 @@
 package com.prirarix.whistle.common.base;
 
-public interface SwipeBackContract extends BaseView {
+public interface SwipeBackContract extends BaseMvpView {
 }

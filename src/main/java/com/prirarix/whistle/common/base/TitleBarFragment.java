@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 /**
  * 自定义Fragment
  */
-public abstract class TitleBarFragment<V extends ViewModelBound, T extends Object>
+public abstract class TitleBarFragment<V extends ViewModelBound, T extends Presenter<V>>
         extends BaseFragmentCore<V, T> {
     private static final String TAG = BaseFragment.class.getSimpleName();
 
@@ -83,11 +83,11 @@ public abstract class TitleBarFragment<V extends ViewModelBound, T extends Objec
         titleBar.setTitle(titleBar.getContext().getString(title));
     }
 
-    public View getLeftView() {
+    protected View getLeftView() {
         return null;
     }
 
-    public View getRightView() {
+    protected View getRightView() {
         return null;
     }
 
@@ -106,13 +106,13 @@ public abstract class TitleBarFragment<V extends ViewModelBound, T extends Objec
 
     public final void showLoading(int msgResId, int drawableId, int gravity) {
         if (loadingView != null) {
-            loadingView.setStatus(0, msgResId, drawableId, gravity);
+            loadingView.setStateWithEmptyRes(0, msgResId, drawableId);
         }
     }
 
     public final void setLoadingListener(AnanLoadingView.LoadingListener l) {
         if (loadingView != null) {
-            loadingView.loadingListener = l;
+            loadingView.listener = l;
         }
     }
 

@@ -30,14 +30,14 @@ public final class CommonDbHelper extends RefCountedDbHelper {
 
     public final void insertAccount(ContentValues values) {
         LogUtils.debug("testsql", "DBHelper  insert");
-        SQLiteDatabase db = getDatabase2(true);
+        SQLiteDatabase db = getDatabase(true);
         db.insert("account", null, values);
         closeDatabase(db);
     }
 
     public final int updateAccount(String userName, ContentValues values) {
         LogUtils.debug("testsql", "DBHelper  update");
-        SQLiteDatabase db = getDatabase2(true);
+        SQLiteDatabase db = getDatabase(true);
         int result = db.update("account", values, "user_name=?", new String[]{userName});
         closeDatabase(db);
         return result;
@@ -45,15 +45,15 @@ public final class CommonDbHelper extends RefCountedDbHelper {
 
     public final Cursor queryAccount(String userName) {
         LogUtils.debug("testsql", "DBHelper  query userName:" + userName);
-        SQLiteDatabase db = getDatabase2(false);
+        SQLiteDatabase db = getDatabase(false);
         Cursor cursor = db.query("account", null, "user_name=?", new String[]{userName}, null, null, null);
         return new DatabaseCursor(cursor, db);
     }
 
     public final Cursor queryAllAccounts() {
         LogUtils.debug("testsql", "DBHelper  queryAll");
-        SQLiteDatabase db = getDatabase2(false);
-        db = getDatabase2(true);
+        SQLiteDatabase db = getDatabase(false);
+        db = getDatabase(true);
         Cursor cursor = db.query("account", null, null, null, null, null, "login_index desc");
         return new DatabaseCursor(cursor, db);
     }

@@ -36,7 +36,7 @@ public abstract class RefCountedDbHelper extends SQLiteOpenHelper {
         throw new SDCardException(SDCardException.ERR_CODE_DOWNGRADE_DB);
     }
 
-    protected final synchronized SQLiteDatabase getDatabase2(boolean writable) {
+    protected final synchronized SQLiteDatabase getDatabase(boolean writable) {
         LogUtils.debug("db_log", "getDatabase   writable:" + writable);
         // 如果已经打开数据库，则数据库计数量+1，并将该数据库直接返回.
         if (database != null) {

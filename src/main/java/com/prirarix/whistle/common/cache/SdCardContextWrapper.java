@@ -18,7 +18,7 @@ public final class SdCardContextWrapper extends ContextWrapper {
 
     public SdCardContextWrapper(Context base, String subDir) {
         super(base);
-        this.rootDir = WhistleUtils.getLocalPath();
+        this.rootDir = WhistleUtils.getAppDataPath();
         this.subDir = subDir;
     }
 
@@ -29,7 +29,7 @@ public final class SdCardContextWrapper extends ContextWrapper {
     @Override
     public final File getDatabasePath(String name) {
         File result = null;
-        if (!WhistleUtils.isStorageAvailable()) {
+        if (!WhistleUtils.isSdCardAvailable()) {
             LogUtils.e("SD卡管理：", "SD卡不存在，请加载SD卡");
 
         } else {

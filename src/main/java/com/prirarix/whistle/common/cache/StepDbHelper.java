@@ -34,7 +34,7 @@ public final class StepDbHelper extends RefCountedDbHelper {
     public final ArrayList<StepBean> getAllSteps() {
         DatabaseCursor cursor = null;
         ArrayList<StepBean> list = new ArrayList<StepBean>();
-        SQLiteDatabase databse = getDatabase2(true);
+        SQLiteDatabase databse = getDatabase(true);
         Cursor mCursor = databse.query("steps", null, null, null, null, null, "save_time desc");
         cursor = new DatabaseCursor(mCursor, databse);
         try {
@@ -58,7 +58,7 @@ public final class StepDbHelper extends RefCountedDbHelper {
 
     public final int getStepCount(long time) {
         DatabaseCursor cursor = null;
-        SQLiteDatabase databse = getDatabase2(false);
+        SQLiteDatabase databse = getDatabase(false);
         Cursor mCursor = databse.query("steps", null, "save_time=?", new String[]{String.valueOf(time)}, null, null, null);
         cursor = new DatabaseCursor(mCursor, databse);
         try {
@@ -86,14 +86,14 @@ public final class StepDbHelper extends RefCountedDbHelper {
             String encodeStr = StepUtils.encodeSteps(step);
             values.put("step_count", encodeStr);
             values.put("save_time", time);
-            SQLiteDatabase database = getDatabase2(true);
+            SQLiteDatabase database = getDatabase(true);
             database.insert("steps", null, values);
             closeDatabase(database);
         } else {
             ContentValues values = new ContentValues();
             String encodeStr = StepUtils.encodeSteps(oldStep + step);
             values.put("step_count", encodeStr);
-            SQLiteDatabase database = getDatabase2(true);
+            SQLiteDatabase database = getDatabase(true);
             database.update("steps", values, "save_time=?", new String[]{String.valueOf(time)});
             closeDatabase(database);
         }

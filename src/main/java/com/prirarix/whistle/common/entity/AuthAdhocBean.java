@@ -39,7 +39,7 @@ public class AuthAdhocBean extends BaseBean implements Comparable<AuthAdhocBean>
     }
 
     public void setSelectedFrom(final AuthorityListBean.Authority from, final boolean selected) {
-        Map<String, AuthAdhocBean> selectdMap = WhistleApplication.getInstance().getChatHelper().getSelectedAdhocMap();
+        Map<String, AuthAdhocBean> selectdMap = WhistleApplication.getInstance().getChatHelper().getAuthAdhocMap();
         if (selected != isSelectedFrom(from)) {
             if (selected) {
                 selectedFrom.add(from);

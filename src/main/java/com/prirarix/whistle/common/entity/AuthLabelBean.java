@@ -50,7 +50,7 @@ public class AuthLabelBean extends BaseBean implements Comparable<AuthLabelBean>
 
     public void setSelectedFrom(AuthorityListBean.Authority authority, boolean isSelected) {
         Map<String, AuthLabelBean> mSelectedMapping = WhistleApplication.getInstance()
-                .getChatHelper().getSelectedAuthLabels();
+                .getChatHelper().getAuthLabelMap();
         if (isSelected != isSelectedFrom(authority)) {
             if (isSelected) {
                 selectedFrom.add(authority);

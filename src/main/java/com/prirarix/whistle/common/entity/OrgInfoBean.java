@@ -38,8 +38,8 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
     private Map<String, Integer> selectChildOrgCountList = new HashMap<String, Integer>();
     private Map<String, Integer> selectChildUserCountList = new HashMap<String, Integer>();
     private transient Map<String, OrgTreeBean> orgTreeInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgTreeMap();
-    private transient Map<String, OrgInfoBean> selectedOrgInfoManager = WhistleApplication.getInstance().getChatHelper().getSelectedOrgMap();
-    private transient Map<String, OrgUserBean> selectedUserInfoManager = WhistleApplication.getInstance().getChatHelper().getSelectedUserMap();
+    private transient Map<String, OrgInfoBean> selectedOrgInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgInfoMap();
+    private transient Map<String, OrgUserBean> selectedUserInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgUserMap();
     private List<OrgInfoBean> orgPath;
     private List<AuthorityListBean.Authority> auth;
     
@@ -163,7 +163,7 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 	}
 	
 	public void setSelectedFrom(AuthorityListBean.Authority authority, boolean selectedFrom, boolean recursion) {
-		selectedOrgInfoManager = WhistleApplication.getInstance().getChatHelper().getSelectedOrgMap();
+		selectedOrgInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgInfoMap();
 		OrgInfoBean parentInfo = parentList.get(authority.getAuthority_id());
 		
 		// 取消子组织的权限
@@ -174,11 +174,11 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 		
 		if(selectedFrom){//选择子组织或者用户
 			this.selectedFrom.add(authority);
-			selectedOrgInfoManager.put(OrgCacheManager.getSelectedOrgKey(this, authority), this);
+			selectedOrgInfoManager.put(OrgCacheManager.buildOrgAuthKey(this, authority), this);
 		}else{//取消子组织或者用户
 			this.removeSelectedFrom(authority);
 			if(this.selectedFrom.size() == 0){
-				selectedOrgInfoManager.remove(OrgCacheManager.getSelectedOrgKey(this, authority));
+				selectedOrgInfoManager.remove(OrgCacheManager.buildOrgAuthKey(this, authority));
 			}
 		}
 		
@@ -210,7 +210,7 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 		parentInfo.setSelectedFrom(authority, false);
 		
 		//设置父组织的下级组织，不包含当前组织
-		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.getOrgTreeKey(parentInfo, authority));
+		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.buildOrgLabelKey(parentInfo, authority));
 		if(orgTreeInfo == null){
 			return;
 		}
@@ -238,7 +238,7 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 	 * @param authority
 	 */
 	private void removeChildSelectedFrom(AuthorityListBean.Authority authority){
-		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.getOrgTreeKey(this, authority));
+		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.buildOrgLabelKey(this, authority));
 		//如果orgTreeInfo为null，说明并没有获取到组织树,无需操作
 		if(orgTreeInfo == null){
 			return;
@@ -342,7 +342,7 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 	 * @param authority
 	 */
 	public void checkIsAllChildChecked(AuthorityListBean.Authority authority){
-		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.getOrgTreeKey(this, authority));
+		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.buildOrgLabelKey(this, authority));
 		//如果orgTreeInfo为null，说明并没有获取到组织树,无需操作
 		if(orgTreeInfo == null){
 			return;

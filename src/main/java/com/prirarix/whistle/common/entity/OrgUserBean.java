@@ -22,8 +22,8 @@ public class OrgUserBean extends UserBean implements  Comparable<OrgUserBean> {
     private Map<String, OrgInfoBean> parentList = new HashMap<String, OrgInfoBean>();
     private String org_name;
     private transient Map<String, OrgTreeBean> orgTreeInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgTreeMap();
-    private transient Map<String, OrgInfoBean> selectedOrgInfoManager = WhistleApplication.getInstance().getChatHelper().getSelectedOrgMap();
-    private transient Map<String, OrgUserBean> selectedUserInfoManager = WhistleApplication.getInstance().getChatHelper().getSelectedUserMap();
+    private transient Map<String, OrgInfoBean> selectedOrgInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgInfoMap();
+    private transient Map<String, OrgUserBean> selectedUserInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgUserMap();
 
 	public List<AuthorityListBean.Authority> getSelectedFrom() {
 		return selectedFrom;
@@ -60,7 +60,7 @@ public class OrgUserBean extends UserBean implements  Comparable<OrgUserBean> {
 	}
 	
 	public void setSelectedFrom(AuthorityListBean.Authority authority, boolean selectedFrom, boolean recursion) {
-		selectedUserInfoManager = WhistleApplication.getInstance().getChatHelper().getSelectedUserMap();
+		selectedUserInfoManager = WhistleApplication.getInstance().getChatHelper().getOrgUserMap();
 		
 		if(selectedFrom == isSelectedFrom(authority) && !isParentSelectedFrom(authority)){
 			return;
@@ -104,7 +104,7 @@ public class OrgUserBean extends UserBean implements  Comparable<OrgUserBean> {
 		parentInfo.setSelectedFrom(authority, false);
 		
 		//设置父组织的下级组织
-		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.getOrgTreeKey(parentInfo, authority));
+		OrgTreeBean orgTreeInfo = orgTreeInfoManager.get(OrgCacheManager.buildOrgLabelKey(parentInfo, authority));
 		if(orgTreeInfo == null){
 			return;
 		}

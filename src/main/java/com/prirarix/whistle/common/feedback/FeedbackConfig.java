@@ -90,10 +90,10 @@ public class FeedbackConfig {
 
     // Attaches the current user's contact details as hidden info before opening the feedback page.
     public static void openFeedback(Context context) {
-        if (WhistleUtils.isNetworkAvailable(context)) {
+        if (WhistleUtils.isNetworkConnected(context)) {
             JSONObject extroInfo = new JSONObject();
-            if (WhistleApplication.getInstance().getMyInfo() != UserBean.getDefaultUser()) {
-                UserBean user = WhistleApplication.getInstance().getMyInfo();
+            if (WhistleApplication.getInstance().getCurrentUser() != UserBean.getDefaultUser()) {
+                UserBean user = WhistleApplication.getInstance().getCurrentUser();
                 String userName = user.getName();
                 String email = user.getEmail();
                 String phoneNumber = user.getCelphone();
@@ -144,6 +144,76 @@ public class FeedbackConfig {
     }
 
     public boolean isCustomTheme() {
+        return false;
+    }
+
+    /** 对方版本低于此版本时聊天消息按低版本显示 */
+    public String getMinVersion() {
+        return getVersion();
+    }
+
+    /** 通讯录区分老师与学生、家长 */
+    public boolean needDistinguishRole() {
+        return true;
+    }
+
+    public boolean isWhiteStyle() {
+        return false;
+    }
+
+    /** 学生不能回执 */
+    public boolean isReceiptRestricted() {
+        return false;
+    }
+
+    public boolean isNewChatMode() {
+        return false;
+    }
+
+    /** 请求带学校 eb 参数 */
+    public boolean isEbEnabled() {
+        return true;
+    }
+
+    /** 登录账号追加 "_" + eb */
+    public boolean appendEbToAccount() {
+        return isEbEnabled();
+    }
+
+    /** 只能给老师打电话 */
+    public boolean restrictsCallToTeachers() {
+        return false;
+    }
+
+    public boolean isSubscriptionEnabled() {
+        return true;
+    }
+
+    /** 有学生账号（学生可绑定家长） */
+    public boolean isStudentVersion() {
+        return true;
+    }
+
+    /** 签阅 */
+    public boolean isMarkEnabled() {
+        return true;
+    }
+
+    public boolean isBindPhoneEnabled() {
+        return true;
+    }
+
+    public boolean isBindParentEnabled() {
+        return true;
+    }
+
+    /** 个人页显示班主任标签 */
+    public boolean isClassTeacherTagEnabled() {
+        return true;
+    }
+
+    /** 学生不显示回执 */
+    public boolean isStudentReceiptHidden() {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.prirarix.whistle.common.http;
 
-import com.prirarix.whistle.common.utils.LogUtil;
+import com.prirarix.whistle.common.utils.LogUtils;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -111,7 +111,7 @@ final public class HttpClientFactory {
             }
             return sharedHttpsClient;
         } catch (Exception e) {
-            LogUtil.e("mq",
+            LogUtils.e("mq",
                     "===================Create https client error!");
             e.printStackTrace();
         }

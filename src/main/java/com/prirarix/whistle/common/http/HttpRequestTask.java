@@ -2,6 +2,7 @@ package com.prirarix.whistle.common.http;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class HttpRequestTask implements Comparable {
     public String body;
@@ -17,10 +18,10 @@ public final class HttpRequestTask implements Comparable {
     public HttpRequestTask() {
     }
 
-    public HttpRequestTask(int code, String url, HashMap<String, String> headers, LoadingResponseCallback callback, Type type, HttpRequest.HttpMethod httpMethod, boolean showProgress) {
+    public HttpRequestTask(int code, String url, Map<String, String> headers, LoadingResponseCallback callback, Type type, HttpRequest.HttpMethod httpMethod, boolean showProgress) {
         this.code = code;
         this.url = url;
-        this.headers = headers;
+        this.headers = new HashMap<String, String>(headers);
         this.callback = callback;
         this.responseType = type;
         this.method = httpMethod;
@@ -28,10 +29,10 @@ public final class HttpRequestTask implements Comparable {
         this.showProgress = showProgress;
     }
 
-    public HttpRequestTask(int code, String url, HashMap<String, String> headers, LoadingResponseCallback callback, Type type, HttpRequest.HttpMethod httpMethod) {
+    public HttpRequestTask(int code, String url, Map<String, String> headers, LoadingResponseCallback callback, Type type, HttpRequest.HttpMethod httpMethod) {
         this.code = code;
         this.url = url;
-        this.headers = headers;
+        this.headers = new HashMap<String, String>(headers);
         this.callback = callback;
         this.responseType = type;
         this.method = httpMethod;

@@ -87,9 +87,9 @@ public class HttpTask implements Runnable {
 
         if (!params.containsKey("aid")
                 && !TextUtils.isEmpty(WhistleApplication.getInstance()
-                .getUserId())) {
+                .getCurrentUserId())) {
             params.put("aid",
-                    WhistleApplication.getInstance().getUserId());
+                    WhistleApplication.getInstance().getCurrentUserId());
         }
         if (!params.containsKey("real_uid")
                 && !TextUtils.isEmpty(WhistleApplication.getInstance().getCurrentUser().getUser_id())) {

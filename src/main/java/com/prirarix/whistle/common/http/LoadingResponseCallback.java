@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
-import com.prirarix.whistle.common.widget.ToastUtils;
+import com.prirarix.whistle.common.widget.CustomToast;
 
 public abstract class LoadingResponseCallback {
     private AnanLoadingView loadingView;
@@ -38,7 +38,7 @@ public abstract class LoadingResponseCallback {
             } else {
                 if (null != loadingView) {
                     if (this.showLoading) {
-                        loadingView.hide();
+                        loadingView.hideLoading();
                     } else {
                         int anInt = 4;
                         switch (dataObject.getStatus()) {
@@ -46,14 +46,14 @@ public abstract class LoadingResponseCallback {
                                 anInt = 2;
                                 break;
                         }
-                        loadingView.showErrorState(anInt);
+                        loadingView.setState(anInt);
                     }
                 }
                 if (404 == dataObject.getStatus() && showToast) {
-                    ToastUtils.showNetworkError(WhistleApplication.getInstance());
+                    CustomToast.showNetworkUnavailable(WhistleApplication.getInstance());
                 } else if (!TextUtils.isEmpty(errorMessage)) {
                     WhistleApplication.getInstance();
-                    ToastUtils.show(errorMessage);
+                    CustomToast.showText(errorMessage);
                 }
                 onError(requestTask);
             }

@@ -60,10 +60,10 @@ final class MessageSyncCallback extends LoadingResponseCallback {
 				contentvalues.put("is_receipt", Integer.valueOf(noticebean.getIs_receipt()));
 				contentvalues.put("receipt_opt", noticebean.getReceipt_opt_json());
 				contentvalues.put("is_official", Integer.valueOf(noticebean.getIs_authoritative()));
-				noticemanager.noticeDatabase.insertSentNotice(contentvalues);
+				noticemanager.noticeDatabase.insertMySend(contentvalues);
 				BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.send_new_notice", noticebean);
 			} while (true);
-			RecentReceiverManager recentreceivermanager = context.application.recentReceiverManager;
+			RecentReceiverManager recentreceivermanager = context.application.notificationManager;
 			String s = receiverJson;
 			recentreceivermanager.saveLastSendLines((ReceiverBean)WhistleUtils.gson.fromJson(s, ReceiverBean.class));
 		}

@@ -22,7 +22,7 @@ public final class ReadCountCallback extends LoadingResponseCallback { final Whi
 			int i = ((Integer)dataobject.getData()).intValue();
 			ContentValues contentvalues = new ContentValues();
 			contentvalues.put("read_count", Integer.valueOf(i));
-			noticemanager.noticeDatabase.updateSentNotice(s, contentvalues);
+			noticemanager.noticeDatabase.updateMySend(s, contentvalues);
 			noticemanager.noticeDatabase.updateNotice(s, contentvalues);
 		}
 		callback.handleResponse(httprequesttask);

@@ -28,10 +28,10 @@ final class SchoolInfoCallback extends LoadingResponseCallback {
 			hashmap.put("domain", domain);
 			hashmap.put("device", "android");
 			hashmap.put("version", WhistleUtils.getAppVersionName(context.application));
-			if (!TextUtils.isEmpty(extraData) && context.application.settings.isEbEnabled())
+			if (!TextUtils.isEmpty(extraData) && context.application.serviceFactory.isEbEnabled())
 				hashmap.put("eb", extraData);
 			java.lang.reflect.Type type = (new SchoolCloudConfigResponseType(this)).getType();
-			HttpExecutor.execute(new HttpRequestTask(100015, (new StringBuilder(String.valueOf(s))).append(context.application.settings.getApiPath()).append("&a=getSchoolInfo").toString(), hashmap, callback, type, HttpRequest.HttpMethod.GET, true));
+			HttpExecutor.execute(new HttpRequestTask(100015, (new StringBuilder(String.valueOf(s))).append(context.application.serviceFactory.getConfInfoPath()).append("&a=getSchoolInfo").toString(), hashmap, callback, type, HttpRequest.HttpMethod.GET, true));
 		} else {
 			callback.handleResponse(httprequesttask);
 		}

@@ -22,7 +22,7 @@ public final class SchoolListCallback extends LoadingResponseCallback {
 			hashmap.put("device", "android");
 			hashmap.put("version", WhistleUtils.getAppVersionName(context.application));
 			java.lang.reflect.Type type = (new SchoolListResponseType(this)).getType();
-			HttpExecutor.execute(new HttpRequestTask(100014, (new StringBuilder(String.valueOf(s))).append(context.application.settings.getApiPath()).append("&a=getSchoolList").toString(), hashmap, callback, type, HttpRequest.HttpMethod.GET, true));
+			HttpExecutor.execute(new HttpRequestTask(100014, (new StringBuilder(String.valueOf(s))).append(context.application.serviceFactory.getConfInfoPath()).append("&a=getSchoolList").toString(), hashmap, callback, type, HttpRequest.HttpMethod.GET, true));
 		} else {
 			callback.handleResponse(httprequesttask);
 		}

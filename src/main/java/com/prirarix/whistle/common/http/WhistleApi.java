@@ -298,7 +298,7 @@ public class WhistleApi {
 			Type type = new StringResponseType(this).getType();
 			HttpRequestTask task = new HttpRequestTask(
 					110001, getConfInfoUrl()
-							+ application.serviceFactory.getConfigPath()
+							+ application.serviceFactory.getConfInfoParam()
 							+ getEnvironment(), requestData, callback, type,
 					HttpMethod.GET, false);
 			HttpExecutor.execute(task);

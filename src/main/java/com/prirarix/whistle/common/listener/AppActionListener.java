@@ -35,7 +35,7 @@ public abstract class AppActionListener implements View.OnClickListener {
 				CustomToast.createWithResource(v.getContext(), R.string.network_Unavailable, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			final String aid = WhistleApplication.getInstance().getUserId();
+			final String aid = WhistleApplication.getInstance().getCurrentUserId();
 			final WhistleApi whistleApi = WhistleApi.getInstance();
 			LoadingResponseCallback callback = new OrgInfoCallback(this, v);
 			HashMap<String, String> params = new HashMap<String, String>();

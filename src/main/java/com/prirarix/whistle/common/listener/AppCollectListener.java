@@ -45,7 +45,7 @@ public class AppCollectListener extends ThrottledClickListener{
 	
 	public void toggleCollection() {
 		app.setIscollection(!app.isCollection());
-		CollectionManager collectionManager = WhistleApplication.getInstance().collectionManager;
+		CollectionManager collectionManager = WhistleApplication.getInstance().sharedStateManager;
 		if (app.isCollection()) {
 			collectionManager.markHasNewCollection();
 			collectionManager.addApp(app.getApp_id());

@@ -43,12 +43,12 @@ public class AppCollectionListener
             }
         } else if (!this.app.getIsCanelRecomend()) {
             this.appManager.cancelRecommend(
-                    WhistleApplication.getInstance().getUserId(),
+                    WhistleApplication.getInstance().getCurrentUserId(),
                     this.app.getApp_id(),
                     new CollectionCallback((byte) 0));
         } else {
             this.appManager.undoCancelRecommend(
-                    WhistleApplication.getInstance().getUserId(),
+                    WhistleApplication.getInstance().getCurrentUserId(),
                     this.app.getApp_id(),
                     new CollectionCallback((byte) 0));
         }
@@ -116,7 +116,7 @@ public class AppCollectionListener
 
         final void completeResponse(HttpRequestTask task) {
             AppCollectionListener.this.lastClickTime = 0;
-            com.prirarix.whistle.common.http.DataObject obj = (DataObject) task.response;
+            com.prirarix.whistle.common.http.DataObject obj = (DataObject) task.data;
             if (obj.isOk()) {
                 AppCollectionListener.this.updateCollectionState();
             } else {

@@ -17,7 +17,6 @@ import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.NativeAppManager;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
-import com.prirarix.whistle.module.appcenter.view.AppCenterActivity;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -62,7 +61,7 @@ public class AppItemClickListener implements View.OnClickListener {
 			}
 			break;
 		case "app_center":
-			Intent intent2AppCenter = new Intent(launcher.activity, AppCenterActivity.class);
+			Intent intent2AppCenter = new Intent().setClassName(launcher.activity, "com.prirarix.whistle.module.appcenter.view.AppCenterActivity");
 			launcher.activity.startActivity(intent2AppCenter);
 			break;
 		case "proxy": {

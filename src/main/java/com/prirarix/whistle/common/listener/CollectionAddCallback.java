@@ -19,7 +19,7 @@ final class CollectionAddCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask task) {
         this.listener.lastClickTime = 0;
-        DataObject obj = (DataObject) task.response;
+        DataObject obj = (DataObject) task.data;
         if (obj.isOk()) {
             boolean isCollection = this.owner.app.isCollection() ? false : true;
             this.owner.app.setIscollection(isCollection);
@@ -30,10 +30,10 @@ final class CollectionAddCallback extends LoadingResponseCallback {
             CustomToast.createWithResource(this.owner.context, R.string.app_add_succeed, 0).show();
         } else if (obj.getStatus() == 60082) {
             // the app data on the client is out of sync with the server
-            AppRecommendListener.access$3800(this.owner);
+            AppRecommendListener.handleOutOfSync(this.owner);
         } else {
             CustomToast.createWithText(String.format(this.owner.context.getString(R.string.operation_failed_with_reason), obj.getMsg()), 0).show();
         }
-        AppRecommendListener.access$4400(this.owner);
+        AppRecommendListener.dismissProgress(this.owner);
     }
 }

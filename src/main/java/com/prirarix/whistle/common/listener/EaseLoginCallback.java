@@ -42,7 +42,7 @@ final class EaseLoginCallback implements EMCallBack {
         if (!EMClient.getInstance().updateCurrentUserNick(this.loginResult.getMy_info().getName())) {
             LogUtils.e(LoginClickListener.TAG, "update current user nick fail");
         }
-        BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_ease_login_succeed");
+        BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_ease_login_succeed");
         return;
     }
 }

@@ -14,6 +14,6 @@ final class EaseLoginSuccessRunnable implements Runnable {
 	public void run() {
 		// 既然登陆成功了，就执行相应操作
 		callback.outer.performAction();
-		BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_ease_login_succeed");
+		BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_ease_login_succeed");
 	}
 }

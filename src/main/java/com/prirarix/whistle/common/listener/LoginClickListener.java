@@ -10,6 +10,7 @@ import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.cache.GlobalPrefs;
 import com.prirarix.whistle.common.cache.PreferenceCache;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.entity.UserLoginResult;
@@ -51,6 +52,14 @@ public class LoginClickListener implements android.view.View.OnClickListener {
         // fallback chat password when the server sends none
         String chatPassword = TextUtils.isEmpty(easep) ? "123456" : easep;
         EMClient.getInstance().login(user.getJid(), chatPassword, new EaseLoginCallback(listener, result));
+    }
+
+    /** 本次登录的账号是否与上次相同 */
+    static boolean isSameLogin() {
+        String last = GlobalPrefs.getString2("last_login_user", null);
+        String current = WhistleApplication.getInstance().getCurrentUserId();
+        GlobalPrefs.putString("last_login_user", current);
+        return current != null && current.equals(last);
     }
 
     static boolean isEaseUsed() {

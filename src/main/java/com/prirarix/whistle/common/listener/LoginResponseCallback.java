@@ -24,7 +24,7 @@ final class LoginResponseCallback extends LoadingResponseCallback {
 
     @Override
     public final void handleResponse(HttpRequestTask task) {
-        DataObject obj = (DataObject) task.response;
+        DataObject obj = (DataObject) task.data;
         if(obj.isOk()) {
             long usedTime = System.currentTimeMillis() - this.owner.loginStartTime;
             LogUtils.d(LoginClickListener.TAG, "doLogin use time ---> " + usedTime);

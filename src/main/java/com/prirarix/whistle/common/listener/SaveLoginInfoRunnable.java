@@ -11,7 +11,6 @@ import com.prirarix.whistle.common.entity.UserLoginResult;
 import com.prirarix.whistle.common.manager.NoticeManager;
 import com.prirarix.whistle.common.manager.RecentReceiverManager;
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.module.mainpage.view.MainActivity;
 
 final class SaveLoginInfoRunnable implements Runnable {
 
@@ -38,24 +37,24 @@ final class SaveLoginInfoRunnable implements Runnable {
 		values.put("password", "");
 		values.put("my_info", WhistleUtils.gson.toJson(myInfo));
 		values.put("auto_save", 0);
-		Cursor cursor = noticeManager.accountDb.queryAccounts();
+		Cursor cursor = noticeManager.accountDatabase.queryAllAccounts();
 		if (cursor.moveToNext()) {
 			loginIndex = cursor.getInt(cursor.getColumnIndex("login_index"));
 		}
 		cursor.close();
-		noticeManager.accountDb.close();
+		noticeManager.accountDatabase.close();
 		loginIndex++;
 		values.put("login_index", loginIndex);
-		Cursor accountCursor = noticeManager.accountDb.queryAccount(account);
+		Cursor accountCursor = noticeManager.accountDatabase.queryAccount(account);
 		if (accountCursor.getCount() > 0) {
-			noticeManager.accountDb.updateAccount(account, values);
+			noticeManager.accountDatabase.updateAccount(account, values);
 		} else {
-			noticeManager.accountDb.insertAccount(values);
+			noticeManager.accountDatabase.insertAccount(values);
 		}
 		accountCursor.close();
-		noticeManager.accountDb.close();
+		noticeManager.accountDatabase.close();
 		if (!LoginClickListener.isSameLogin()) {
-			RecentReceiverManager recentReceiverManager = owner.application.recentReceiverManager;
+			RecentReceiverManager recentReceiverManager = owner.application.notificationManager;
 			PreferenceCache.remove("last_send_line_list");
 		}
 		PreferenceCache.putBoolean("is_ease_used", true);
@@ -70,21 +69,21 @@ final class SaveLoginInfoRunnable implements Runnable {
 		 * 判断是否为学生版，如果是，则直接跳转到绑定界面
 		 */
 		// 是学生用户，调到绑定关系界面
-		if (owner.application.versionInfo.isStudentVersion() && owner.application.getCurrentUser().isStudent()
+		if (owner.application.serviceFactory.isStudentVersion() && owner.application.getCurrentUser().isStudent()
 				&& !owner.application.getCurrentUser().hasBindParent()) {
 			intent = new Intent();
 			intent.setClassName(owner.application.getPackageName(), "com.fenvolix.school.bindParent.AfterLoginActivity");
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
 		} else {
-			intent = new Intent(owner.activity, MainActivity.class);
+			intent = new Intent().setClassName(owner.activity, "com.prirarix.whistle.module.mainpage.view.MainActivity");
 			intent.putExtras(owner.activity.getIntent());
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
 		}
 		owner.dismissLoading();
 		if (owner.listener != null) {
-			owner.listener.performAction();
+			owner.listener.onLoginFinished();
 		}
 	}
 }

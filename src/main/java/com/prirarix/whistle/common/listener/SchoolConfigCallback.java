@@ -19,13 +19,13 @@ final class SchoolConfigCallback extends LoadingResponseCallback {
 
     @Override
     public final void handleResponse(HttpRequestTask httprequesttask) {
-        DataObject obj = (DataObject) httprequesttask.response;
+        DataObject obj = (DataObject) httprequesttask.data;
         if(obj.isOk()) {
             GetSchoolCloudConfigResultBean getschoolcloudconfigresultbean =
                     (GetSchoolCloudConfigResultBean)obj.getData();
             this.owner.application.setCloudConfig((CloudConfig) getschoolcloudconfigresultbean.getItems().get(0));
             this.owner.application.saveConfig(true);
-            BroadcastUtils.sendBroadcast("com.prirarix.whistle.updata_application_config");
+            BroadcastUtils.sendBroadcast2("com.prirarix.whistle.updata_application_config");
             this.owner.doLogin();
         } else {
             CustomToast.showNetworkUnavailable(this.owner.activity);

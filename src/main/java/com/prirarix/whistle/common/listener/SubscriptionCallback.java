@@ -24,13 +24,13 @@ final class SubscriptionCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask task) {
         this.listener.lastClickTime = 0;
-        DataObject obj = (DataObject) task.response;
+        DataObject obj = (DataObject) task.data;
         if (!obj.isOk()) {
             // the app data on the client is out of sync with the server
             if (obj.getStatus() == 60082) {
                 if (this.owner.fromList) {
                     CustomToast.createWithResource(this.owner.context, R.string.app_data_not_synchronous, 0).show();
-                    this.owner.listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                    this.owner.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                     ((SubscriptionManageActivity) this.owner.context).loadApps(false);
                     this.owner.adapter.notifyDataSetChanged();
                 } else if (this.owner.fromDetail) {

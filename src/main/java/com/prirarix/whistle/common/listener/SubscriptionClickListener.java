@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.http.FollowAppResponseType;
+import com.prirarix.whistle.common.http.ObjectResponseType9;
 import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
@@ -109,7 +109,7 @@ public final class SubscriptionClickListener extends ThrottledClickListener {
             HashMap<String, String> params = new HashMap<>();
             params.put("app_id", appId);
             params.put("type", String.valueOf(subscribe ? 1 : 0));
-            Type type = new FollowAppResponseType(api).getType();
+            Type type = new ObjectResponseType9(api).getType();
             HttpExecutor.execute(new HttpRequestTask(100031, "m=app&a=setFollowApp", params,
                     requestCallback, type, HttpRequest.HttpMethod.GET));
         }

@@ -17,6 +17,6 @@ final class UserLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.handleLoginResult(result, bean);
+		LoginClickListener.loginEaseServer(owner, result, bean);
 	}
 }

@@ -25,9 +25,9 @@ final class AlbumQueryTask implements Runnable {
         // 消息数据库中专辑消息查询结果
         Cursor cursor = null;
         if (albumId == null) { // 消息专辑编号为空，获取全部消息
-            cursor = outer.noticeDatabase.queryAllNotices();
+            cursor = outer.noticeDatabase.queryAllAppMessages();
         } else { // 根据消息专辑获取相关的消息列表
-            cursor = outer.noticeDatabase.queryNoticesByAlbum(albumId);
+            cursor = outer.noticeDatabase.queryAppMessagesByAppId(albumId);
         }
 
         try {
@@ -39,7 +39,7 @@ final class AlbumQueryTask implements Runnable {
             if (total > 0 && total > offset) {
                 cursor.moveToPosition(offset - 1);
                 while (cursor.moveToNext()) {
-                    list.add(NoticeManager.readNotice(cursor));
+                    list.add(NoticeManager.buildNotice(cursor));
                     // 已经查询到所有满足条件的公告
                     if (list.size() >= limit) {
                         break;
@@ -48,7 +48,7 @@ final class AlbumQueryTask implements Runnable {
             }
     
             final int albumCount = total;
-            outer.post( new ListDispatchTask( this, albumCount, list ) );
+            outer.postMain( new ListDispatchTask( this, albumCount, list ) );
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,6 +55,15 @@ public final class BizBridgeCallback {
         }
     }
 
+    /** 记录回调完成的次数 */
+    public static final class CallbackTracker {
+        public static int count;
+
+        public static void onCallback() {
+            count++;
+        }
+    }
+
     public interface CompletionCallback {
         void onComplete();
     }

@@ -72,7 +72,7 @@ public final class IMSettingManager {
     public final void setHeadPhoneModel(boolean isHeadPhoneModel, boolean showToast) {
         headPhoneModel = isHeadPhoneModel;
         PreferenceCache.putBoolean("head_phone_model", this.headPhoneModel);
-        BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_voice_play_model_changed");
+        BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_voice_play_model_changed");
         if (showToast) {
             int resId = isHeadPhoneModel ? R.string.has_changed_head_phone_model : R.string
                     .has_changed_speaker_phone_model;

@@ -28,8 +28,7 @@ import com.prirarix.whistle.common.entity.LocalImageInfo;
 import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.ActionSheetDialog;
-import com.prirarix.whistle.common.widget.WhistleToast;
-import com.prirarix.whistle.module.album.view.SelectPhotoActivity;
+import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistleui.PermissionUtils;
 
 import java.io.File;
@@ -58,7 +57,7 @@ public class ImageSelectManager {
     public  List<AlbumListListener>           albumListeners      = new ArrayList<AlbumListListener>();         // 所有专辑介绍监听器列表
 
     private ContentObserver                   mediaObserver       = new ContentChangeObserver(this,
-                                                                          WhistleApplication.getInstance().handler);
+                                                                          WhistleApplication.getInstance().mainHandler);
                                                                                                                 // 多媒体变化监听器
 
     Runnable                                  refreshRunnable     = new AlbumChangeTask(this); // 相册改变后的监听任务
@@ -169,7 +168,7 @@ public class ImageSelectManager {
         selectMode = 111;
 
         Intent intent = new Intent();
-        intent.setClass(context, SelectPhotoActivity.class);
+        intent.setClassName(context, "com.prirarix.whistle.module.album.view.SelectPhotoActivity");
         intent.putExtra("position", 0);
         intent.putExtra("select_mode", 111); // 设置图片选择模式为单选模式
         intent.putExtra("can_rechoose", false);
@@ -203,7 +202,7 @@ public class ImageSelectManager {
         intent.putExtra("select_mode", 222);
         intent.putExtra("is_for_zone", isForZone);
         intent.putExtra("completeBtnTextId", finishResult);
-        intent.setClass(context, SelectPhotoActivity.class);
+        intent.setClassName(context, "com.prirarix.whistle.module.album.view.SelectPhotoActivity");
         activity.startActivity(intent);
     }
 
@@ -215,22 +214,22 @@ public class ImageSelectManager {
      */
     public final boolean addSelectedImage(LocalImageInfo image) {
         if (selectedImages.size() >= maxCount) {
-            WhistleToast
-                .makeText(context.getString(R.string.notice_pic_limit_count, maxCount), Toast.LENGTH_SHORT)
+            CustomToast
+                .createWithText(context.getString(R.string.notice_pic_limit_count, maxCount), Toast.LENGTH_SHORT)
                 .show();
         } else if (!(isImageFile(image.imagePath))) {
-            WhistleToast.makeTextFromRes(context, R.string.image_illegal, Toast.LENGTH_SHORT).show();
+            CustomToast.createWithResource(context, R.string.image_illegal, Toast.LENGTH_SHORT).show();
         } else if (new File(image.imagePath).length() > 20 * 1024 * 1024) {
-            WhistleToast
-                .makeText(context.getString(R.string.notice_img_size_limit_20m, maxCount), Toast.LENGTH_SHORT)
+            CustomToast
+                .createWithText(context.getString(R.string.notice_img_size_limit_20m, maxCount), Toast.LENGTH_SHORT)
                 .show();
         } else if (selectedImages.size() < maxCount) {
             selectedImages.add(image);
             pendingImages.add(image);
             return true;
         } else {
-            WhistleToast
-                .makeText(context.getString(R.string.notice_pic_limit_count, maxCount), Toast.LENGTH_SHORT)
+            CustomToast
+                .createWithText(context.getString(R.string.notice_pic_limit_count, maxCount), Toast.LENGTH_SHORT)
                 .show();
         }
         return false;
@@ -389,12 +388,12 @@ public class ImageSelectManager {
             activity.requestPermission(new String[] { Manifest.permission.CAMERA }, new PermissionCallback(
                 this, activity, listener));
         } else {
-            if (PermissionUtils.hasCameraPermission()) {
+            if (PermissionUtils.isCameraAvailable()) {
                 launchCamera(activity, listener);
             } else {
                 // 权限不存在，提示用户手动设置权限
-                WhistleUtils.showTipDialog(activity, activity.getString(R.string.tips),
-                    activity.getString(R.string.permission_not_get_msg, PermissionUtils.getPermissionName(activity,
+                WhistleUtils.showSingleBtnDialog(activity, activity.getString(R.string.tips),
+                    activity.getString(R.string.permission_not_get_msg, PermissionUtils.getPermissionGroupLabel(activity,
                         Manifest.permission.CAMERA)), activity.getString(R.string.ok_ok), false, null);
                 listener.onTakePhoto(true, null);
             }
@@ -426,7 +425,7 @@ public class ImageSelectManager {
 
                 // 存储空间已用完，给出用户提示
                 if (percentFree < 0.02) { // 剩余空间低于一定比例，认为存储空间已用完
-                    WhistleToast.makeText(
+                    CustomToast.createWithText(
                         WhistleApplication.getInstance().getString(R.string.storage_is_full),
                         Toast.LENGTH_SHORT).show();
                     folderReady = false;
@@ -444,7 +443,7 @@ public class ImageSelectManager {
             }
         } else {
             // SD卡不可用给出提示
-            WhistleToast.makeText(
+            CustomToast.createWithText(
                 WhistleApplication.getInstance().getString(R.string.sdcard_not_found),
                 Toast.LENGTH_SHORT).show();
         }
@@ -542,7 +541,7 @@ public class ImageSelectManager {
     /**
      * @return 所有专辑相册与最近列表
      */
-    private synchronized List<AlbumInfo> buildAlbumList(boolean force) {
+    synchronized List<AlbumInfo> loadAlbumList(boolean force) {
         if (force || (!force && !albumsLoaded)) {
             // 清空已有的专辑与相册列表
             albumMap.clear();

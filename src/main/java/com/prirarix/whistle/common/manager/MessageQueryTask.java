@@ -54,11 +54,11 @@ final class MessageQueryTask implements Runnable {
             final int msgCount = total;
             LogUtils.debug("dbtime", "getMessageListImpl used : " + (System.currentTimeMillis() - startTime));
 
-            outer.post( new MessageQueryResultTask( this, msgCount, list ) );
+            outer.postMain( new MessageQueryResultTask( this, msgCount, list ) );
         } catch (Throwable th) {
             th.printStackTrace();
             // 查询失败时回调空列表
-            outer.post( new MessageQueryFailTask( this ) );
+            outer.postMain( new MessageQueryFailTask( this ) );
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -37,7 +37,7 @@ public class NoticeManager {
 		ContentValues values = new ContentValues();
 		values.put("is_receipt", 1);
 		values.put("receipt_state", 1);
-		noticeDatabase.a(id, values);
+		noticeDatabase.updateNotice(id, values);
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class NoticeManager {
 		ContentValues values = new ContentValues();
 		values.put("is_receipt", 0);
 		values.put("receipt_state", 0);
-		noticeDatabase.a(id, values);
+		noticeDatabase.updateNotice(id, values);
 	}
 	
 	/**
@@ -69,11 +69,11 @@ public class NoticeManager {
 		if (checked_receipt != null) {
 			values.put("receipt_opt", checked_receipt);
 		}
-		noticeDatabase.a(id, values);
+		noticeDatabase.updateNotice(id, values);
 	}
 	
 	public static String getUserPath(String uid) {
-		return WhistleUtils.c() + "/user/" + uid;
+		return WhistleUtils.getAppDataPath() + "/user/" + uid;
 	}
 
 	public WhistleApplication application;
@@ -88,8 +88,8 @@ public class NoticeManager {
 	public NoticeManager(WhistleApplication application) {
 		this.application = application;
 		accountDatabase = new CommonDbHelper(application);
-		workHandler = application.i;
-		mainHandler = application.j;
+		workHandler = application.workerHandler;
+		mainHandler = application.mainHandler;
 	}
 
 	/** 用户缓存 */
@@ -106,12 +106,12 @@ public class NoticeManager {
 	public final void updateMyInfo(String uid, UserBean myInfo) {
 		ContentValues values = new ContentValues();
 		values.put("my_info",
-				WhistleUtils.a_3.toJson(myInfo));
+				WhistleUtils.gson.toJson(myInfo));
 		Cursor cursor = null;
 		try {
-			cursor = accountDatabase.a(uid);
+			cursor = accountDatabase.queryAccount(uid);
 			if (cursor.moveToNext()) {
-				accountDatabase.a(uid, values);
+				accountDatabase.updateAccount(uid, values);
 			}
 		} finally {
 			if (cursor != null) {
@@ -123,7 +123,7 @@ public class NoticeManager {
 	public final List<AccountInfo> loadAccounts() {
 		List<AccountInfo> result = new ArrayList<AccountInfo>();
 
-		Cursor cursor = accountDatabase.a();
+		Cursor cursor = accountDatabase.queryAllAccounts();
 		try {
 			AccountInfo item = null;
 			while (cursor.moveToNext()) {
@@ -162,7 +162,7 @@ public class NoticeManager {
 		NoticeBean result = null;
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.d(msgid);
+			cursor = noticeDatabase.queryNoticeByMsgId(msgid);
 			if (cursor.moveToNext()) {
 				result = readNotice(cursor);
 				return result;
@@ -176,7 +176,7 @@ public class NoticeManager {
 		}
 
 		try {
-			cursor = noticeDatabase.i(msgid);
+			cursor = noticeDatabase.queryMySendByMsgId(msgid);
 			if (cursor.moveToNext()) {
 				result = readNotice(cursor);
 			} else {
@@ -202,7 +202,7 @@ public class NoticeManager {
 		NoticeBean result = null;
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.f(msgid);
+			cursor = noticeDatabase.queryAppMessageByMsgId(msgid);
 			if (cursor.moveToNext()) {
 				result = buildNotice(cursor);
 			} else {
@@ -263,7 +263,7 @@ public class NoticeManager {
 					notice.getIs_authoritative());
 			contentValues.add(var);
 		}
-		noticeDatabase.b(contentValues);
+		noticeDatabase.insertMySends(contentValues);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class NoticeManager {
 	public final void updateNoticeContent(NoticeBean notice) {
 		ContentValues var = new ContentValues();
 		var.put("msg_content", notice.getMsg_content());
-		noticeDatabase.c(notice.getMsg_id(), var);
+		noticeDatabase.updateMySend(notice.getMsg_id(), var);
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public class NoticeManager {
 	public final void updateScheduleFlag(String msgid, int sendFlag) {
 		ContentValues var = new ContentValues();
 		var.put("schedule_flag", sendFlag);
-		noticeDatabase.c(msgid, var);
+		noticeDatabase.updateMySend(msgid, var);
 	}
 	
 	/**
@@ -305,16 +305,16 @@ public class NoticeManager {
 		var.put("msg_type",
 				10086);
 		if (curEntryItem == null) {
-			noticeDatabase.a(var);
+			noticeDatabase.insertNotice(var);
 		} else {
 			if (!forceSave) {// 如果不是强制更新状态 只有服务器最后一条公告的时间 大于 本地最后一条公告 才更新
 				if (curEntryItem.getSend_time() < item.getSend_time()) {
-					noticeDatabase.c(var);// 保存最新一条公告时间戳
+					noticeDatabase.updateNoticesByMsgType(var);// 保存最新一条公告时间戳
 				} else {
 					saveOrUpdate = false;// 不保存
 				}
 			} else {
-				noticeDatabase.c(var);// 保存最新一条公告时间戳
+				noticeDatabase.updateNoticesByMsgType(var);// 保存最新一条公告时间戳
 			}
 		}
 		return saveOrUpdate;
@@ -329,7 +329,7 @@ public class NoticeManager {
 
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.f();
+			cursor = noticeDatabase.queryUnreadAppMessages();
 			if (cursor.getCount() > 0) {
 				isHasUnreadNotice = true;
 			} else {
@@ -346,7 +346,7 @@ public class NoticeManager {
 
 		// 查看入口是否存在
 		try {
-			cursor = noticeDatabase.a();
+			cursor = noticeDatabase.queryNotices();
 			if (cursor.moveToNext()) {
 				if (cursor.getInt(cursor
 						.getColumnIndex("msg_type")) == 10086)// 如果有公告
@@ -367,10 +367,10 @@ public class NoticeManager {
 		}
 
 		// 1.清空公告数据
-		noticeDatabase.j();
+		noticeDatabase.deleteAllAppMessages();
 
 		// 2.清空入口数据
-		noticeDatabase.g();
+		noticeDatabase.deleteNoticesByMsgType();
 
 		// 3.通知应用消息主界面清空入口数据
 		BroadcastUtils.sendBroadcast2("com.prirarix.whistle.notice_appmsg_entry_delete");
@@ -389,7 +389,7 @@ public class NoticeManager {
 
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.b();
+			cursor = noticeDatabase.queryNoticesByMsgType();
 			if (cursor.moveToNext()) {
 				notice = buildEntryNotice(cursor);
 			} else {
@@ -414,7 +414,7 @@ public class NoticeManager {
 		boolean isCancelled = false;
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.e(notice.getMsg_id());
+			cursor = noticeDatabase.queryCanceledNotice(notice.getMsg_id());
 			if (cursor.moveToNext()) {
 				if (cursor.getColumnIndex("is_cancel") == -1)
 					return isCancelled;
@@ -443,7 +443,7 @@ public class NoticeManager {
 	 *            消息号
 	 */
 	public final void cancelCollect(String msgid) {
-		noticeDatabase.a(msgid, false, System.currentTimeMillis() + "");
+		noticeDatabase.setCollected(msgid, false, System.currentTimeMillis() + "");
 		 BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_cancel_collect", msgid);
 	}
 
@@ -483,7 +483,7 @@ public class NoticeManager {
 					@Override
 					public void run() {
 						listener.onListLoaded(offset, list);
-						LogUtils.b("dbtime", "total used : " + (System.currentTimeMillis() - startTime));
+						LogUtils.d("dbtime", "total used : " + (System.currentTimeMillis() - startTime));
 					}
 				});
 			}
@@ -548,7 +548,7 @@ public class NoticeManager {
 	 */
 	public  final void loadAllNoticesAsync(int offset, int limit,
 			OnNoticeListListener listener) {
-		loadNoticesAsync(noticeDatabase.a(), offset, limit, listener);
+		loadNoticesAsync(noticeDatabase.queryNotices(), offset, limit, listener);
 	}
 
 	/**
@@ -559,11 +559,11 @@ public class NoticeManager {
 		Cursor result = null;
 		Cursor noticeR = null, collectR = null;
 		try {
-			result = noticeDatabase.a(msgid);
+			result = noticeDatabase.queryCollectedByMsgId(msgid);
 			if (result.moveToNext()) {
 				try {
-					noticeR = noticeDatabase.d(msgid);
-					collectR = noticeDatabase.i(msgid);
+					noticeR = noticeDatabase.queryNoticeByMsgId(msgid);
+					collectR = noticeDatabase.queryMySendByMsgId(msgid);
 					if (!noticeR.moveToNext() && !collectR.moveToNext()) {
 						cancelCollect(msgid);
 					}
@@ -600,7 +600,7 @@ public class NoticeManager {
 		boolean hasUnread = false;
 		boolean isEntryExist = false;
 
-		Cursor cursor = noticeDatabase.d(msgid);
+		Cursor cursor = noticeDatabase.queryNoticeByMsgId(msgid);
 		try {
 			if (cursor.moveToNext()) {
 				if (cursor.getInt(cursor
@@ -626,7 +626,7 @@ public class NoticeManager {
 
 		// 查看入口是否存在
 		try {
-			cursor = noticeDatabase.a();
+			cursor = noticeDatabase.queryNotices();
 			if (cursor.moveToNext()) {
 				String entryMsgid = cursor.getString(cursor
 						.getColumnIndex("msg_id"));
@@ -648,7 +648,7 @@ public class NoticeManager {
 		
 		
 		//1.删除数据
-		noticeDatabase.g(msgid);
+		noticeDatabase.deleteNotice(msgid);
 		
 		//2.通知主框架删除ui
 		BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_delete", msgid);
@@ -670,7 +670,7 @@ public class NoticeManager {
 		boolean hasUnread = false;
 		boolean isEntryExist = false;
 
-		Cursor cursor = noticeDatabase.f(msgid);
+		Cursor cursor = noticeDatabase.queryAppMessageByMsgId(msgid);
 		try {
 			if (cursor.moveToNext()) {
 				if (cursor.getInt(cursor
@@ -697,7 +697,7 @@ public class NoticeManager {
 		int count = 0;
 		// 查看入口是否存在
 		try {
-			cursor = noticeDatabase.c();
+			cursor = noticeDatabase.queryAllAppMessages();
 			count = cursor.getCount();
 			if (count == 1)// 如果有应用消息
 			{
@@ -722,7 +722,7 @@ public class NoticeManager {
 
 		// 1.删除数据
 
-		noticeDatabase.h(msgid);
+		noticeDatabase.deleteAppMessage(msgid);
 
 		BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.app_message_delete", msgid);// 删除成功发送广播通知消息列表刷新
 
@@ -731,7 +731,7 @@ public class NoticeManager {
 		if (count == 1) {
 			clearEntryNotices();
 		} else if (isEntryExist) {// 更新入口数据
-			cursor = noticeDatabase.c();
+			cursor = noticeDatabase.queryAllAppMessages();
 			try {
 				if (cursor.moveToNext()) {// 保存应用消息时间戳
 					NoticeBean entryNotice = buildNotice(cursor);
@@ -769,7 +769,7 @@ public class NoticeManager {
 	public final void loadMessagesAsync(final int offset,
 			final int limit, final OnNoticeListListener listener) {
 
-		loadNoticesAsync(noticeDatabase.h(), offset, limit,
+		loadNoticesAsync(noticeDatabase.queryMySends(), offset, limit,
 				listener);
 	}
 
@@ -781,7 +781,7 @@ public class NoticeManager {
 		Map<String, NoticeBean> result = new HashMap<String, NoticeBean>();
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.h();
+			cursor = noticeDatabase.queryMySends();
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 					if (cursor.getInt(cursor.getColumnIndex("msg_type")) == 0) {
@@ -790,7 +790,7 @@ public class NoticeManager {
 					}
 				}
 			}
-			LogUtils.b("dbtime",
+			LogUtils.d("dbtime",
 					"getMessageListImpl used : " + (System.currentTimeMillis() - start));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -802,7 +802,7 @@ public class NoticeManager {
 		return result;
 	}
 	
-	private NoticeBean buildEntryNotice(Cursor cursor) {
+	NoticeBean buildEntryNotice(Cursor cursor) {
 		NoticeBean notice = new NoticeBean();
 		notice.setSend_time(Long.parseLong(cursor.getString(cursor.getColumnIndex("create_time"))));
 		notice.setMsg_id(cursor.getString(cursor.getColumnIndex("msg_id")));
@@ -820,7 +820,7 @@ public class NoticeManager {
 		int result = 0;
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.f();
+			cursor = noticeDatabase.queryUnreadAppMessages();
 			result = cursor.getCount();
 			cursor.close();
 		} catch (Exception e) {
@@ -837,7 +837,7 @@ public class NoticeManager {
 	 * @param cursor
 	 * @return
 	 */
-	private static NoticeBean buildNotice(Cursor cursor) {
+	static NoticeBean buildNotice(Cursor cursor) {
 		NoticeBean notice = new NoticeBean();
 		notice.setSend_time(Long.parseLong(cursor.getString(cursor.getColumnIndex("create_time"))));
 		notice.setMsg_content(cursor.getString(cursor.getColumnIndex("msg_content")));
@@ -847,7 +847,7 @@ public class NoticeManager {
 		notice.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 		notice.setRecv_time(Long.parseLong(cursor.getString(cursor
 				.getColumnIndex("recv_time"))));
-		notice.setApp_info(WhistleUtils.a_3.fromJson(cursor.getString(
+		notice.setApp_info(WhistleUtils.gson.fromJson(cursor.getString(
 				cursor.getColumnIndex("app_info")), AppBean.class));
 		notice.setIs_read(cursor.getInt(cursor.getColumnIndex("is_read")) == 1);
 		return notice;
@@ -859,9 +859,9 @@ public class NoticeManager {
 	 * @param cursor
 	 * @return
 	 */
-	private NoticeBean readNotice(Cursor cursor) {
+	NoticeBean readNotice(Cursor cursor) {
 
-		LogUtils.b("dbtime", "column names"
+		LogUtils.d("dbtime", "column names"
 				+ Arrays.asList(cursor.getColumnNames()));
 
 		String msgid = cursor.getString(cursor.getColumnIndex("msg_id"));
@@ -896,8 +896,8 @@ public class NoticeManager {
 					.getColumnIndex("create_time"))));
 		}
 
-		if (notice.getSend_uid().equals(application.g())) {
-			notice.setUser_info(application.f());
+		if (notice.getSend_uid().equals(application.getCurrentUserId())) {
+			notice.setUser_info(application.getCurrentUser());
 		} else {
 			String userInfo = cursor.getString(cursor
 					.getColumnIndex("user_info"));
@@ -906,7 +906,7 @@ public class NoticeManager {
 						.getColumnIndex("user_info"));
 			}
 			if (!TextUtils.isEmpty(userInfo)) {
-				notice.setUser_info(WhistleUtils.a_3.fromJson(userInfo,
+				notice.setUser_info(WhistleUtils.gson.fromJson(userInfo,
 						UserBean.class));
 			}
 		}
@@ -984,7 +984,7 @@ public class NoticeManager {
 	 * 分发通知，更新入口的未读数
 	 */
 	public final void notifyUnreadCountChanged() {
-		LogUtils.b(TAG, "notifyUnreadCountChanged  invoked");
+		LogUtils.d(TAG, "notifyUnreadCountChanged  invoked");
 		postMain(new Runnable() {
 			@Override
 			public void run() {
@@ -998,7 +998,7 @@ public class NoticeManager {
 	 * @param msgid
 	 */
 	public final void removeNotice(String msgid) {
-		noticeDatabase.j(msgid);
+		noticeDatabase.deleteMySend(msgid);
 		cleanupOrphanNotice(msgid);
 	}
 
@@ -1012,7 +1012,7 @@ public class NoticeManager {
 		if (TextUtils.isEmpty(uid) || usr == null || usr.equals(userCache.get(uid))
 				)
 			return;
-		noticeDatabase.a(uid, usr);
+		noticeDatabase.saveUser(uid, usr);
 		userCache.put(uid.intern(), usr);
 	}
 
@@ -1025,7 +1025,7 @@ public class NoticeManager {
 		if (result != null) {
 			return result;
 		}
-		result = noticeDatabase.b(uid);
+		result = noticeDatabase.getUser(uid);
 		if (result != null) {
 			userCache.put(uid.intern(), result);
 		}
@@ -1040,7 +1040,7 @@ public class NoticeManager {
 	public final void saveAppInfo(String uid, AppBean app) {
 		if(TextUtils.isEmpty(uid) || app == null)
 		 return;
-		noticeDatabase.a(uid, app);
+		noticeDatabase.saveAppInfo(uid, app);
 	}
 
 	/**
@@ -1048,7 +1048,7 @@ public class NoticeManager {
 	 * @param appList
 	 */
 	public final void saveAppList(List<AppBean> appList) {
-		noticeDatabase.a(appList);
+		noticeDatabase.saveAppInfos(appList);
 	}
 	
 	/**
@@ -1060,7 +1060,7 @@ public class NoticeManager {
 		ContentValues var = new ContentValues();
 		var.put("unreceipt_count", counts);
 		var.put("receipt_people_update_time", System.currentTimeMillis());
-		noticeDatabase.c(msgID, var);
+		noticeDatabase.updateMySend(msgID, var);
 	}
 	
 	/**
@@ -1072,7 +1072,7 @@ public class NoticeManager {
 		ContentValues var = new ContentValues();
 		var.put("receipt_count", counts);
 		var.put("receipt_people_update_time", System.currentTimeMillis());
-		noticeDatabase.c(msgID, var);
+		noticeDatabase.updateMySend(msgID, var);
 	}
 	
 	/**
@@ -1084,7 +1084,7 @@ public class NoticeManager {
 		
 		Cursor cursor = null;
 		try {
-			cursor = noticeDatabase.i(msg_id);
+			cursor = noticeDatabase.queryMySendByMsgId(msg_id);
 			if(cursor.moveToNext()){
 				int is_receipt = cursor.getInt(cursor.getColumnIndex("is_receipt"));
 				if(is_receipt == 1 || is_receipt == 2){
@@ -1111,7 +1111,7 @@ public class NoticeManager {
 		Cursor c = null;
 		int read_count = 0;
 		try {
-			c = noticeDatabase.d(msgID);
+			c = noticeDatabase.queryNoticeByMsgId(msgID);
 			if (c.moveToNext()) {
 				read_count = c.getInt(c.getColumnIndex("read_count"));
 			}

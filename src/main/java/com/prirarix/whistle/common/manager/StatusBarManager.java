@@ -17,8 +17,6 @@ import android.support.v4.app.NotificationCompat;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.utils.LogUtils;
-import com.prirarix.whistle.module.appmsg.view.AppMessageDetailActivity;
-import com.prirarix.whistle.module.notice.view.NoticeDetailActivity;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 import java.util.ArrayList;
@@ -63,7 +61,7 @@ public class StatusBarManager extends Service {
                     (contentIntent).setAutoCancel(false).setWhen(System.currentTimeMillis()).setLights(Color.GREEN, 1000,
                             1000).setSmallIcon(R.drawable.notification_notice_head).setLargeIcon(BitmapFactory
                             .decodeResource(application.getResources(), R.drawable.notification_notice_head));
-            notificationManager.notify(notificationId, builderCompat.build());
+            notificationManager.notify(notificationId, builderCompat.getNotification());
         }
     }
 
@@ -93,12 +91,12 @@ public class StatusBarManager extends Service {
             this.startActivity(targetIntent);
         }
         else if (type == 0) {
-            targetIntent.setClass(this, NoticeDetailActivity.class);
+            targetIntent.setClassName(this, "com.prirarix.whistle.module.notice.view.NoticeDetailActivity");
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(targetIntent);
         }
         else if (2 == type) {
-            targetIntent.setClass(this, AppMessageDetailActivity.class);
+            targetIntent.setClassName(this, "com.prirarix.whistle.module.appmsg.view.AppMessageDetailActivity");
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(targetIntent);
         }

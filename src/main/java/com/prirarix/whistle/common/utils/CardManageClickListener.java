@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.prirarix.whistle.module.appcenter.view.CardManageActivity;
 
 final class CardManageClickListener implements View.OnClickListener {
     final Context context;
@@ -18,7 +17,7 @@ final class CardManageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.context.startActivity(new Intent(this.context, CardManageActivity.class));
+        this.context.startActivity(new Intent().setClassName(this.context, "com.prirarix.whistle.module.appcenter.view.CardManageActivity"));
         this.popupWindow.dismiss();
         StatisticsUtils.onCountEventWithMap(this.context, "074", StatisticsUtils.buildCommonParams());
     }

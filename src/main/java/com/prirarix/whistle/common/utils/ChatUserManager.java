@@ -1,5 +1,7 @@
 package com.prirarix.whistle.common.utils;
 
+import android.app.Activity;
+
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
@@ -45,7 +47,7 @@ public final class ChatUserManager {
 		if (json != null) {
 			UserBean user = WhistleUtils.gson.fromJson(json, UserBean.class);
 			if (user != null && user.getUser_id() != null && user.getUser_id().equals(msg.getFrom())) {
-				WhistleApplication.getInstance().userDataManager.cacheUser(user.getUser_id(), user);
+				WhistleApplication.getInstance().noticeManager.cacheUser(user.getUser_id(), user);
 			}
 		}
 	}
@@ -65,9 +67,18 @@ public final class ChatUserManager {
 		}
 	}
 	
+	/** ChatActivity 的类名；其会话 id 来自 intent 的 uid */
+	static final String CHAT_ACTIVITY = "com.prirarix.whistle.module.chat.view.ChatActivity";
+
+	/** 当前界面是否正是与 chatId 的会话 */
+	static boolean isChatting(Activity activity, String chatId) {
+		return activity != null && CHAT_ACTIVITY.equals(activity.getClass().getName())
+				&& chatId.equals(activity.getIntent().getStringExtra("uid"));
+	}
+
 	static UserBean findUser(String id) {
 		if (id != null) {
-			return WhistleApplication.getInstance().userDataManager.getCachedUser(id);
+			return WhistleApplication.getInstance().noticeManager.getCachedUser(id);
 		} else {
 			return null;
 		}

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.prirarix.whistle.module.myinfo.view.UserInfoEditActivity;
 
 final class EditUserInfoClickListener implements View.OnClickListener {
     final Context context;
@@ -18,7 +17,7 @@ final class EditUserInfoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.context.startActivity(new Intent(this.context, UserInfoEditActivity.class));
+        this.context.startActivity(new Intent().setClassName(this.context, "com.prirarix.whistle.module.myinfo.view.UserInfoEditActivity"));
         this.dialog.dismiss();
     }
 }

@@ -7,7 +7,6 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.easeui.controller.EaseUI;
-import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 /**
  * 对群组变化的处理
@@ -65,7 +64,7 @@ public final class GroupChangeListener implements EMGroupChangeListener {
         extras.putString("groupName", groupName);
         if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(groupName)) {
             BroadcastUtils.sendBroadcastWithExtras("com.prirarix.whistle.action_emgroup_destroy", extras);
-            LogUtils.log(ContactsActivity.class.getSimpleName(), "ease group destroy call back  .......");
+            LogUtils.log("ContactsActivity", "ease group destroy call back  .......");
         }
     }
 

@@ -12,7 +12,7 @@ final class HideRecommendListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_receive_hide_recommend_app");
+        BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_receive_hide_recommend_app");
         this.popupWindow.dismiss();
     }
 }

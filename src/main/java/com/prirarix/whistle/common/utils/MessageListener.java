@@ -15,8 +15,7 @@ import com.hyphenate.easeui.model.EaseAtMessageHelper;
 import com.hyphenate.exceptions.HyphenateException;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseActivity;
-import com.prirarix.whistle.common.manager.UserDataManager;
-import com.prirarix.whistle.module.chat.view.ChatActivity;
+import com.prirarix.whistle.common.manager.NoticeManager;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public final class MessageListener implements EMMessageListener {
 			
 			boolean newMsgFromAnotherOne = !EMClient.getInstance().getCurrentUser().equals(message.getFrom());
 			if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-				if (!application.imSettingManager.isGroupMuted(message.getTo()) && newMsgFromAnotherOne) {
+				if (!application.imSettingManager.isGroupRejected(message.getTo()) && newMsgFromAnotherOne) {
 					application.loginManager.onNewMessage();
 				}
 			} else if (!newMsgFromAnotherOne) {
@@ -58,12 +57,12 @@ public final class MessageListener implements EMMessageListener {
 			if (message.getChatType() == EMMessage.ChatType.GroupChat) {
 				EMGroup group = EMClient.getInstance().groupManager().getGroup(message.getTo());
 				if (group == null || group.getMembers().size() <= 1) {
-					WhistleApplication.getInstance().workHandler.post(new FetchGroupInfoRunnable(chatUserManager, message));
+					WhistleApplication.getInstance().workerHandler.post(new FetchGroupInfoRunnable(chatUserManager, message));
 				}
 			}
 			
 			if (needRefresh(application.currentActivity, message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom())) {
-				if (EMMessage.ChatType.GroupChat == message.getChatType() && application.imSettingManager.isGroupMuted(message.getTo())) {
+				if (EMMessage.ChatType.GroupChat == message.getChatType() && application.imSettingManager.isGroupRejected(message.getTo())) {
 					// do nothing
 				}else{
 					needNotify = true;
@@ -78,8 +77,7 @@ public final class MessageListener implements EMMessageListener {
 	}
 	
 	private boolean needRefresh(Activity act, String chatId) {
-		return !(act instanceof ChatActivity)
-				|| !((ChatActivity)act).chatId.equals(chatId);
+		return !ChatUserManager.isChatting(act, chatId);
 	}
 	
 	@Override
@@ -98,10 +96,10 @@ public final class MessageListener implements EMMessageListener {
 				String msgId = message.getStringAttribute("msg_id");
 				
 				// 将通知标记为已撤回并已读
-				UserDataManager dataManager = WhistleApplication.getInstance().userDataManager;
+				NoticeManager dataManager = WhistleApplication.getInstance().noticeManager;
 				Cursor cursor = null;
 				try {
-					cursor = dataManager.noticeDao.queryNotice(msgId);
+					cursor = dataManager.noticeDatabase.queryCanceledNotice(msgId);
 					if (cursor.moveToNext()) {
 						if (cursor.getInt(cursor.getColumnIndex("msg_type")) != 10086
 								&& cursor.getInt(cursor.getColumnIndex("is_cancel")) != 1) {
@@ -109,10 +107,10 @@ public final class MessageListener implements EMMessageListener {
 							ContentValues values = new ContentValues();
 							values.put("is_cancel", Integer.valueOf(1));
 							values.put("is_read", Integer.valueOf(1));
-							dataManager.noticeDao.updateNotice(msgId, values);
+							dataManager.noticeDatabase.updateNotice(msgId, values);
 							if (!isRead) {
 								BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_mark_read", msgId);
-								dataManager.refreshUnreadCount();
+								dataManager.notifyUnreadCountChanged();
 							}
 						}
 					} else {
@@ -120,7 +118,7 @@ public final class MessageListener implements EMMessageListener {
 						values.put("msg_id", msgId);
 						values.put("is_cancel", Integer.valueOf(1));
 						values.put("is_read", Integer.valueOf(1));
-						dataManager.noticeDao.insertNotice(values);
+						dataManager.noticeDatabase.insertNotice(values);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -131,11 +129,11 @@ public final class MessageListener implements EMMessageListener {
 				}
 				
 				// 清除通知中心的数据
-				UserDataManager cancelManager = WhistleApplication.getInstance().userDataManager;
+				NoticeManager cancelManager = WhistleApplication.getInstance().noticeManager;
 				ContentValues cancelValues = new ContentValues();
 				cancelValues.put("is_cancel", Integer.valueOf(1));
-				cancelManager.noticeDao.updateNoticeInList(msgId, cancelValues);
-				WhistleApplication.getInstance().userDataManager.clearNotice(msgId);
+				cancelManager.noticeDatabase.updateMySend(msgId, cancelValues);
+				WhistleApplication.getInstance().noticeManager.removeNotice(msgId);
 				
 				// 通知刷新带撤回功能界面
 				Bundle b = new Bundle();
@@ -189,9 +187,7 @@ public final class MessageListener implements EMMessageListener {
 			chatId = message.getFrom();
 		}
 		
-		if ((activity == null 
-				|| !(activity instanceof ChatActivity) 
-				|| !((ChatActivity) activity).chatId.equals(chatId)
+		if ((!ChatUserManager.isChatting(activity, chatId)
 				|| !((BaseActivity)activity).isAlreadyResumed())
 				&& !EMClient.getInstance().getCurrentUser().equals(message.getFrom())) {// 当前消息发送出自己时，直接过滤
 			easeUI.getNotifier().onNewMsg(message);

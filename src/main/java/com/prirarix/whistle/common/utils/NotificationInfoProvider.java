@@ -11,7 +11,6 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.UserBean;
-import com.prirarix.whistle.module.chat.view.ChatActivity;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 public final class NotificationInfoProvider implements EaseNotifier.EaseNotificationInfoProvider {
@@ -89,7 +88,7 @@ public final class NotificationInfoProvider implements EaseNotifier.EaseNotifica
 		Intent intent = new Intent();
 		String messageDigest = EaseCommonUtils.getMessageDigest(message, application);
 		String ticker = (message.getType() == EMMessage.Type.TXT) ? messageDigest.replaceAll("\\[.{2,3}\\]", "[表情]") : messageDigest;
-		intent.setClass(application, ChatActivity.class);
+		intent.setClassName(application, ChatUserManager.CHAT_ACTIVITY);
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.putExtra("type", 1);
@@ -103,7 +102,7 @@ public final class NotificationInfoProvider implements EaseNotifier.EaseNotifica
 			WhistleUtils.putChatExtras(message.getTo(), intent);
 		} else {
 			String name = message.getUserName();
-			UserBean user = WhistleApplication.getInstance().userDataManager.getCachedUser(message.getUserName());
+			UserBean user = WhistleApplication.getInstance().noticeManager.getCachedUser(message.getUserName());
 			if (user != null) {
 				name = user.getName();
 			}

@@ -6,7 +6,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseActivity;
-import com.prirarix.whistle.module.chat.view.ChatActivity;
 
 /**
  * 通知栏设置
@@ -28,12 +27,12 @@ public final class NotifySettingsProvider implements EaseUI.EaseSettingsProvider
         }
         boolean allowed;
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
-            allowed = !application.imSettingManager.isNotifyBlocked(message.getTo());
+            allowed = !application.imSettingManager.isGroupRejected(message.getTo());
             // 消息免打扰处理
         } else {
             // 如果处于当前会话界面，不需要处理
             Activity activity = application.currentActivity;
-            allowed =  !(activity instanceof ChatActivity && ((ChatActivity) activity).chatId.equals(message.getFrom())
+            allowed =  !(ChatUserManager.isChatting(activity, message.getFrom())
                     && ((BaseActivity) activity).isAlreadyResumed());
         }
         return allowed;

@@ -29,6 +29,6 @@ final class ReloginFailureRunnable implements Runnable {
             message = message + "参照错误码";
         }
         LogUtils.log("ease_relogin", message);
-        owner.chatUserManager.connected = false;
+        ChatUserManager.getInstance().connected = false;
     }
 }

@@ -38,7 +38,7 @@ final class RemoveCardCallback extends LoadingResponseCallback {
         int status = dataObject.getStatus();
         if (status == 60082) {
             CustomToast.showResource(this.context, R.string.app_data_not_synchronous);
-            BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_card_add_state_changed");
+            BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_card_add_state_changed");
         } else {
             CustomToast.showText("取消添加失败！");
         }

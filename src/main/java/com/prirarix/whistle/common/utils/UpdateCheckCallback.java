@@ -22,15 +22,15 @@ final class UpdateCheckCallback extends LoadingResponseCallback {
 	@Override
 	public final void handleResponse(HttpRequestTask task) {
 		UpdateInfo updateInfo;
-		if (task.result == null || !((DataObject)task.result).isOk()) {
-			if (task.result == null) {
+		if (task.data == null || !((DataObject)task.data).isOk()) {
+			if (task.data == null) {
 				LogUtils.e("update", "get update info failed : tInfo.mResult is null ");
 			} else {
 				LogUtils.e("update", "get update info failed : error code is "
-						+ ((DataObject)task.result).getStatus());
+						+ ((DataObject)task.data).getStatus());
 			}
 		} else {
-			updateInfo = (UpdateInfo)((DataObject)task.result).getData();
+			updateInfo = (UpdateInfo)((DataObject)task.data).getData();
 			if (updateInfo == null) {
 				LogUtils.e("update", "get update info failed : updateInfo is null");
 			} else {

@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.UpdateInfo;
 import com.prirarix.whistle.common.http.WhistleApi;
-import com.prirarix.whistle.common.widget.DownloadProgressDialog;
+import com.prirarix.whistle.common.widget.ProgressDialogHolder;
 import com.prirarix.whistle.common.widget.UpdateDialog;
 import com.prirarix.whistle.common.widget.UpdateDialogClickListener;
 
@@ -90,7 +90,7 @@ public final class UpdateUtils {
 					.setSmallIcon(R.drawable.notification_notice_head)
 					.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
 							R.drawable.notification_notice_head))
-					.build();
+					.getNotification();
 			notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, notification);
 		}
 	}
@@ -104,10 +104,10 @@ public final class UpdateUtils {
 				showUpdateDialogCancelable(activity, updateInfo, cancelable);
 			}
 		} else {
-			DownloadProgressDialog progressDialog = new DownloadProgressDialog(activity,
+			ProgressDialogHolder progressDialog = new ProgressDialogHolder(activity,
 					!updateInfo.forceUpdate());
 			String apkPath = getApkDownloadPath(updateInfo);
-			DownloadUtils.download(updateInfo.getUrl(), apkPath,
+			FileDownloader.startDownload(updateInfo.getUrl(), apkPath,
 					new ApkDownloadCallback(updateInfo, progressDialog, activity, cancelable), true);
 		}
 	}
@@ -137,11 +137,11 @@ public final class UpdateUtils {
 		UpdateDialog updateDialog = new UpdateDialog(activity, updateInfo);
 		// 不允许取消则隐藏取消按钮
 		if (!cancelable) {
-			updateDialog.cancelButton.setVisibility(View.GONE);
+			updateDialog.ignoreButton.setVisibility(View.GONE);
 		}
 		UpdateProgressCallback progressCallBack = new UpdateProgressCallback(updateInfo, activity,
 				updateDialog, cancelable);
-		updateDialog.confirmButton.setOnClickListener(new UpdateDialogClickListener(updateDialog,
+		updateDialog.updateButton.setOnClickListener(new UpdateDialogClickListener(updateDialog,
 				progressCallBack));
 	}
 

@@ -75,7 +75,7 @@ public class AnanLoadingView extends RelativeLayout {
             LayoutParams lp = (LayoutParams) loadingViewCenter.getLayoutParams();
             lp.width = LayoutParams.WRAP_CONTENT;
             lp.height = LayoutParams.WRAP_CONTENT;
-            lp.topMargin = DensityUtils.dp2px(context, 100.0f);
+            lp.topMargin = DensityUtils.dip2px(context, 100.0f);
             loadingViewCenter.setLayoutParams(lp);
             tvLoading.setVisibility(View.GONE);
         }
@@ -275,6 +275,13 @@ public class AnanLoadingView extends RelativeLayout {
         }
     }
 
+
+    /** 延迟显示到期：显示加载中 */
+    final void showDelayedLoading() {
+        delayPending = false;
+        super.setVisibility(View.VISIBLE);
+        showLoadingPanel();
+    }
 
     final void showLoadingPanel() {
         emptyPanel.setVisibility(View.GONE);

@@ -19,13 +19,13 @@ final class AsyncTaskFuture extends FutureTask {
     protected final void done() {
         try {
             Object result = get();
-            owner.a(result);
+            owner.postResultIfNotInvoked(result);
         } catch (InterruptedException e) {
-            LogUtils.error("AsyncTask", e);
+            LogUtils.error("AsyncTask", e.getMessage(), e);
         } catch (ExecutionException e) {
-            LogUtils.error("AsyncTask", e);
+            LogUtils.error("AsyncTask", e.getMessage(), e);
         } catch (CancellationException e) {
-            owner.a(null);
+            owner.postResultIfNotInvoked(null);
         }
     }
 

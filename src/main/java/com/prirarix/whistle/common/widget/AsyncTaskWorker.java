@@ -2,19 +2,18 @@ package com.prirarix.whistle.common.widget;
 
 import android.os.Process;
 
-final class AsyncTaskWorker extends AsyncTask.d {
+final class AsyncTaskWorker extends AsyncTask.WorkerRunnable {
     final AsyncTask owner;
 
     AsyncTaskWorker(AsyncTask owner) {
-        super((byte) 0);
         this.owner = owner;
     }
 
     @Override
     public final Object call() throws Exception {
-        this.owner.l.set(true);
+        this.owner.taskInvoked.set(true);
         Process.setThreadPriority(10);
 
-        return this.owner.a(this.owner.a());
+        return this.owner.postResult(this.owner.doInBackground());
     }
 }

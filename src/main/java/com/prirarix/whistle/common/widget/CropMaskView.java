@@ -13,13 +13,13 @@ import android.view.View;
 import com.prirarix.whistle.R;
 
 public final class CropMaskView extends View {
-    private ImageViewTouch imageView;
+    private ImageViewTouchBase imageView;
     final Paint paint = new Paint();
     final Rect bounds = new Rect();
     private int cropHeight;
     private int cropWidth;
 
-    public CropMaskView(ImageViewTouch imageViewTouch, Context context, int w, int h) {
+    public CropMaskView(ImageViewTouchBase imageViewTouch, Context context, int w, int h) {
         super(context);
         this.imageView = imageViewTouch;
         this.cropWidth = w;
@@ -27,7 +27,7 @@ public final class CropMaskView extends View {
     }
 
     public final Bitmap getCroppedBitmap() {
-        Bitmap originBmp = imageView.bitmapDisplayed.bitmap;
+        Bitmap originBmp = imageView.displayedBitmap.bitmap;
         RectF canvasBounds = imageView.getBitmapRect();
         float scaleOfImage = canvasBounds.width() / originBmp.getWidth();
         int x = (int) ((bounds.left - canvasBounds.left) / scaleOfImage);

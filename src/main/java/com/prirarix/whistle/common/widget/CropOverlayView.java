@@ -18,11 +18,11 @@ public final class CropOverlayView extends View {
     final Paint paint = new Paint();
     final Rect cropRect = new Rect();
 
-    private ImageViewTouch imageView;
+    private ImageViewTouchBase imageView;
 
     int outputWidth, outputHeight, cropWidth, cropHeight;
 
-    public CropOverlayView(ImageViewTouch imageView,
+    public CropOverlayView(ImageViewTouchBase imageView,
                            Context context,
                            int outputWidth, int outputHeight, int cropWidth, int cropHeight) {
         super(context);

@@ -74,7 +74,7 @@ public class CustomHeadView extends RelativeLayout {
         verifiedIcon.setVisibility(View.GONE);
         nameText.setText("");
         ImageLoaderUtils.displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(id+""), headImage,
-                ImageLoaderUtils.drawableOptions, null);
+                ImageLoaderUtils.appDefNoDiskCacheOptions, null);
     }
 
     public void setUser(UserBean user) {
@@ -113,7 +113,7 @@ public class CustomHeadView extends RelativeLayout {
             nameText.setTextColor(getResources().getColor(R.color.WhiteColor));
             ImageLoaderUtils.displayImage(
                     ImageDownloader.Scheme.DRAWABLE.wrap(WhistleUtils.getUserHeadBg(user)+""), headImage,
-                    ImageLoaderUtils.drawableOptions, null);
+                    ImageLoaderUtils.appDefNoDiskCacheOptions, null);
             String destNameStr = name;
             if (name.length() >= 2) {
                 destNameStr = name.substring(name.length() - 2);
@@ -127,7 +127,7 @@ public class CustomHeadView extends RelativeLayout {
         int tSize = (r - l) / 3;
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
     }
-    public DisplayImageOptions displayOptions = ImageLoaderUtils.userHeadOptions;
+    public DisplayImageOptions displayOptions = ImageLoaderUtils.appDefHeadOptions;
 
     public ImageView headImage;
 
@@ -162,7 +162,7 @@ public class CustomHeadView extends RelativeLayout {
         nameText.setTextColor(getResources().getColor(R.color.WhiteColor));
         ImageLoaderUtils.displayImage(
                 ImageDownloader.Scheme.DRAWABLE.wrap(iconId + ""), headImage,
-                ImageLoaderUtils.drawableOptions, null);
+                ImageLoaderUtils.appDefNoDiskCacheOptions, null);
         String destNameStr = name;
         if (name.length() >= 2) {
             destNameStr = name.substring(0, 2);

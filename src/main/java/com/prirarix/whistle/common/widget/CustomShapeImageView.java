@@ -41,7 +41,7 @@ public class CustomShapeImageView extends BaseImageView {
                 break;
 
             case 3:
-                bit = SvgImageView.renderSvg(context, getWidth(), getHeight(), svgResId);
+                bit = SvgImageView.renderSvg(getContext(), getWidth(), getHeight(), svgResId);
                 break;
         }
 

@@ -32,6 +32,8 @@ public final class DatePickerDialog {
     private View contentView;
 
     int initialYear, initialMonth, initialDay;
+    /** 当前选中的年月日 */
+    int year, month, day;
     int minYear = 1920;
     private int currentYear;
 
@@ -44,6 +46,9 @@ public final class DatePickerDialog {
         this.initialDay = initialDay;
         this.initialMonth = initialMonth;
         this.initialYear = initialYear;
+        this.year = initialYear;
+        this.month = initialMonth;
+        this.day = initialDay;
         this.activity = activity;
 
         contentView = LayoutInflater.from(activity).inflate(R.layout.wheel_date_picker, null);

@@ -1,10 +1,11 @@
 package com.prirarix.whistle.common.widget;
 
 import com.prirarix.whistle.common.widget.spinnerwheel.AbstractWheel;
+import com.prirarix.whistle.common.widget.spinnerwheel.OnWheelChangedListener;
 
 import java.util.Calendar;
 
-final class DatePickerWheelListener implements com.prirarix.whistle.common.widget.spinnerwheel.f {
+final class DatePickerWheelListener implements OnWheelChangedListener {
 
     final DatePickerDialog picker;
 
@@ -13,7 +14,7 @@ final class DatePickerWheelListener implements com.prirarix.whistle.common.widge
     }
 
     @Override
-    public void a(AbstractWheel wheel, int newValue) {
+    public void onWheelChanged(AbstractWheel wheel, int newValue) {
         if(wheel.getId() != picker.dayWheel.getId()){
             int year = picker.year;
             int month = picker.month;
@@ -27,9 +28,9 @@ final class DatePickerWheelListener implements com.prirarix.whistle.common.widge
             // 设置AdapterWheel
             picker.dayAdapter.setMaxValue(maxIndex);
         }
-        int index = picker.yearWheel.i() + picker.minYear;
+        int index = picker.yearWheel.getCurrentItem() + picker.minYear;
         picker.year = index;
-        picker.month = picker.monthWheel.i() + 1;
-        picker.day = picker.dayWheel.i() + 1;
+        picker.month = picker.monthWheel.getCurrentItem() + 1;
+        picker.day = picker.dayWheel.getCurrentItem() + 1;
     }
 }

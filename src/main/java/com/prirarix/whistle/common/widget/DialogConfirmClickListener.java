@@ -10,9 +10,9 @@ final class DialogConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.owner.dialog.dismiss();
+        this.owner.popupWindow.dismiss();
         if (this.owner.listener != null) {
-            this.owner.listener.onDateSet(this.owner.year, this.owner.month, this.owner.day);
+            this.owner.listener.onDateChanged(this.owner.year, this.owner.month, this.owner.day);
         }
     }
 }

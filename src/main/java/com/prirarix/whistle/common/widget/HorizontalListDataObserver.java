@@ -11,7 +11,7 @@ final class HorizontalListDataObserver extends DataSetObserver {
 
     public final void onChanged() {
         synchronized(this.listView) {
-            HorizontalListView.access$3800(this.listView);
+            this.listView.dataChanged = true;
         }
 
         this.listView.invalidate();

@@ -32,7 +32,7 @@ public final class NoticeImageItemView extends RelativeLayout {
         addView(panel);
         String imgPath = info.getPath();
         if (!TextUtils.isEmpty(imgPath) && !imgPath.contains("://")) {
-            ImageLoaderUtils.displayImage(this.imageView, ImageDownloader.Scheme.FILE.wrap(imgPath));
+            ImageLoaderUtils.displayTalkPicImage(this.imageView, ImageDownloader.Scheme.FILE.wrap(imgPath));
         }
         this.nameView.setText(info.getName());
         this.sizeView.setText(String.valueOf(FileUtils.formatFileSize(info.getSize())));

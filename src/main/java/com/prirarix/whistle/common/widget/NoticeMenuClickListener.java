@@ -18,7 +18,7 @@ final class NoticeMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.onImageMenuClick(this.menu);
+        this.activity.removeImage(this.menu);
         this.window.dismiss();
     }
 }

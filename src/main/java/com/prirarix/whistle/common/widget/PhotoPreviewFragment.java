@@ -239,6 +239,6 @@ public class PhotoPreviewFragment extends Fragment {
             uri = ImageDownloader.Scheme.FILE.wrap(uri);
         }
         ImageLoader.getInstance().loadImage(uri, targetSize,
-                ImageLoaderUtils.previewImageOptions, new ImageLoadingCallback(this));
+                ImageLoaderUtils.noticeImageOptions, new ImageLoadingCallback(this));
     }
 }

@@ -12,6 +12,6 @@ final class PortedSwitchSlideTask implements Runnable {
 
     @Override
     public void run() {
-        owner.slideListener.onSlide(value/owner.getSlideRange());
+        owner.slideListener.onValueChanged(value / owner.getSlideRange());
     }
 }

@@ -26,5 +26,19 @@ public final class ProgressDialogHolder {
         this.messageView = (TextView) this.contentView.findViewById(R.id.tv_progress);
         this.dialog = new AlertDialog.Builder(this.activity).create();
         this.dialog.setCancelable(this.cancelable);
+        this.dialog.show();
+        this.dialog.setContentView(this.contentView);
+    }
+
+    /** 下载进度（百分比） */
+    public void setProgress(int percent) {
+        progressBar.setProgress(percent);
+        messageView.setText(percent + "%");
+    }
+
+    public void dismiss() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 }

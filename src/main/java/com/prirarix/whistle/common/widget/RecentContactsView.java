@@ -74,9 +74,9 @@ public class RecentContactsView extends LinearLayout {
 
 	private void populateContacts() {
 		List<BaseBean> contacts = WhistleApplication.getInstance().notificationManager
-				.getRecentContacts();
+				.loadLastSendLines();
 		if (contacts == null || contacts.isEmpty()) {
-			LogUtils.warn(TAG, "there's no recent contacts !!!");
+			LogUtils.w(TAG, "there's no recent contacts !!!");
 			return;
 		}
 		checkBoxes = new ArrayList<CheckBox>();
@@ -147,10 +147,10 @@ public class RecentContactsView extends LinearLayout {
 			}
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
-					DensityUtils.dpToPx(context, 24));
+					DensityUtils.dip2px(context, 24));
 
-			lp.leftMargin = DensityUtils.dpToPx(context, 4);
-			lp.rightMargin = DensityUtils.dpToPx(context, 4);
+			lp.leftMargin = DensityUtils.dip2px(context, 4);
+			lp.rightMargin = DensityUtils.dip2px(context, 4);
 
 			container.addView(checkBox, lp);
 			checkBoxes.add(checkBox);

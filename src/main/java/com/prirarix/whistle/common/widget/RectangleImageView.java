@@ -29,7 +29,7 @@ public class RectangleImageView extends BaseImageView {
     }
 
     @Override
-    public final Bitmap getBitmap() {
+    public final Bitmap createMask() {
         return createBlackBitmap(getWidth(),getHeight()) ;
     }
 }

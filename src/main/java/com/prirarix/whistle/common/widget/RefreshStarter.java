@@ -3,9 +3,9 @@ package com.prirarix.whistle.common.widget;
 import com.prirarix.whistle.common.utils.LogUtils;
 
 final class RefreshStarter implements Runnable {
-    final AnanRefreshListView owner;
+    final FanrRefreshListView owner;
 
-    RefreshStarter(AnanRefreshListView owner) {
+    RefreshStarter(FanrRefreshListView owner) {
         this.owner = owner;
     }
 

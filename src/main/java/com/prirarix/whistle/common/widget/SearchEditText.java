@@ -124,6 +124,11 @@ public class SearchEditText extends RelativeLayout implements View.OnClickListen
 
     boolean animating = false;
 
+    /** 展开/收起动画结束，可以再次切换 */
+    void onSearchAnimationEnd() {
+        animating = false;
+    }
+
     //搜索文字相关参数
     int startLeft;
 

@@ -206,7 +206,7 @@ public final class SectionedListAdapter
                                 ((ImageView) v).setImageURI((Uri) data);
                             } else {
                                 LogUtils
-                                        .warn("com.mediatek.widget",
+                                        .w("com.mediatek.widget",
                                                 " the type of ImageView is not supported! We only support sourceId, bitmap object and Uri. this is "
                                                         + data.getClass()
                                                         .getName()

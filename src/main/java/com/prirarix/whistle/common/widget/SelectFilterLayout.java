@@ -15,7 +15,7 @@ public class SelectFilterLayout extends FlowLayout {
     public SelectFilterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.itemSpacing = DensityUtils.dpToPx(context, 8.0F);
+        this.itemSpacing = DensityUtils.dip2px(context, 8.0F);
         this.filterItems = new ArrayList<SelectFilterBean.FilterItemBean>();
     }
 

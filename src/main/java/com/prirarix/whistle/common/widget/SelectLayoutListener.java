@@ -14,7 +14,7 @@ final class SelectLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public final void onGlobalLayout() {
         int i = 0;
         int childCount = this.singleSelectLayout.getChildCount();
-        this.singleSelectLayout.selectView(this.singleSelectLayout.getChildAt(this.singleSelectLayout.selectedIndex == -1 ? 0 : this.singleSelectLayout.selectedIndex));
+        this.singleSelectLayout.selectView(this.singleSelectLayout.getChildAt(this.singleSelectLayout.selectedIndex == -1 ? 0 : this.singleSelectLayout.selectedIndex), false);
         while (i < childCount) {
             View child = this.singleSelectLayout.getChildAt(i);
             if (!"place_holder".equals(child.getTag())) {

@@ -11,6 +11,6 @@ public final class SingleSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.singleSelectLayout.selectView(v);
+        this.singleSelectLayout.selectView(v, true);
     }
 }

@@ -11,6 +11,6 @@ final class SingleSelectItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.layoutListener.singleSelectLayout.selectView(v);
+        this.layoutListener.singleSelectLayout.selectView(v, true);
     }
 }

@@ -217,6 +217,6 @@ public class SingleSelectLayout extends LinearLayout {
      */
     public final void bindViewPager(ViewPager viewPager) {
         if (showCursor)
-            viewPager.addOnPageChangeListener(new SelectPageChangeListener(this));
+            viewPager.setOnPageChangeListener(new SelectPageChangeListener(this));
     }
 }

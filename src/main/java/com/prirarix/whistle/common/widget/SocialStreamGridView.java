@@ -22,13 +22,13 @@ public class SocialStreamGridView extends GridView implements AbsListView.OnScro
     public SocialStreamGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initFlingListener();
-        WhistleUtils.noOp();
+        WhistleUtils.isFlingEnabled();
     }
 
     public SocialStreamGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initFlingListener();
-        WhistleUtils.noOp();
+        WhistleUtils.isFlingEnabled();
     }
 
     private void initFlingListener() {
@@ -70,14 +70,14 @@ public class SocialStreamGridView extends GridView implements AbsListView.OnScro
                 adapter = (AppListAdapter) wrappedadapter;
             } else {
                 adapter = null;
-                AppListAdapter.warn("adapter type is wrong. listAdapter is "
+                AppListAdapter.logAdapterError("adapter type is wrong. listAdapter is "
                         + listAdapter.getClass().getCanonicalName() + ", and WrappedAdapter is "
                         + wrappedadapter.getClass().getCanonicalName());
             }
         } else if (listAdapter instanceof AppListAdapter) {
             adapter = (AppListAdapter) listAdapter;
-        } else if (listAdapter instanceof PlainScrollAdapter) {
-            adapter = (PlainScrollAdapter) listAdapter;
+        } else if (listAdapter instanceof AppListAdapter) {
+            adapter = (AppListAdapter) listAdapter;
         } else {
             LogUtils.error("AnanGridView", "The type of this adapter is "
                     + listAdapter.getClass().getCanonicalName()
@@ -86,17 +86,17 @@ public class SocialStreamGridView extends GridView implements AbsListView.OnScro
         }
 
         if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-            ImageLoaderUtils.pause();
+            ImageLoaderUtils.pauseImageLoading();
         } else {
-            ImageLoaderUtils.resume();
+            ImageLoaderUtils.resumeImageLoading();
         }
 
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-            adapter.resume();
+            adapter.onScrollIdle();
             adapter.notifyDataSetChanged();
         } else if (scrollState == OnScrollListener.SCROLL_STATE_FLING
                 || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            adapter.pause();
+            adapter.onScrollBusy();
         }
 
     }

@@ -128,9 +128,9 @@ public class  SocialStreamListView extends ListView  implements
 	   	
 	   	//pause image request while flinging
        	if (scrollState == OnScrollListener.SCROLL_STATE_FLING) { 
-       		ImageLoaderUtils.pauseLoading();
+       		ImageLoaderUtils.pauseImageLoading();
         } else {
-           	ImageLoaderUtils.resumeLoading();
+           	ImageLoaderUtils.resumeImageLoading();
         }
        	if (adapter != null) {
        		if(scrollState == OnScrollListener.SCROLL_STATE_IDLE){

@@ -52,7 +52,7 @@ public class SvgImageView extends BaseImageView {
 	}
 
 	@Override
-	public final Bitmap getBitmap() {
-		return renderSvg(context, this.getWidth(), this.getHeight(), svgRawResource);
+	public final Bitmap createMask() {
+		return renderSvg(getContext(), this.getWidth(), this.getHeight(), svgRawResource);
 	}
 }

@@ -8,7 +8,7 @@ import com.prirarix.whistle.common.widget.timeselector.TimePickerView;
  * 选择日期控件切换监听
  */
 public final class TimeSelectListener implements
-        TimePickerView.OnTimeSelectListener {
+        com.prirarix.whistle.common.widget.timeselector.TimeSelectListener {
     final PublishState    state;
     final TextView        textView;
 

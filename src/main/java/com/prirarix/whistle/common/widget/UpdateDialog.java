@@ -15,14 +15,14 @@ import com.prirarix.whistle.common.utils.FileUtils;
 import com.prirarix.whistle.common.utils.UiUtils;
 
 public final class UpdateDialog {
-    private Activity activity;
+    Activity activity;
     public AlertDialog dialog;
     private LinearLayout panelLayout;
     public Button updateButton;
     boolean forceUpdate = false;
     UpdateInfo updateInfo;
     private View contentView;
-    private Button ignoreButton;
+    public Button ignoreButton;
     public CheckBox ignoreVersionCheckBox;
     private TextView titleView;
     private TextView versionView;

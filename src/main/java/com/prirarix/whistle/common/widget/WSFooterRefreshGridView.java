@@ -55,8 +55,8 @@ public class WSFooterRefreshGridView extends GridViewWithHeaderAndFooter impleme
         LayoutInflater inflater = LayoutInflater.from(context);
         footerView = inflater.inflate(R.layout.inflate_gift_shop_footer_loading, null);
         loadingBar = (AnanProgressBar) footerView.findViewById(R.id.bar_loading);
-        loadingBar.setLoadingText(R.string.loading_wait);
-        loadingBar.setState(0);
+        loadingBar.setLabel(R.string.loading_wait);
+        loadingBar.showLoading();
         loadingBar.setVisibility(View.GONE);
         addFooterView(footerView);
         getViewTreeObserver().addOnGlobalLayoutListener(new FooterLayoutListener(this));
@@ -76,8 +76,8 @@ public class WSFooterRefreshGridView extends GridViewWithHeaderAndFooter impleme
                 if (hasMore) {
                     if (loadMoreListener != null) {
                         loadingBar.setVisibility(View.VISIBLE);
-                        loadingBar.setLoadingText(R.string.loading_wait);
-                        loadingBar.setState(0);
+                        loadingBar.setLabel(R.string.loading_wait);
+                        loadingBar.showLoading();
                         synchronized (lock) {
                             if (loadingState != LoadingState.LOADING_STATE_START) {
                                 loadingState = LoadingState.LOADING_STATE_START;

@@ -68,7 +68,7 @@ public class WSRoundCornerImageView extends ImageView {
                 drawRoundedDrawable(drawable, width, height);
             } else {
                 super.setImageResource(resId);
-                getViewTreeObserver().addOnGlobalLayoutListener(new ResourceLayoutListener(this, drawable));
+                getViewTreeObserver().addOnGlobalLayoutListener(new DrawableLayoutListener(this, drawable));
             }
         } catch (Exception e) {
             e.printStackTrace();

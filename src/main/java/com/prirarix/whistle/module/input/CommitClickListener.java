@@ -65,7 +65,7 @@ final class CommitClickListener implements View.OnClickListener {
 				}
 				break;
 			case 5:
-				if (!InputChecker.isValidMobile(contentText)) {
+				if (!InputChecker.isMobilePhone(contentText)) {
 					CustomToast.createWithResource(activity, R.string.type_is_error, Toast.LENGTH_SHORT).show();
 					return;
 				}

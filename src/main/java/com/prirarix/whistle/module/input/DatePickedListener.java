@@ -2,7 +2,7 @@ package com.prirarix.whistle.module.input;
 
 import com.prirarix.whistle.common.widget.DatePickerDialog;
 
-final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
+final class DatePickedListener implements DatePickerDialog.OnDateChangedListener {
 		DatePickedListener(DateSelectClickListener dateSelect) {
 			this.dateSelect = dateSelect;
 		}
@@ -10,7 +10,7 @@ final class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 		final DateSelectClickListener dateSelect;
 
 		@Override
-		public void onDateSet(int year, int month, int day) {
+		public void onDateChanged(int year, int month, int day) {
 			dateSelect.activity.detailView.setContent(
 					year + "-"
 					+ String.format("%02d", month) + "-"

@@ -34,6 +34,6 @@ final class DateSelectClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			new DatePickerDialog(activity, year, month, day).onDateSetListener = new DatePickedListener(this);
+			new DatePickerDialog(activity, year, month, day).listener = new DatePickedListener(this);
 		}
 	}

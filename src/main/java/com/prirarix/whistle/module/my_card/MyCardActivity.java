@@ -81,7 +81,7 @@ public class MyCardActivity extends SwipeBackActivity implements View.OnClickLis
             }
 
             if (!TextUtils.isEmpty(bgUrl)) { // 加载图片
-                int cornerRadius = DensityUtils.dipToPx(this, 10.0F);
+                int cornerRadius = DensityUtils.dip2px(this, 10.0F);
                 DisplayImageOptions options = new DisplayImageOptions.Builder().delayBeforeLoading(300)
                         .showImageOnFail(R.drawable.bg_school_card).showImageForEmptyUri(R.drawable.bg_school_card)
                         .showImageOnLoading(R.drawable.bg_school_card)// 设置图片在加载过程中显示的图片

@@ -24,7 +24,7 @@ public class SwipeBackActivity<V extends SwipeBackView, T extends SwipeBackFragm
 
     public SwipeBackHelper swipeHelper;
 
-    public boolean isSwipeBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -36,7 +36,7 @@ public class SwipeBackActivity<V extends SwipeBackView, T extends SwipeBackFragm
 	}
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         swipeHelper = new SwipeBackHelper(this);
         SwipeBackHelper helper = swipeHelper;
@@ -70,7 +70,7 @@ public class SwipeBackActivity<V extends SwipeBackView, T extends SwipeBackFragm
         layout.addView(decorChild);
         layout.contentView = decorChild;
         decorView.addView(layout);
-        View statusBar = decorView.findViewWithTag(StatusBarView.VIEW_TAG);
+        View statusBar = decorView.findViewWithTag(StatusBarView.TAG);
         if (statusBar != null && statusBar instanceof StatusBarView) {
             decorView.removeView(statusBar);
             decorView.addView(statusBar);

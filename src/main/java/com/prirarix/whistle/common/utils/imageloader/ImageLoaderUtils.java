@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,12 +45,12 @@ public class ImageLoaderUtils {
 			if(ImageLoader.getInstance().isInited() == false) {
 				ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(3)
-				.imageDecoder(new WSImageDecoder())
+				.imageDecoder(new BaseImageDecoder(false))
 				.imageDownloader(new AuthImageDownloader(context))
 				.tasksProcessingOrder(QueueProcessingType.LIFO);
 				// 缓存文件隔离
 				try {
-					config.diskCache(new LruDiskCache(new File(WhistleUtils.e() + File.separator + "uil"),
+					config.diskCache(new LruDiskCache(new File(WhistleUtils.getAppDataPath() + File.separator + "uil"),
 							new WhistleFileGenerator(), 209715200L));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -63,12 +64,12 @@ public class ImageLoaderUtils {
 	}
 	
 	public static void resumeImageLoading() {
-		ImageLoaderUtils.initImageLoader(WhistleApplication.h());
+		ImageLoaderUtils.initImageLoader(WhistleApplication.getInstance());
 		ImageLoader.getInstance().resume();
 	}
 	
 	public static void pauseImageLoading() {
-		ImageLoaderUtils.initImageLoader(WhistleApplication.h());
+		ImageLoaderUtils.initImageLoader(WhistleApplication.getInstance());
 		ImageLoader.getInstance().pause();
 	}
 
@@ -77,7 +78,7 @@ public class ImageLoaderUtils {
 	 * 显示人头像
 	 * @param extra 可包含 "presence" 和 "identity"
 	 */
-	public static void displayIdentityImage(String uri, ImageView imageView, DisplayImageOptions imageOptions, Map<String, Object> extra) { 
+	public static void displayImage(String uri, ImageView imageView, DisplayImageOptions imageOptions, Map<String, Object> extra) { 
 		ImageType imageType = ImageType.ImageTypeDefault;
 		Boolean peersence = (extra == null) ? true : (Boolean) (extra.get("presence") == null ? true : extra.get("presence"));
 		Identity ui = extra == null ? null : (Identity)extra.get("identity");
@@ -91,8 +92,8 @@ public class ImageLoaderUtils {
 				DisplayImageOptions options = appDefHeadOptions;
 				if(options.getDisplayer() instanceof WSHeadDisplayer && peersence != true) {
 					WSHeadDisplayer d = (WSHeadDisplayer) options.getDisplayer();
-					if(d.a) {
-						options = new DisplayImageOptions.Builder().cloneFrom(options).displayer(new WSHeadDisplayer(peersence, d.b)).build();
+					if(d.presence) {
+						options = new DisplayImageOptions.Builder().cloneFrom(options).displayer(new WSHeadDisplayer(peersence, d.round)).build();
 					}
 				}
 				if(!TextUtils.isEmpty(uri) && !"file:///".equals(uri)) {
@@ -123,7 +124,7 @@ public class ImageLoaderUtils {
 			if(imageOptions.getDisplayer() instanceof WSHeadDisplayer) {
 				WSHeadDisplayer d = (WSHeadDisplayer) imageOptions.getDisplayer();
 				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cloneFrom(imageOptions);
-				d.e = content;
+				d.tag = content;
 				boolean b = false;
 				if(content != null &&
 					(content.equals("IMAGE_CONTENT_PATH") || content.equals("IMAGE_GAME_PATH") 
@@ -134,34 +135,34 @@ public class ImageLoaderUtils {
 					if(ui != null) {
 						int w = 0;
 						int h = 0;
-						if(d.c > 0 && d.d > 0) {
-							w = d.c;
-							h = d.d;
+						if(d.width > 0 && d.height > 0) {
+							w = d.width;
+							h = d.height;
 						}
 						// 把默认图片放在imageForEmptyUri上 - 以保证即使是缓存图片. 进入时候仍然可以早早地显示出来 - 一般情况下, 也就是展示默认头像. 所以这里的实现也有了逻辑上的复杂性
-						String key = ui.getIdentity() + (peersence ? "ol" : "off") + File.separator + w + File.separator + h + File.separator + d.b;
+						String key = ui.getIdentity() + (peersence ? "ol" : "off") + File.separator + w + File.separator + h + File.separator + d.round;
 						Bitmap stuff = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(key);
 						if(stuff == null) {
 							int resId = ui.getHeadSrcId();
-							Bitmap default_head = BitmapFactory.decodeResource(WhistleApplication.h().getResources(), resId);
+							Bitmap default_head = BitmapFactory.decodeResource(WhistleApplication.getInstance().getResources(), resId);
 		        			stuff = clipRoundBitmap(default_head,
-		        					w, h, d.b, d.b, !peersence);
+		        					w, h, d.round, d.round, !peersence);
 						}
 						if(stuff != null) {
 							BitmapDrawable stuff_d = new BitmapDrawable(
-		        	                WhistleApplication.h().getResources(), stuff);
+		        	                WhistleApplication.getInstance().getResources(), stuff);
 		        			builder.showImageForEmptyUri(stuff_d)
 		        					.showImageOnFail(stuff_d)
 		        					.showImageOnLoading(stuff_d);
 		        			ImageLoader.getInstance().getMemoryCache().put(key, stuff);
 						}
 					}
-					if(d.a != peersence) {
+					if(d.presence != peersence) {
 						// 更新peersence状态
-						d.a = peersence;
+						d.presence = peersence;
 					}
-					WSHeadDisplayer new_wsd = new WSHeadDisplayer(peersence, d.b, d.c, d.d);
-					new_wsd.e = content;
+					WSHeadDisplayer new_wsd = new WSHeadDisplayer(peersence, d.round, d.width, d.height);
+					new_wsd.tag = content;
 					builder.displayer(new_wsd);
 					imageOptions = builder.build();
 				} else {
@@ -191,12 +192,12 @@ public class ImageLoaderUtils {
 	        boolean peersence) {
 		if (options.shouldShowImageForEmptyUri()) {
 			if (identity == null) {
-				imageView.setImageDrawable(options.getImageForEmptyUri(WhistleApplication.h().getResources()));
+				imageView.setImageDrawable(options.getImageForEmptyUri(WhistleApplication.getInstance().getResources()));
 			} else {
 				String key = identity.getIdentity() + (peersence ? "ol" : "off");
 				Bitmap bm = ImageLoader.getInstance().getMemoryCache().get(key);
 				if (bm == null) {
-					bm = Identity.getIdetityDefaltHead(identity, WhistleApplication.h().getResources());
+					bm = Identity.getIdetityDefaltHead(identity, WhistleApplication.getInstance().getResources());
 
 					if (options.getPreProcessor() != null) {
 						bm = options.getPreProcessor().process(bm);
@@ -228,11 +229,11 @@ public class ImageLoaderUtils {
 				talkPicOptions);
 	}
 	
-	public static void displayImage3(ImageView imageView, String identity, DisplayImageOptions options) {
-		displayImage2(imageView, identity, options, null);
+	public static void displayImage(ImageView imageView, String identity, DisplayImageOptions options) {
+		displayImage(imageView, identity, options, null);
 	}
 	
-	public static void displayImage2(ImageView imageView, String identity, DisplayImageOptions options, ImageLoadingListener listener) {
+	public static void displayImage(ImageView imageView, String identity, DisplayImageOptions options, ImageLoadingListener listener) {
 		ImageLoader.getInstance().displayImage(identity, imageView,
 				options,listener);
 	}
@@ -243,13 +244,13 @@ public class ImageLoaderUtils {
 		Bitmap cacheBm = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(key);
 		if (cacheBm != null) {
 		} else {
-			Bitmap stuff = BitmapFactory.decodeResource(WhistleApplication.h().getResources(), resId);
+			Bitmap stuff = BitmapFactory.decodeResource(WhistleApplication.getInstance().getResources(), resId);
 			if(stuff != null){
 				cacheBm = clipRoundBitmap(stuff, width, height, r, round, true);
 				ImageLoader.getInstance().getMemoryCache().put(key, cacheBm);
 			}
 		}
-		return cacheBm == null ? null : new BitmapDrawable(WhistleApplication.h().getResources(), cacheBm);
+		return cacheBm == null ? null : new BitmapDrawable(WhistleApplication.getInstance().getResources(), cacheBm);
 	}
 	
 	public static final DisplayImageOptions talkPicOptions = new DisplayImageOptions.Builder()
@@ -384,7 +385,7 @@ public class ImageLoaderUtils {
 	 * 裁剪圆角头像
 	 * @param gray 是否转为灰度
 	 */
-	private static Bitmap clipRoundBitmap(Bitmap bitmap, int width, int height,
+	static Bitmap clipRoundBitmap(Bitmap bitmap, int width, int height,
 			int r, int ro, boolean gray) {
 		if (bitmap == null) {
 			return null;

@@ -12,7 +12,7 @@ public class WhistleFileGenerator extends Md5FileNameGenerator {
 	@Override
 	public String generate(String imageUri) {
 		if(ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.DRAWABLE) {
-			return super.generate(WhistleUtils.e(WhistleApplication.h()) + "_" + imageUri);
+			return super.generate(WhistleUtils.getAppVersionName(WhistleApplication.getInstance()) + "_" + imageUri);
 		}
 		return super.generate(imageUri);
 	}

@@ -56,7 +56,7 @@ public class ADBannerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.ai_banner_content, this);
         viewPager = (ViewPager) findViewById(R.id.vp_banner);
         viewPager.setOnTouchListener(touchListener);
-        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         indicatorGroup = (RadioGroup) findViewById(R.id.rg_banner_indicator_group);
     }
     
@@ -84,7 +84,7 @@ public class ADBannerView extends RelativeLayout {
                  RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
                   		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                  radioButton.setLayoutParams(layoutParams);
-                 int margin = DensityUtils.dpToPx(context, 4.0F);
+                 int margin = DensityUtils.dip2px(context, 4.0F);
                  radioButton.setPadding(margin, 0, margin, 0);
                  radioButton.setButtonDrawable(R.drawable.selector_rb_banner_indicator);
                  indicatorGroup.addView(radioButton);
@@ -133,7 +133,7 @@ public class ADBannerView extends RelativeLayout {
             ImageView portrait = new ImageView(context);
             portrait.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             CarouselGalleryBean carouselItem = items.get(position % items.size());
-            ImageLoaderUtils.displayImage(portrait, carouselItem.getPic_uri(), ImageLoaderUtils.DEFAULT_OPTIONS);
+            ImageLoaderUtils.displayImage(portrait, carouselItem.getPic_uri(), ImageLoaderUtils.looperOptions);
             portrait.setOnClickListener(new BannerItemClickListener(this, carouselItem));
             container.addView(portrait);
             return portrait;

@@ -23,7 +23,7 @@ final class BannerItemClickListener implements View.OnClickListener {
 		String url = item.getUrl();
 		if (!TextUtils.isEmpty(url)) {
 			WhistleUtils.openUrl(adapter.context, url);
-			WhistleApi.getInstance().setAppPv(WhistleApplication.getInstance().getUserId(), 2,
+			WhistleApi.getInstance().setAppPv(WhistleApplication.getInstance().getCurrentUserId(), 2,
                   item.getId(), null);
 		}
 	}

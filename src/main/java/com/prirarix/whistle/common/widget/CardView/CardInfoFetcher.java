@@ -21,7 +21,7 @@ final class CardInfoFetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            Map<String, String> headers = CardView.buildHeaders(cardView);
+            Map<String, String> headers = CardView.getRequestParams(cardView);
             String getListCardUrl = cardView.appBean.getCard_url();
             if (!getListCardUrl.startsWith("http://") && !getListCardUrl.startsWith("https://")) {
                 getListCardUrl = "http://" + getListCardUrl;

@@ -61,9 +61,9 @@ public class CardView extends FrameLayout implements View.OnClickListener {
     static Map getRequestParams(CardView cardView) {
         Map params = new HashMap<>();
         params.put("v", "1");
-        params.put("verify", cardView.app.getVerify());
-        params.put("eb", cardView.app.getEb());
-        params.put("domain", cardView.app.getDomain());
+        params.put("verify", cardView.app.getVerifyCode());
+        params.put("eb", cardView.app.getEbAddress());
+        params.put("domain", cardView.app.getServerDomain());
         return params;
     }
 
@@ -72,8 +72,8 @@ public class CardView extends FrameLayout implements View.OnClickListener {
 		if (cardInfo == null) {
 			showState(2);
 		} else {
-			cardManager.cardCache.put(appBean.getCard_url(), cardInfo);
-			cardManager.saveCache();
+			cardManager.cardMap.put(appBean.getCard_url(), cardInfo);
+			cardManager.saveCardData();
 			if (cardInfo == null || cardInfo.getMeta() == null) {
 				showState(2);
 			} else {
@@ -156,7 +156,7 @@ public class CardView extends FrameLayout implements View.OnClickListener {
 	
     private void initView() {
         app = WhistleApplication.getInstance();
-        cardManager = app.cardDataManager;
+        cardManager = app.databaseManager;
         LayoutInflater.from(context).inflate(R.layout.card_base, this);
         titleLayout = (LinearLayout) findViewById(R.id.ll_card_tittle);
         icon = (ImageView) findViewById(R.id.iv_card_icon);
@@ -238,7 +238,7 @@ public class CardView extends FrameLayout implements View.OnClickListener {
     public final void bind(@NonNull AppBean appBean) {
         this.appBean = appBean;
         nameView.setText(this.appBean.getApp_name());
-        ImageLoaderUtils.displayImage(this.appBean.getIcon(), icon, ImageLoaderUtils.ICON_OPTIONS, null);
+        ImageLoaderUtils.displayImage(this.appBean.getIcon(), icon, ImageLoaderUtils.appDefaultHeadOptions, null);
         CardInfoBean card = cardManager.getCard(this.appBean.getCard_url());
         if (card == null) {
             if (WhistleUtils.isNetworkConnected(context)) {

@@ -91,7 +91,7 @@ public class HorScrollCardView extends BaseCardContentView<HorScrollCardItemBean
             tittle.setText(item.getTitle());
             des.setText(item.getSubtitle());
 
-            ImageLoaderUtils.displayImage(img, item.getImage(), ImageLoaderUtils.defaultOptions);
+            ImageLoaderUtils.displayImage(img, item.getImage(), ImageLoaderUtils.cardImageOptions);
 
             if (!TextUtils.isEmpty(item.getUrl())) {
                 itemView.setOnClickListener(new CardLinkClickListener(getContext(), item.getUrl()));

@@ -65,7 +65,7 @@ public class ImgTextCardView extends ListCardContentView {
         tittle.setText(item.getTitle());
         content.setText(item.getContent());
 
-        ImageLoaderUtils.displayImage(img,item.getImage(), ImageLoaderUtils.defaultOptions);
+        ImageLoaderUtils.displayImage(img,item.getImage(), ImageLoaderUtils.cardImageOptions);
 
         if(!TextUtils.isEmpty(item.getUrl())) {
             itemView.setOnClickListener(new CardLinkClickListener(getContext(), item.getUrl()));

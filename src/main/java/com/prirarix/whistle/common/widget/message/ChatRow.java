@@ -45,7 +45,7 @@ public abstract class ChatRow extends EaseChatRow {
         } else {
             usernickView.setVisibility(View.VISIBLE);
             String fromName = message.getFrom();
-            UserBean user = WhistleApplication.getInstance().userDataManager.getUserById(fromName);
+            UserBean user = WhistleApplication.getInstance().noticeManager.getCachedUser(fromName);
             if (user == null) {
                 String userJson = null;
                 try {
@@ -63,7 +63,7 @@ public abstract class ChatRow extends EaseChatRow {
                 if (userJson != null) {
                     user = WhistleUtils.gson.fromJson(userJson, UserBean.class);
                     if (user != null && fromName != null && fromName.equals(user.getUser_id())) {
-                        WhistleApplication.getInstance().userDataManager.putUser(user.getUser_id(), user);
+                        WhistleApplication.getInstance().noticeManager.cacheUser(user.getUser_id(), user);
                     }
                 }
             }

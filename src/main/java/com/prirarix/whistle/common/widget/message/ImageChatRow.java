@@ -22,7 +22,7 @@ import com.prirarix.whistle.module.preview.view.EaseShowBigImageActivity;
 
 import java.io.File;
 
-public final class ImageChatRow extends BubbleRow {
+public final class ImageChatRow extends ChatRow {
 
     protected ImageView imageView;
     EMImageMessageBody imageBody;

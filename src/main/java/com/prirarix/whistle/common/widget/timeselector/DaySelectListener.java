@@ -19,17 +19,17 @@ final class DaySelectListener implements PickerView.OnSelectListener
         int endDate = Integer.valueOf(view.endTime.substring(0, 10).replaceAll("-", "")).intValue();
         if(specialDate < startDate)
         {
-            s = TimePickerView.access$3800(view.startTime);
-            view.dayPicker.setSelected(view.dayPickerItems.indexOf(s));
+            s = TimeSelector.formatDateLabel(view.startTime);
+            view.dayPicker.setCurrentItem(view.dayPickerItems.indexOf(s));
         } else
         if(specialDate > endDate)
         {
-            s = TimePickerView.access$3800(view.endTime);
-            view.dayPicker.setSelected(view.dayPickerItems.indexOf(s));
+            s = TimeSelector.formatDateLabel(view.endTime);
+            view.dayPicker.setCurrentItem(view.dayPickerItems.indexOf(s));
         }
         view.selectedCalendar.set(Calendar.YEAR, Integer.parseInt(view.dateList.get(view.dayTextList.indexOf(s)).substring(0, 4)));
         view.selectedCalendar.set(Calendar.MONTH, -1 + Integer.parseInt(s.substring(0, 2)));
         view.selectedCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(s.substring(3, 5)));
-        TimePickerView.access$4300(view, s);
+        view.updateHours(s);
     }
 }

@@ -17,6 +17,6 @@ final class HourSelectListener implements PickerView.OnSelectListener
         view.selectedCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(s.substring(0, 2)));
         Calendar calendar = Calendar.getInstance();
         boolean flag = view.startCalendar.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH);
-        TimePickerView.access$4100(view, flag);
+        view.updateMinutes(flag);
     }
 }

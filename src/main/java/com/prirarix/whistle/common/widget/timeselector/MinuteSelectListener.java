@@ -15,6 +15,6 @@ final class MinuteSelectListener implements PickerView.OnSelectListener
     public final void onSelect(String s)
     {
         view.selectedCalendar.set(Calendar.MINUTE, Integer.parseInt(s.substring(0, 2)));
-        view.onTimeChanged();
+        view.commitTime();
     }
 }

@@ -20,8 +20,8 @@ final class PickerScrollHandler extends Handler {
 			pickerView.moveLength = 0;
 			if (pickerView.scrollTask != null) {
 				pickerView.scrollTask.cancel();
-				PickerView.access$4100(pickerView);
-				PickerView.access$4200(pickerView);
+				pickerView.scrollTask = null;
+				pickerView.performSelect();
 			}
 		} else {
 			pickerView.moveLength = pickerView.moveLength - pickerView.moveLength / Math.abs(pickerView.moveLength)

@@ -90,7 +90,7 @@ public final class TimeSelectorPopup implements WheelChangeListener {
             list.add(date);
         }
 
-        ListWheelAdapter adapter = new ListWheelAdapter<Date>(list, (byte) 0);
+        ListWheelAdapter adapter = new ListWheelAdapter<Date>(list);
         dayWheel.setAdapter(adapter);
         dayWheel.textSize = (int) (20 * WhistleUtils.getScreenDensity(activity));
         if (TextUtils.isEmpty(ymd)) {

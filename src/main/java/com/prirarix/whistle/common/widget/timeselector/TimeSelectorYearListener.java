@@ -16,7 +16,7 @@ public final class TimeSelectorYearListener implements PickerView.OnSelectListen
     @Override
     public final void onSelect(String s) {
         selector.selectedCalendar.set(Calendar.YEAR, Integer.parseInt(s));
-        TimeSelector.access$3900(selector, s);
+        selector.onYearSelected(s);
     }
 
 }

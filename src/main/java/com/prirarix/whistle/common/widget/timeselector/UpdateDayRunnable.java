@@ -14,6 +14,6 @@ final class UpdateDayRunnable implements Runnable
     @Override
     public final void run()
     {
-        TimePickerView.access$4300(view, text);
+        view.updateHours(text);
     }
 }

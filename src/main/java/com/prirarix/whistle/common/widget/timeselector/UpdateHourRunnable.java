@@ -14,6 +14,6 @@ final class UpdateHourRunnable implements Runnable
     @Override
     public final void run()
     {
-        TimePickerView.access$4100(view, flag);
+        view.updateMinutes(flag);
     }
 }

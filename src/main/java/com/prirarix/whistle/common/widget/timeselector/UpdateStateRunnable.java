@@ -11,6 +11,6 @@ final class UpdateStateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TimeSelector.access$4000(selector, flag);
+		selector.refreshWheels(flag);
 	}
 }

@@ -14,6 +14,6 @@ final class UpdateTextRunnable implements Runnable
     @Override
     public final void run()
     {
-        TimePickerView.access$4500(view, text);
+        view.selectDay(text);
     }
 }

@@ -23,7 +23,7 @@ final class WheelScrollHandler extends Handler
         int j = wheelView.lastScrollY - i;
         wheelView.lastScrollY = i;
         if (j != 0)
-            WheelView.access$3800(wheelView, j);
+            wheelView.doScroll(j);
         if (Math.abs(i - wheelView.scroller.getFinalY()) <= 0)
         {
             i = wheelView.scroller.getFinalY();

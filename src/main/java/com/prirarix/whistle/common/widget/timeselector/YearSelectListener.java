@@ -14,6 +14,6 @@ final class YearSelectListener implements PickerView.OnSelectListener {
         String year = text;
 
         view.selectedCalendar.set(Calendar.YEAR, Integer.parseInt(year));
-        TimePickerView.access$4000(view, year);
+        view.onYearSelected(year);
     }
 }

@@ -121,7 +121,7 @@ public class AlbumPreviewActivity extends IphoneTitleBarActivity
         {
             case LOCALALBUM:
             {
-                localImages.addAll(application.imageSelectManager.selectedImages);
+                localImages.addAll(application.activityListener.selectedImages);
                 adapter = new PreviewPagerAdapter(getSupportFragmentManager(), localImages);
                 getIphoneTitleView().setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ final class ImageItemClickListener implements View.OnClickListener {
                 ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
                 String imagePath = this.imageInfo.imagePath;
                 if (!ImageSelectManager.isLegalImage(imagePath)) {
-                    CustomToast.createWithRes(imageSelectManager.context, R.string.image_illegal, 0).show();
+                    CustomToast.createWithResource(imageSelectManager.context, R.string.image_illegal, 0).show();
                 } else if (imageSelectManager.imageSelectListener != null) {
                     imageSelectManager.imageSelectListener.onImageSelected(false, imagePath);
                 }
@@ -37,7 +37,7 @@ final class ImageItemClickListener implements View.OnClickListener {
                 ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
                 String imagePath = this.imageInfo.imagePath;
                 if (!ImageSelectManager.isLegalImage(imagePath)) {
-                    CustomToast.createWithRes(imageSelectManager.context, R.string.image_illegal, 0).show();
+                    CustomToast.createWithResource(imageSelectManager.context, R.string.image_illegal, 0).show();
                 } else {
                     imageSelectManager.prepareResult();
                     if (imageSelectManager.imageSelectListener != null) {

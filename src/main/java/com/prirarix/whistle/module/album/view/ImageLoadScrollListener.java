@@ -15,10 +15,10 @@ final class ImageLoadScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int state) {
         switch (state) {
             case 0:
-                ImageLoaderUtils.resume();
+                ImageLoaderUtils.resumeImageLoading();
                 return;
             default:
-                ImageLoaderUtils.pause();
+                ImageLoaderUtils.pauseImageLoading();
                 return;
         }
     }

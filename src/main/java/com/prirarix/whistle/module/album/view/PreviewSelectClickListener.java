@@ -25,11 +25,11 @@ final class PreviewSelectClickListener implements View.OnClickListener {
 				.setImageResource(activity.localImages.get(currentIndex).isSelected ? R.drawable.icon_select_checked
 						: R.drawable.icon_select_unchecked);
 		if (activity.localImages.get(currentIndex).isSelected) {
-			activity.application.imageSelectManager.selectedImages
+			activity.application.activityListener.selectedImages
 					.add(activity.localImages.get(currentIndex));
 
 		} else {
-			activity.application.imageSelectManager.selectedImages
+			activity.application.activityListener.selectedImages
 					.remove(activity.localImages.get(currentIndex));
 		}
 	}

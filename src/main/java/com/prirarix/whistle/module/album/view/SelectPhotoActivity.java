@@ -20,7 +20,6 @@ import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
-import com.prirarix.whistle.common.widget.ConversationMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity {
 
 		@Override
 		public final void bindView(final int position, final View convertView,
-				ConversationMenu.ViewHolder holder) {
+				BaseListAdapter.ViewHolder holder) {
 
 			ImageView imageView = (ImageView) holder
 					.getView(R.id.image_grid_item_image);
@@ -135,7 +134,7 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity {
 
 		// 初始化基本数据
 		setIphoneTitle(R.string.photo);
-		imageManager = application.imageSelectManager;
+		imageManager = application.activityListener;
 		maxCount = String.valueOf(imageManager.maxCount);
 
 		// 注册changeListener
@@ -280,7 +279,7 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity {
 	@Override
 	public void onBackPressed() {
 		// 保存现有的选择
-		application.imageSelectManager.confirmSelection();
+		application.activityListener.confirmSelection();
 		super.onBackPressed();
 	}
 

@@ -27,9 +27,9 @@ final class AppBarOffsetListener extends AppBarStateChangeListener {
             this.fragment.toolbar.setVisibility(8);
             int titleAlpha = 255 - (int) (offsetSteps * 1.5d);
             AppCenterFragment.setTitleAlpha(this.fragment, titleAlpha <= 0 ? 0 : titleAlpha);
-            if (Math.abs(this.verticalOffset) > DensityUtils.dipToPx(this.fragment.context, 40.0f)) {
+            if (Math.abs(this.verticalOffset) > DensityUtils.dip2px(this.fragment.context, 40.0f)) {
                 this.fragment.toolbar.setVisibility(0);
-                int toolbarAlpha = (Math.abs(this.verticalOffset) - DensityUtils.dipToPx(this.fragment.context, 40.0f)) * 2;
+                int toolbarAlpha = (Math.abs(this.verticalOffset) - DensityUtils.dip2px(this.fragment.context, 40.0f)) * 2;
                 AppCenterFragment.setToolbarAlpha(this.fragment, toolbarAlpha > 255 ? 255 : toolbarAlpha);
             }
         }

@@ -146,11 +146,11 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
                     this.canLoadMore = false;
                     if (this.loadedCount == this.totalCount) {
                         this.footerProgress.setProgressVisibility(8);
-                        this.footerProgress.setMessage(R.string.app_comment_no_more);
+                        this.footerProgress.setLabel(R.string.app_comment_no_more);
                         return;
                     }
                     this.footerProgress.setProgressVisibility(0);
-                    this.footerProgress.setMessage(R.string.loading_wait);
+                    this.footerProgress.setLabel(R.string.loading_wait);
                     WhistleApi.getInstance().getCommentList(this.appId, this.loadedCount, 10, new CommentLoadMoreCallback(this));
                     return;
                 }

@@ -40,12 +40,12 @@ final class AppDetailRequestCallback extends LoadingResponseCallback {
 			fragment.introView.setText(fragment.appBean.getDescribe().trim());
 			// 标题end
 			
-			ImageLoaderUtils.displayImage(fragment.iconView,
+			ImageLoaderUtils.displayTalkPicImage(fragment.iconView,
 					fragment.appBean.getIcon());
 
 			//订阅
 			ImageView subscribeView = fragment.detailActivity.subscribeView;
-			if (fragment.app.settings.isSubscriptionEnabled()) {
+			if (fragment.app.serviceFactory.isSubscriptionEnabled()) {
 			    int subscription = fragment.appBean.getIssubscription();
 			    switch(subscription){
 			    case 0:
@@ -102,7 +102,7 @@ final class AppDetailRequestCallback extends LoadingResponseCallback {
 
 			// 类型
 			fragment.styleView
-					.setText(CategoryNames.NAMES.get(fragment.appBean
+					.setText(CategoryNames.nameMap.get(fragment.appBean
 							.getCategory()));
 			// 类型end
 

@@ -43,8 +43,8 @@ final class AppListAdapter extends CommonAdapter {
             format = fragment.dateFormat.format(Long.valueOf(appBean.getCs_mtime() * 1000L));
         }
         holder.setText(R.id.app_describe, format);
-        if (CategoryNames.categoryMap.containsKey(appBean.getCategory())) {
-            format = CategoryNames.categoryMap.get(appBean.getCategory());
+        if (CategoryNames.nameMap.containsKey(appBean.getCategory())) {
+            format = CategoryNames.nameMap.get(appBean.getCategory());
         } else {
             format = "其他";
         }

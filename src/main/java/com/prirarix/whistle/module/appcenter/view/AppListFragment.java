@@ -128,7 +128,7 @@ public class AppListFragment extends BaseFragment {
         adapter = new HeaderFooterWrapper<>(appAdapter);
         progressBar = new AnanProgressBar(context);
         progressBar.applyFooterStyle();
-        progressBar.setText(R.string.pull_up_more);
+        progressBar.setLabel(R.string.pull_up_more);
         AnanProgressBar ananProgressBar = progressBar;
         ananProgressBar.setBackgroundColor(ananProgressBar.context.getResources().getColor(R.color.act_bg));
         progressBar.setVisibility(8);
@@ -159,7 +159,7 @@ public class AppListFragment extends BaseFragment {
         } else if (WhistleUtils.checkNetworkQuietly(context, appCenterActivity.getAnanLoadingView())) {
             AppCenterFragment appCenterFragment = parentFragment;
             appCenterFragment.hideViewParams.height = -2;
-            appCenterFragment.toolbarParams.height = DensityUtils.dipToPx(appCenterFragment.context, 48.0f) + 1;
+            appCenterFragment.toolbarParams.height = DensityUtils.dip2px(appCenterFragment.context, 48.0f) + 1;
             appCenterFragment.hideView.setLayoutParams(appCenterFragment.hideViewParams);
             appCenterFragment.toolbar.setLayoutParams(appCenterFragment.toolbarParams);
             loadFinished = false;

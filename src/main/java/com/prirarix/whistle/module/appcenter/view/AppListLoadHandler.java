@@ -41,7 +41,7 @@ final class AppListLoadHandler extends LoadingResponseCallback {
                     owner.fragment.progressBar.setVisibility(0);
                 }
             }
-            owner.fragment.adapter.delegate.notifyChanged();
+            owner.fragment.adapter.notifyDataSetChanged();
             owner.fragment.listHost.handler.post(new AppListUpdateRunnable(this, apps));
         }
     }

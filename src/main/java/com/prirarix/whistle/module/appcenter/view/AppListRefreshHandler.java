@@ -45,7 +45,7 @@ final class AppListRefreshHandler extends LoadingResponseCallback {
                 owner.loadOffset = apps.size();
                 owner.appList.clear();
                 owner.appList.addAll(apps);
-                owner.adapter.delegate.notifyChanged();
+                owner.adapter.notifyDataSetChanged();
                 AppListFragment.afterListReload(owner);
                 if (owner.appList.size() < owner.pageCount) {
                     owner.hasMore = true;

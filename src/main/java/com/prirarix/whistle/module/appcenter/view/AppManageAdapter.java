@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.utils.adapter.ItemViewHolder;
-import com.prirarix.whistle.common.utils.adapter.base.CommonAdapter;
+import com.prirarix.whistle.common.utils.recycler.ItemViewHolder;
+import com.prirarix.whistle.common.utils.recycler.base.CommonAdapter;
 
 import java.util.List;
 

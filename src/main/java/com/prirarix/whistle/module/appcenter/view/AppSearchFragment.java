@@ -16,7 +16,7 @@ import com.prirarix.whistle.common.listener.AppListCollectionListener;
 import com.prirarix.whistle.common.listener.SubscriptionClickListener;
 import com.prirarix.whistle.common.manager.NativeAppManager;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
-import com.prirarix.whistle.common.utils.TextHighlightUtils;
+import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
@@ -111,7 +111,7 @@ public final class AppSearchFragment extends BaseFragment {
             Map<String, Object> item = new HashMap<String, Object>();
             if (fragment.mode == 0) {
                 item.put(fragment.itemFrom[0], bean.getIcon());
-                item.put(fragment.itemFrom[1], TextHighlightUtils.highlight(fragment.activity, bean.getApp_name(), fragment.keyword));
+                item.put(fragment.itemFrom[1], UiUtils.highlightText(fragment.activity, bean.getApp_name(), fragment.keyword));
                 item.put(fragment.itemFrom[2], bean.getDescribe());
                 item.put(fragment.itemFrom[3], WhistleUtils.createAppClickListener(fragment.activity, bean));
                 boolean collected = bean.isRecommend() ? !bean.getIsCanelRecomend() : bean.isCollection();
@@ -122,7 +122,7 @@ public final class AppSearchFragment extends BaseFragment {
                 item.put("app_id", bean.getApp_id());
             } else {
                 item.put(fragment.subItemFrom[0], bean.getIcon());
-                item.put(fragment.subItemFrom[1], TextHighlightUtils.highlight(fragment.activity, bean.getApp_name(), fragment.keyword));
+                item.put(fragment.subItemFrom[1], UiUtils.highlightText(fragment.activity, bean.getApp_name(), fragment.keyword));
                 item.put(fragment.subItemFrom[2], bean.getDescribe());
                 item.put(fragment.subItemFrom[3], WhistleUtils.createAppClickListener(fragment.activity, bean));
                 item.put(fragment.subItemFrom[4], bean.isSubscribe());
@@ -169,16 +169,16 @@ public final class AppSearchFragment extends BaseFragment {
             layoutIds = subItemLayoutIds;  
         }
         adapter = new AppListAdapter(activity, resultData, layoutIds, fromList, toList,
-                ImageLoaderUtils.defaultOptions);
+                ImageLoaderUtils.appDefaultHeadOptions);
         
-        adapter.stateBinder = new ItemStateBinder(this);
+        adapter.viewBinder = new ItemStateBinder(this);
         resultList.setAdapter(adapter);
         BroadcastUtils.registerReceiver2(receiver, "com.prirarix.whistle.app_is_new_info_changed");
         searchBar.openListener = new AppSearchShowListener(this);
         searchBar.closeListener = new AppSearchHideListener(this);
         searchInput.setTimeoutListener(new AppSearchTextListener(this));
         searchInput.setOnKeyListener(new AppSearchKeyListener(this));
-        loadingView.loadingListener = new AppLoadingRetryListener(this);
+        loadingView.listener = new AppLoadingRetryListener(this);
         return searchView;
     }
 
@@ -205,7 +205,7 @@ public final class AppSearchFragment extends BaseFragment {
      * 清空搜索结果
      */
     protected final void clearResults() {
-        loadingView.dismiss();
+        loadingView.hideLoading();
         lastKeyword = "";
         resultData.clear();
         adapter.notifyDataSetChanged();

@@ -82,7 +82,7 @@ public final class AppSearchFragment2 extends BaseFragment {
 		keyMap.put(itemLayout[0], itemKeys);
 		imageMap.put(itemLayout[0], itemViewIds);
 
-		adapter = new AppListAdapter(context, resultData, itemLayout, keyMap, imageMap, ImageLoaderUtils.appIconOptions);
+		adapter = new AppListAdapter(context, resultData, itemLayout, keyMap, imageMap, ImageLoaderUtils.appDefaultHeadOptions);
 		adapter.viewBinder = new ItemViewBinder(this);
 		resultList.setAdapter(adapter);
 
@@ -97,7 +97,7 @@ public final class AppSearchFragment2 extends BaseFragment {
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		searchEdit.setTimeoutListener(new SearchEditListener(this));
 		searchEdit.setOnKeyListener(new KeyEnterListener(this));
-		loadingView.loadingListener = new LoadingRetryListener(this);
+		loadingView.listener = new LoadingRetryListener(this);
 
 		return rootView;
 	}

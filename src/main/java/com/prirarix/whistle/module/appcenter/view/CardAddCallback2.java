@@ -38,6 +38,6 @@ final class CardAddCallback2 extends LoadingResponseCallback {
         } else {
             CustomToast.showText(res.getMsg());
         }
-        this.owner.fragment.loadingView.dismiss();
+        this.owner.fragment.loadingView.hideLoading();
     }
 }

@@ -88,7 +88,7 @@ public final class CardSearchFragment extends BaseFragment {
         itemStringKeyTable.put(itemLayoutIds[0], itemKeys);
         itemIntKeyTable.put(itemLayoutIds[0], itemViewIds);
         adapter = new AppListAdapter(activity, resultData,
-                itemLayoutIds, itemStringKeyTable, itemIntKeyTable, ImageLoaderUtils.defaultDisplayOptions);
+                itemLayoutIds, itemStringKeyTable, itemIntKeyTable, ImageLoaderUtils.appDefaultHeadOptions);
         adapter.viewBinder = new CardSearchItemBinder(this);
         resultListView.setAdapter(adapter);
         BroadcastUtils.registerReceiver2(cardStateReceiver, "com.prirarix.whistle.action_card_add_state_changed");
@@ -98,7 +98,7 @@ public final class CardSearchFragment extends BaseFragment {
         editText.setTimeoutListener(new CardSearchInputListener(this));
         editText.setOnKeyListener(new CardSearchKeyListener(this));
 
-        loadingView.loadingListener = new CardSearchLoadingListener(this);
+        loadingView.listener = new CardSearchLoadingListener(this);
 
         return rootView;
     }

@@ -52,7 +52,7 @@ final class CommentListCallback extends LoadingResponseCallback {
                 for (int i = 0; i < statistics.getScore().size(); i++) {
                     int width = 0;
                     if (this.fragment.totalCount != 0) {
-                        width = (int) ((((float) ((Integer) statistics.getScore().get(String.valueOf(i + 1))).intValue()) / ((float) this.fragment.totalCount)) * (((float) (windowWidth - this.fragment.averageRatingWidth)) - (WhistleUtils.getDensity(this.fragment.activity) * 40.0f)));
+                        width = (int) ((((float) ((Integer) statistics.getScore().get(String.valueOf(i + 1))).intValue()) / ((float) this.fragment.totalCount)) * (((float) (windowWidth - this.fragment.averageRatingWidth)) - (WhistleUtils.getScreenDensity(this.fragment.activity) * 40.0f)));
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -1);
                     this.fragment.starProgressViews[i].setLayoutParams(layoutParams);
@@ -64,12 +64,12 @@ final class CommentListCallback extends LoadingResponseCallback {
             this.fragment.itemDataKeyMap.put(Integer.valueOf(this.fragment.itemLayoutIds[0]), this.fragment.itemDataKeys);
             this.fragment.itemViewIdMap = new HashMap();
             this.fragment.itemViewIdMap.put(Integer.valueOf(this.fragment.itemLayoutIds[0]), this.fragment.itemViewIds);
-            this.fragment.commentAdapter = new AppListAdapter(this.fragment.activity, this.fragment.comments, this.fragment.itemLayoutIds, this.fragment.itemDataKeyMap, this.fragment.itemViewIdMap, (int) (52.0f * WhistleUtils.getDensity(this.fragment.activity)), (int) (26.0f * WhistleUtils.getDensity(this.fragment.activity)));
+            this.fragment.commentAdapter = new AppListAdapter(this.fragment.activity, this.fragment.comments, this.fragment.itemLayoutIds, this.fragment.itemDataKeyMap, this.fragment.itemViewIdMap, (int) (52.0f * WhistleUtils.getScreenDensity(this.fragment.activity)), (int) (26.0f * WhistleUtils.getScreenDensity(this.fragment.activity)));
             this.fragment.commentAdapter.viewBinder = new CommentRatingBinder(this.fragment);
             this.fragment.commentListView.setAdapter(this.fragment.commentAdapter);
             this.fragment.commentAdapter.notifyDataSetChanged();
             this.fragment.commentListView.getViewTreeObserver().addOnGlobalLayoutListener(new CommentLayoutListener(this.fragment));
-        } else if (WhistleUtils.isNetworkAvailable((Context) this.fragment.activity)) {
+        } else if (WhistleUtils.isNetworkConnected((Context) this.fragment.activity)) {
             CustomToast.createWithText(this.fragment.activity.getString(R.string.network_data_get_failed), 0).show();
         }
     }

@@ -38,7 +38,7 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
                 for (int i = 0; i < statistics.getScore().size(); i++) {
                     int width = 0;
                     if (this.fragment.totalCount != 0) {
-                        width = (int) ((((float) ((Integer) statistics.getScore().get(String.valueOf(i + 1))).intValue()) / ((float) this.fragment.totalCount)) * (((float) (windowWidth - this.fragment.averageRatingWidth)) - (WhistleUtils.getDensity(this.fragment.activity) * 40.0f)));
+                        width = (int) ((((float) ((Integer) statistics.getScore().get(String.valueOf(i + 1))).intValue()) / ((float) this.fragment.totalCount)) * (((float) (windowWidth - this.fragment.averageRatingWidth)) - (WhistleUtils.getScreenDensity(this.fragment.activity) * 40.0f)));
                     }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -1);
                     this.fragment.starProgressViews[i].setLayoutParams(layoutParams);

@@ -38,13 +38,13 @@ final class FavoriteListCallback extends LoadingResponseCallback {
             }
             this.activity.appList.clear();
             this.activity.appList.addAll(apps);
-            this.activity.gridAdapter.d.a();
+            this.activity.gridAdapter.notifyDataSetChanged();
             this.activity.manageView.setEnabled(!CollectionUtils.isEmpty(this.activity.appList));
             if (this.activity.getAnanLoadingView() != null) {
                 this.activity.dismissLoadingView();
             }
             ContextHolder localAppInfoManager = this.activity.localAppInfoManager;
-            String userId = this.activity.application.getUserId();
+            String userId = this.activity.application.getCurrentUserId();
             apps = this.activity.appList;
             if (apps != null) {
                 SharedPreferences.Editor edit = localAppInfoManager.context.getSharedPreferences("local_app_infos", 0).edit();

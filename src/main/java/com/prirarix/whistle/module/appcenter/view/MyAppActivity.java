@@ -25,7 +25,7 @@ import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.recycler.base.CommonRecyclerAdapter;
-import com.prirarix.whistle.common.utils.recycler.wrapper.HeaderViewWrapper;
+import com.prirarix.whistle.common.utils.recycler.wrapper.HeaderFooterWrapper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MyAppActivity extends SwipeBackActivity {
 	
 	private final String cacheListKey = "service_cache_list";
 	
-	HeaderViewWrapper gridAdapter = null;	
+	HeaderFooterWrapper gridAdapter = null;	
 	private CommonRecyclerAdapter appAdapter = null;
 	List<AppBean> appList;
 	
@@ -68,7 +68,7 @@ public class MyAppActivity extends SwipeBackActivity {
 		 */
 		localAppInfoManager = new ContextHolder(this);
 		try {
-			String userId = application.getUserId();
+			String userId = application.getCurrentUserId();
 			List<AppBean> cachedList = new ArrayList<AppBean>();
 			String json = localAppInfoManager.context.getSharedPreferences("local_app_infos", 0)
 					.getString(userId + "_service_cache_list", "");
@@ -88,11 +88,11 @@ public class MyAppActivity extends SwipeBackActivity {
 		appManager = application.nativeAppManager;
 		appManager.addListener(appChangeListener);
 		appAdapter = new MyAppAdapter(this, this, R.layout.item_my_service, appList);
-		gridAdapter = new HeaderViewWrapper(appAdapter);
+		gridAdapter = new HeaderFooterWrapper(appAdapter);
 		TextView headerView = new TextView(this);
 		headerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
-		headerView.setPadding(DensityUtils.dipToPx(this, 16f), DensityUtils.dipToPx(this, 12f),
-				DensityUtils.dipToPx(this, 16f), 0);
+		headerView.setPadding(DensityUtils.dip2px(this, 16f), DensityUtils.dip2px(this, 12f),
+				DensityUtils.dip2px(this, 16f), 0);
 		headerView.setTextColor(Color.GRAY);
 		headerView.setBackgroundColor(Color.WHITE);
 		headerView.setIncludeFontPadding(false);

@@ -24,6 +24,6 @@ final class MyAppAdapter extends CommonAdapter {
         MyAppItemClickListener itemClickListener = new MyAppItemClickListener(this, this.activity, bean, holder);
         holder.setImageUrl(R.id.head, bean.getIcon());
         holder.setOnClickListener(R.id.container, itemClickListener);
-        holder.setVisible(R.id.iv_item_my_service_dot, this.activity.application.collectionManager.getNewAppIds().indexOf(bean.getApp_id()) != -1);
+        holder.setVisible(R.id.iv_item_my_service_dot, this.activity.application.sharedStateManager.getNewAppIds().indexOf(bean.getApp_id()) != -1);
     }
 }

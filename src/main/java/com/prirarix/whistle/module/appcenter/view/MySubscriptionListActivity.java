@@ -92,8 +92,8 @@ public class MySubscriptionListActivity extends SwipeBackActivity{
 		
 		listView = (FanrRefreshListView)findViewById(R.id.subscription_lv);
 		subscriptionAdapter = new AppListAdapter(context, dataList, itemLayout, keyMap, viewIdMap,
-				DensityUtils.dipToPx(context, 60f),
-				DensityUtils.dipToPx(context, 30f));
+				DensityUtils.dip2px(context, 60f),
+				DensityUtils.dip2px(context, 30f));
 		listView.setAdapter(subscriptionAdapter);
 		listView.setOnLoadMoreListener(new SubscriptionLoadMoreListener(this));
 		listView.setOnRefreshListener(new SubscriptionRefreshListener(this));
@@ -107,7 +107,7 @@ public class MySubscriptionListActivity extends SwipeBackActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		listView.release();
+		listView.reset();
 	}
 	private NativeAppManager.AppStatusListener appChangeListener = new SubscriptionListListener(this);
 	View.OnClickListener clickListener = new SubscriptionManageButtonListener(this);
@@ -131,7 +131,7 @@ public class MySubscriptionListActivity extends SwipeBackActivity{
 	 */
 	final void loadSubscriptions(boolean onLoadMore) {
 		if(!WhistleUtils.isNetworkConnected(context)) {
-			if(listView!=null) listView.finishLoading();
+			if(listView!=null) listView.onLoadMoreComplete();
 			if(dataList.size()>0) {
 				CustomToast.createWithText(context.getString(R.string.network_Unavailable),Toast.LENGTH_SHORT).show();
 			}else{

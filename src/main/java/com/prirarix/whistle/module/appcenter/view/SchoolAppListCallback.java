@@ -22,7 +22,7 @@ final class SchoolAppListCallback extends LoadingResponseCallback {
             this.fragment.loadingView.showTip(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
             return;
         }
-        this.fragment.loadingView.dismiss();
+        this.fragment.loadingView.hideLoading();
         this.fragment.resultData.clear();
         AppSearchFragment.showSearchResults(this.fragment, resultBean.getList_data());
     }

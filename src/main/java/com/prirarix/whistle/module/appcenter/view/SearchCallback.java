@@ -61,8 +61,8 @@ final class SearchCallback extends LoadingResponseCallback {
 				map.put(fragment.itemKeys[8], "简介: " + app.getDescribe());
 				// 应用分类
 				String cate = "其它";
-				if (CategoryNames.names.containsKey(app.getCategory())) {
-					cate = CategoryNames.names.get(app.getCategory());
+				if (CategoryNames.nameMap.containsKey(app.getCategory())) {
+					cate = CategoryNames.nameMap.get(app.getCategory());
 				}
 				map.put(fragment.itemKeys[9], cate);
 				map.put(fragment.itemKeys[10], "人气 " + app.getAppPopularity());

@@ -38,13 +38,13 @@ final class SubscriptionLoadCallback extends LoadingResponseCallback {
                 this.activity.application.appInfoCache.put(info.getApp_id(), info);
             }
             if (this.activity.dataList.size() < total) {
-                this.activity.listView.loadMoreComplete();
+                this.activity.listView.onLoadMoreComplete();
             } else {
-                this.activity.listView.noMoreData(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                this.activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
             this.activity.subscriptionAdapter.notifyDataSetChanged();
             if (this.activity.hasMore) {
-                this.activity.listView.refreshComplete();
+                this.activity.listView.stopRefresh();
                 this.activity.hasMore = false;
             }
             if (this.activity.dataList.size() <= 0 && list_data.size() <= 0) {

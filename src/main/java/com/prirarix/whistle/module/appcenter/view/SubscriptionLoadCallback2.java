@@ -62,13 +62,13 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 			// 设置刷新完成
 			if (activity.loadedOnce) {
 				activity.loadedOnce = false;
-				activity.listView.setRefreshEnabled(activity.dataList.size() > 0);
-				activity.listView.refreshComplete();
+				activity.listView.refreshEnabled = activity.dataList.size() > 0;
+				activity.listView.stopRefresh();
 			}
 			if (activity.dataList.size() > 0 || appList.size() > 0) {
-				activity.listView.setRefreshEnabled(true);
+				activity.listView.refreshEnabled = true;
 			} else {
-				activity.listView.setRefreshEnabled(false);
+				activity.listView.refreshEnabled = false;
 				activity.loadingView.showEmpty(
 						0,
 						R.string.content_is_null,

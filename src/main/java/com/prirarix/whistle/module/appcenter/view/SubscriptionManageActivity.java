@@ -129,8 +129,8 @@ public class SubscriptionManageActivity extends SwipeBackActivity {
 		viewIdMap
 				.put(R.layout.subscription_manage_list_item, viewIds);
 		adapter = new AppListAdapter(context, dataList, itemLayout, keyMap,
-				viewIdMap, DensityUtils.dipToPx(context, 60f), DensityUtils
-						.dipToPx(context, 30f));
+				viewIdMap, DensityUtils.dip2px(context, 60f), DensityUtils
+						.dip2px(context, 30f));
 		adapter.viewBinder = new SubscriptionViewBinder(this);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new SubscriptionRefreshListener2(this));
@@ -138,7 +138,7 @@ public class SubscriptionManageActivity extends SwipeBackActivity {
 		listView.setOnLoadMoreListener(new SubscriptionSwipeRefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		registerAppListeners();
-		loadingView.loadingListener = new RefreshListener(this);
+		loadingView.listener = new RefreshListener(this);
 	}
 	@Override
 	protected View createLeftView() {
@@ -218,7 +218,7 @@ public class SubscriptionManageActivity extends SwipeBackActivity {
 		if(requestCode==194 && resultCode == RESULT_OK){
 			boolean delete_flag = data.getBooleanExtra("app_delete_flag", false);
 			if(delete_flag){
-				listView.setNoMoreState(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+				listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 				dataList.clear();
 				adapter.notifyDataSetChanged();
 				loadApps(false);

@@ -1,8 +1,8 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-import android.support.v4.widget.SwipeRefreshLayout;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class SubscriptionSwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+final class SubscriptionSwipeRefreshListener extends FanrRefreshListView.OnLoadMoreListener {
     final SubscriptionManageActivity activity;
 
     SubscriptionSwipeRefreshListener(SubscriptionManageActivity activity) {
@@ -10,7 +10,7 @@ final class SubscriptionSwipeRefreshListener implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
         activity.loadedOnce = !activity.loadedOnce;
         activity.loadApps(false);
     }

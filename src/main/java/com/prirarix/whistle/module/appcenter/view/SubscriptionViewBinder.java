@@ -3,9 +3,9 @@ package com.prirarix.whistle.module.appcenter.view;
 import android.view.View;
 
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.widget.BinderListAdapter;
+import com.prirarix.whistle.common.widget.AppListAdapter;
 
-final class SubscriptionViewBinder implements BinderListAdapter.GroupedItemBinder {
+final class SubscriptionViewBinder implements AppListAdapter.GroupedItemBinder {
     final SubscriptionManageActivity activity;
 
     SubscriptionViewBinder(SubscriptionManageActivity activity) {
@@ -13,7 +13,7 @@ final class SubscriptionViewBinder implements BinderListAdapter.GroupedItemBinde
     }
 
     @Override
-    public final boolean bindState(View view, Object obj, Object obj2) {
+    public final boolean setViewValue(View view, Object obj, Object obj2) {
         boolean z = true;
         if (view.getId() == R.id.add_subscription && (obj instanceof Boolean)) {
             view.setSelected(((Boolean) obj).booleanValue());

@@ -95,7 +95,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 NoticeBean.class);
         noticeBean = messageBean;
         if (noticeBean != null) {
-            application.messageStatus.updateReadState(Integer
+            application.noticeManager.updateReadState(Integer
                     .parseInt(noticeBean.getMsg_id()), 2);
         }
         if (noticeBean != null && noticeBean.getApp_info() != null) {
@@ -111,12 +111,12 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                     LogUtils.debug(NoticeManager.TAG,
                             "markReadAppMessage  this message is alread readed, so no need to go next");
                 } else {
-                    noticeManager.application.messageStatus.updateReadState(Integer.parseInt(msgId), 2);
+                    noticeManager.application.noticeManager.updateReadState(Integer.parseInt(msgId), 2);
                     ContentValues values = new ContentValues();
                     values.put("is_read", Integer.valueOf(1));
                     noticeManager.noticeDao.updateAppMessage(msgId, values);
-                    BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_mark_read", msgId);
-                    BroadcastUtils.sendBroadcast("com.prirarix.whistle.notice_appmsg_entry_update",
+                    BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_mark_read", msgId);
+                    BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_appmsg_entry_update",
                             noticeManager.getAppMsgEntry());
                     noticeManager.updateUnreadCount();
                 }
@@ -215,7 +215,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 layoutparams.topMargin = 12;
                 imageview.setLayoutParams(layoutparams);
                 ImageLoaderUtils.displayImage(imageview, (String) imagePaths.get(i),
-                        ImageLoaderUtils.defaultOptions,
+                        ImageLoaderUtils.talkPicOptions,
                         new ImageSizeLoadingListener(this, imageview));
                 imageview.setOnClickListener(new ImagePreviewClickListener(this, i));
                 imageContainer.addView(imageview);

@@ -19,9 +19,8 @@ import com.prirarix.whistle.common.utils.TimeFormatter;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
 import com.prirarix.whistle.common.widget.CustomHeadView;
-import com.prirarix.whistle.common.widget.CustomHeadView$2;
-import com.prirarix.whistle.common.widget.CustomHeadView$3;
-import com.prirarix.whistle.common.widget.ConversationMenu;
+import com.prirarix.whistle.common.widget.CustomHeadViewClosure2;
+import com.prirarix.whistle.common.widget.CustomHeadViewClosure3;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class AppMessageListActivity extends SwipeBackActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        listView.pauseLoading();
+        listView.reset();
     }
 
     @Override
@@ -109,22 +108,22 @@ public class AppMessageListActivity extends SwipeBackActivity {
         }
 
         @Override
-        public final void convert(int i, View view, ConversationMenu.ViewHolder viewholder) {
+        public final void bindView(int i, View view, BaseListAdapter.ViewHolder viewholder) {
             NoticeBean bean = (NoticeBean) getItem(i);
             AppBean appbean = bean.getApp_info();
             String s = "";
             if (appbean != null && appbean.getApp_name() != null) {
                 s = appbean.getApp_name();
             }
-            viewholder.findTextView(R.id.tv_user_name).setText(s);
-            viewholder.findTextView(R.id.tv_datetime).setText(TimeFormatter.formatDisplayTime(bean.getSend_time()));
+            viewholder.getTextView(R.id.tv_user_name).setText(s);
+            viewholder.getTextView(R.id.tv_datetime).setText(TimeFormatter.formatDisplayTime(bean.getSend_time()));
 
-            TextView textview = viewholder.findTextView(R.id.tv_last_msg_desc);
+            TextView textview = viewholder.getTextView(R.id.tv_last_msg_desc);
             textview.setText(bean.getTitle());
-            CustomHeadView customheadview = ((CustomHeadView) viewholder.findView(R.id.head));
+            CustomHeadView customheadview = ((CustomHeadView) viewholder.getView(R.id.head));
             if (appbean != null) {
                 customheadview.badgeView.setVisibility(View.GONE);
-                customheadview.headText.setTextColor(customheadview.getResources().getColor(R.color.WhiteColor));
+                customheadview.nameText.setTextColor(customheadview.getResources().getColor(R.color.WhiteColor));
                 String name = appbean.getApp_name();
                 if (name == null) {
                     name = "无名应用";
@@ -132,23 +131,23 @@ public class AppMessageListActivity extends SwipeBackActivity {
                 customheadview.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                         .showImageOnFail(R.drawable.app_def).showImageForEmptyUri(R.drawable.app_def)
                         .showImageOnLoading(R.drawable.app_def).bitmapConfig(Bitmap.Config.RGB_565)
-                        .preProcessor(new CustomHeadView$3(customheadview, appbean))
-                        .displayer(new CustomHeadView$2(customheadview, appbean)).considerExifParams(true).build();
+                        .preProcessor(new CustomHeadViewClosure3(customheadview, appbean))
+                        .displayer(new CustomHeadViewClosure2(customheadview, appbean)).considerExifParams(true).build();
                 if (!TextUtils.isEmpty(appbean.getIcon())) {
-                    Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(customheadview.getCacheKey(appbean));
+                    Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(customheadview.cacheKeyFor(appbean));
                     if (bitmap != null) {
                         customheadview.headImage.setImageBitmap(bitmap);
                     } else {
-                        ImageLoaderUtils.loadImage(appbean.getIcon(), customheadview.headImage,
+                        ImageLoaderUtils.displayImage(appbean.getIcon(), customheadview.headImage,
                                 customheadview.displayOptions, null);
                     }
                 } else {
                     // Without an icon, show the first two characters of the app name
                     String shortName = name.length() >= 2 ? name.substring(0, 2) : name;
-                    customheadview.headText.setText(shortName);
+                    customheadview.nameText.setText(shortName);
                 }
             }
-            viewholder.findView(R.id.unread_no).setVisibility(bean.isRead() ? View.GONE : View.VISIBLE);
+            viewholder.getView(R.id.unread_no).setVisibility(bean.isRead() ? View.GONE : View.VISIBLE);
         }
     }
 }

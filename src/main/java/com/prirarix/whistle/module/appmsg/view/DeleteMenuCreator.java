@@ -26,7 +26,7 @@ final class DeleteMenuCreator implements SwipeMenuCreator {
         // set item background
         deleteItem.setBackground(R.drawable.delete_item_bg);
         // set item width
-        deleteItem.width = DensityUtils.dpToPx(activity, 90f);
+        deleteItem.width = DensityUtils.dip2px(activity, 90f);
         // set item title fontsize
         deleteItem.titleSize = 16;
         // set item title font color

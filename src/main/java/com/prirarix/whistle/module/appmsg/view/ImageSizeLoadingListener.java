@@ -37,7 +37,7 @@ final class ImageSizeLoadingListener implements ImageLoadingListener {
     public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         int height = arg2.getHeight();
         int width = arg2.getWidth();
-        int screenWidth = UiUtils.getScreenSize(activity).x - DensityUtils.dpToPx(activity, 32f);
+        int screenWidth = UiUtils.getScreenSize(activity).x - DensityUtils.dip2px(activity, 32f);
         final float scale = ((float) screenWidth) / width;
         imageView.getLayoutParams().width = screenWidth;
         imageView.getLayoutParams().height = (int) (scale * height);

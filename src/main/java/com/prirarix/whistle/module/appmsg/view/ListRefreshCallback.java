@@ -15,7 +15,7 @@ final class ListRefreshCallback implements BizBridgeCallback.CompletionCallback 
      */
     @Override
     public final void onComplete() {
-        parent.activity.listView.onRefreshComplete();
+        parent.activity.listView.stopRefresh();
         parent.activity.loadMessages();
     }
 

@@ -20,11 +20,11 @@ final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     public final void onRefresh() {
         if (!WhistleUtils.isNetworkConnected(activity.application)) {
             activity.showToast(R.string.network_Unavailable);
-            activity.listView.onRefreshComplete();
+            activity.listView.stopRefresh();
             return;
         }
 
-        WhistleUtils.checkTokenAndCallback(activity.application.getAccount(), new ListRefreshCallback(this));
+        WhistleUtils.checkTokenAndCallback(activity.application.getCurrentUserId(), new ListRefreshCallback(this));
     }
 
 }

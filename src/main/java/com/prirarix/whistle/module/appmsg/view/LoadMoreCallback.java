@@ -21,7 +21,7 @@ final class LoadMoreCallback implements NoticeManager.OnNoticeListListener {
     public final void onListLoaded(int totalCount, List<NoticeBean> messages) {
         parent.activity.totalCount = totalCount;
         if (messages.size() < 45) {
-            parent.activity.listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            parent.activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         } else {
             parent.activity.listView.onLoadMoreComplete();
             parent.activity.canLoadMore = true;

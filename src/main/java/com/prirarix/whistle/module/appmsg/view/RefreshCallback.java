@@ -22,7 +22,7 @@ final class RefreshCallback implements NoticeManager.OnNoticeListListener {
     public final void onListLoaded(int totalCount, List<NoticeBean> messages) {
         activity.totalCount = totalCount;
         if (messages.size() < 45) {
-            activity.listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             activity.canLoadMore = false;
         } else {
             activity.listView.onLoadMoreComplete();

@@ -16,9 +16,9 @@ final class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
      */
     @Override
     public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
-        activity.listView.onItemDeleted(position);
+        activity.listView.closeMenu(position);
         if (!activity.messages.get(position).isRead()) {
-            activity.application.unreadManager.update(Integer.parseInt(activity.messages.get(position).getMsg_id()), 2);
+            activity.application.noticeManager.update(Integer.parseInt(activity.messages.get(position).getMsg_id()), 2);
         }
         activity.application.noticeManager.deleteAppMessage(activity.messages.get(position).getMsg_id());
         return false;

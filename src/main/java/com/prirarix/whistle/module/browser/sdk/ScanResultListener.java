@@ -21,30 +21,30 @@ final class ScanResultListener implements PreferenceManager.OnActivityResultList
     @Override
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (data.getBooleanExtra(CategoryNames.EXTRA_SUCCESS, false)) {
+            if (data.getBooleanExtra(CategoryNames.KEY_SUCCESS, false)) {
                 JSONObject json = new JSONObject();
-                String type = data.getStringExtra(CategoryNames.EXTRA_TYPE);
+                String type = data.getStringExtra(CategoryNames.KEY_RESULT_TYPE);
 
-                if (CategoryNames.TYPE_USER.equals(type)) {
-                    String whistleDomain = data.getStringExtra(CategoryNames.EXTRA_DOMAIN);
-                    String whistleId = data.getStringExtra(CategoryNames.EXTRA_WHISTLE_ID);
-                    String stuId = data.getStringExtra(CategoryNames.EXTRA_STUDENT_NUMBER);
+                if (CategoryNames.RESULT_TYPE_USER.equals(type)) {
+                    String whistleDomain = data.getStringExtra(CategoryNames.KEY_USER_ID);
+                    String whistleId = data.getStringExtra(CategoryNames.KEY_JID);
+                    String stuId = data.getStringExtra(CategoryNames.KEY_STUDENT_NUMBER);
 
-                    JsonUtils.putString(json, "type", CategoryNames.TYPE_USER);
+                    JsonUtils.putString(json, "type", CategoryNames.RESULT_TYPE_USER);
                     JsonUtils.putString(json, "whistleId", whistleId);
                     JsonUtils.putString(json, "stuNum", stuId);
                     JsonUtils.putString(json, "domain", whistleDomain);
-                } else if (CategoryNames.TYPE_AUTH.equals(type)) {
-                    JsonUtils.putString(json, "type", CategoryNames.TYPE_AUTH);
-                    JsonUtils.putObject(json, "authed", data.getBooleanExtra(CategoryNames.EXTRA_AUTHED, false));
+                } else if (CategoryNames.RESULT_TYPE_QRCODE_CHECK.equals(type)) {
+                    JsonUtils.putString(json, "type", CategoryNames.RESULT_TYPE_QRCODE_CHECK);
+                    JsonUtils.putObject(json, "authed", data.getBooleanExtra(CategoryNames.KEY_CHECK_RESULT, false));
                 } else {
-                    JsonUtils.putObject(json, "resultStr", URLEncoder.encode(data.getStringExtra(CategoryNames.EXTRA_RESULT)));
-                    JsonUtils.putString(json, "type", CategoryNames.TYPE_PLAIN);
+                    JsonUtils.putObject(json, "resultStr", URLEncoder.encode(data.getStringExtra(CategoryNames.KEY_SCAN_TEXT)));
+                    JsonUtils.putString(json, "type", CategoryNames.RESULT_TYPE_TEXT);
                 }
 
                 command.sendSucceedResult(json);
             } else {
-                String msg = data.getStringExtra(CategoryNames.EXTRA_ERROR_MESSAGE);
+                String msg = data.getStringExtra(CategoryNames.KEY_ERROR_MESSAGE);
                 command.sendFailedResult(msg);
             }
 

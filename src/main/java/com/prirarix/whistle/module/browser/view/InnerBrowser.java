@@ -187,13 +187,13 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        cookieManager.setCookie(url, application.userConfig.getCookieName()+ "=" + skey + ";path=/;domain=.campus.example");//根据url 用户cookie 的key=value字符串 设定cookie
+        cookieManager.setCookie(url, application.serviceFactory.getKeyName()+ "=" + skey + ";path=/;domain=.campus.example");//根据url 用户cookie 的key=value字符串 设定cookie
         CookieSyncManager.getInstance().sync();//同步cookie
         LogUtils.debug(TAG, "cookie get from cookieManager is " + (cookieManager.getCookie(url) != null ? "present" : "absent"));
     }
 
     final void refreshView() {
-        if(WhistleUtils.isNetworkAvailable(application)){
+        if(WhistleUtils.isNetworkConnected(application)){
             application.mainHandler.postDelayed(new ReloadTask(this), 100);
         }else {
             CustomToast.createWithResource(application, R.string.network_Unavailable, 0).show();
@@ -235,7 +235,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
      * true 是显示   false 是隐藏
      */
     private Animator createAnimation(boolean isShow) {
-        int dis = DensityUtils.dp2px(this, 56);
+        int dis = DensityUtils.dip2px(this, 56);
         int startY = isShow ? dis : 0;
         int endY = isShow ? 0 : dis;
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(buttonBar, "translationY", startY, endY);
@@ -254,7 +254,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
 
     @SuppressWarnings("deprecation")
     private void initViews() {
-        File file = new File(WhistleUtils.getRootDirPath() + File.separator + "adb-log");//查看检测目录是否存在，在界面开启调试
+        File file = new File(WhistleUtils.getAppDataPath() + File.separator + "adb-log");//查看检测目录是否存在，在界面开启调试
         if (file.exists() && file.isDirectory() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -278,7 +278,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
         dragView.pressedDrawable = resources.getDrawable(R.drawable.inner_browser_menu_sel);
         dragView.setBackgroundResource(R.drawable.inner_browser_menu_sel);
 
-        int marginRight = (int) (16 * WhistleUtils.getDensity(this));
+        int marginRight = (int) (16 * WhistleUtils.getScreenDensity(this));
         dragView.rightMargin = marginRight;
         mainPanel.addView(dragView);
         mWebView.setOnTouchListener(new HideButtonPanelTouchListener(this));
@@ -291,8 +291,8 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
     @Override
     protected View createLeftView() {
         ImageView btnView = new ImageView(this);
-        int iconverticalDistance = DensityUtils.dp2px(this, 4);
-        int iconhorizontalDistance = DensityUtils.dp2px(this, 16);
+        int iconverticalDistance = DensityUtils.dip2px(this, 4);
+        int iconhorizontalDistance = DensityUtils.dip2px(this, 16);
         btnView.setPadding(iconhorizontalDistance, iconverticalDistance, iconhorizontalDistance, iconverticalDistance);
         btnView.setScaleType(ImageView.ScaleType.CENTER);
         btnView.setImageResource(R.drawable.inner_browser_close_sel);
@@ -303,7 +303,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
     @Override
     protected View createRightView() {
         ImageView btnView = new ImageView(this);
-        int horizontalDistance = DensityUtils.dp2px(this, 16);
+        int horizontalDistance = DensityUtils.dip2px(this, 16);
         btnView.setImageResource(R.drawable.inner_browser_more_sel);
         btnView.setScaleType(ImageView.ScaleType.CENTER);
         btnView.setPadding(horizontalDistance, 0, horizontalDistance, 0);

@@ -159,7 +159,7 @@ public class ChatActivity extends SwipeBackActivity {
 		if (chatType == EaseConstant.CHATTYPE_SINGLE) {
 			chatName = getIntent().getStringExtra("name");
 			showTitle(chatName);
-			if (application.userDataManager.getCachedUser(chatId) == null) {
+			if (application.noticeManager.getCachedUser(chatId) == null) {
 				WhistleApi.getInstance().loadUserInfo(chatId);
 			}
 		} else {

@@ -28,8 +28,8 @@ import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.StatisticsUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
-import com.prirarix.whistle.common.widget.message.DefaultChatRow;
-import com.prirarix.whistle.common.widget.message.ImageMessageRow;
+import com.prirarix.whistle.common.widget.message.ReceivedLowVersionRow;
+import com.prirarix.whistle.common.widget.message.ImageChatRow;
 import com.prirarix.whistle.common.widget.message.TextMessageRow;
 import com.prirarix.whistle.common.widget.message.VoiceMessageRow;
 
@@ -120,7 +120,7 @@ public final class ChatFragment extends EaseChatFragment implements ChatConstant
         }
 
         public final void onAvatarClick(String username) {
-            UserBean user = WhistleApplication.getInstance().userDataManager.getUserByJid(username);
+            UserBean user = WhistleApplication.getInstance().noticeManager.getUserByJid(username);
             if (user == null) {
                 user = new UserBean();
                 user.setUser_id(username.split("_")[0]);
@@ -191,7 +191,7 @@ public final class ChatFragment extends EaseChatFragment implements ChatConstant
         public final EaseChatRow getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
             try {
                 if (!isSupported(message)) {
-                    return new DefaultChatRow(getActivity(), message, position, adapter);
+                    return new ReceivedLowVersionRow(getActivity(), message, position, adapter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,11 +199,11 @@ public final class ChatFragment extends EaseChatFragment implements ChatConstant
             if (message.getType() == EMMessage.Type.TXT) {
                 return new TextMessageRow(getActivity(), message, position, adapter);
             } else if (message.getType() == EMMessage.Type.IMAGE) {
-                return new ImageMessageRow(getActivity(), message, position, adapter);
+                return new ImageChatRow(getActivity(), message, position, adapter);
             } else if (message.getType() == EMMessage.Type.VOICE) {
                 return new VoiceMessageRow(getActivity(), message, position, adapter);
             }
-            return new DefaultChatRow(getActivity(), message, position, adapter);
+            return new ReceivedLowVersionRow(getActivity(), message, position, adapter);
         }
 
         private boolean isSupported(EMMessage message) throws Exception {

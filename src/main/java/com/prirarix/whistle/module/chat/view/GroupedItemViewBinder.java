@@ -17,7 +17,7 @@ final class GroupedItemViewBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindGroupedItem(View view, Object childData, Object parentData) {
+    public final boolean setViewValue(View view, Object childData, Object parentData) {
         if (view.getId() == R.id.item_user_head && (childData instanceof UserBean)) {
             ((CustomHeadView) view).setUser((UserBean) childData);
             return true;

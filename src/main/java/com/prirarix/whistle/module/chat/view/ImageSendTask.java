@@ -27,7 +27,7 @@ final class ImageSendTask implements Runnable {
             String imagePath = image.imagePath;
             File file = new File(imagePath);
             if(FileUtils.needsCompress(file)) {
-                String newPath = WhistleUtils.getImageDir() + File.separator + file.getName();
+                String newPath = WhistleUtils.getImagesDir() + File.separator + file.getName();
                 this.callback.helper.fragment.getContext();
                 BitmapUtils.compressImage(imagePath, newPath);
                 this.callback.helper.fragment.sendImageMessage(newPath);

@@ -17,7 +17,7 @@ final class ItemViewBinder implements AppListAdapter.GroupedItemBinder {
     }
 
 
-    public final boolean bindItemView(View view, Object obj, Object obj1) {
+    public final boolean setViewValue(View view, Object obj, Object obj1) {
         if (view.getId() == R.id.item_list_double_line_civ_head && (obj instanceof OrgUserBean)) {
             ((CustomHeadView) view).setUser((UserBean) obj);
             return true;

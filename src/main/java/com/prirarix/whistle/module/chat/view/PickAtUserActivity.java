@@ -55,10 +55,10 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		if (keyword == null) {
 			item.put(dataKeys[1], bean.getName());
 		} else {
-			item.put(dataKeys[1], UiUtils.getHighlightText(this, bean.getName(), keyword));
+			item.put(dataKeys[1], UiUtils.highlightText(this, bean.getName(), keyword));
 		}
 		String orgName = bean.getOrg_name();
-		String identity = WhistleUtils.getUserIdentity(bean);
+		String identity = WhistleUtils.getUserLabels(bean);
 		if (!TextUtils.isEmpty(identity)) {
 			identity = identity.replaceAll(",", " ");
 		}

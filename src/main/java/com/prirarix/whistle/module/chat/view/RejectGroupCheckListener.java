@@ -20,10 +20,10 @@ final class RejectGroupCheckListener implements CompoundButton.OnCheckedChangeLi
             // the rejected groups are kept in memory and persisted under "rejectGroup"
             if(isChecked) {
                 this.activity.imSettingManager.rejectedGroups.add(this.activity.group.getGroupId());
-                PreferenceCache.put("rejectGroup", this.activity.imSettingManager.rejectedGroups);
+                PreferenceCache.putStringSet("rejectGroup", this.activity.imSettingManager.rejectedGroups);
             } else {
                 this.activity.imSettingManager.rejectedGroups.remove(this.activity.group.getGroupId());
-                PreferenceCache.put("rejectGroup", this.activity.imSettingManager.rejectedGroups);
+                PreferenceCache.putStringSet("rejectGroup", this.activity.imSettingManager.rejectedGroups);
             }
 
             EMConversation vEMConversation = EMClient.getInstance().chatManager().getConversation(this.activity.group.getGroupId());

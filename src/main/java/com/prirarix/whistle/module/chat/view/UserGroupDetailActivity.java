@@ -74,7 +74,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			WhistleApi.getInstance().getUserInfoList(json, new GroupMemberInfoCallback(this));
 		} else {
 			setResult(13);
-			CustomToast.makeText("您已不在本群组...", Toast.LENGTH_SHORT).show();
+			CustomToast.createWithText("您已不在本群组...", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
@@ -134,7 +134,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			Map<Integer, int[]> itemLayoutIdMap = new HashMap<>();
 			itemLayoutIdMap.put(itemLayout[0], viewIds);
 			memberGridAdapter = new AppListAdapter(this, gridData, itemLayout, itemLayoutKeyMap, itemLayoutIdMap,
-					ImageLoaderUtils.headImageOptions);
+					ImageLoaderUtils.appDefHeadOptions);
 			memberGridAdapter.viewBinder = new GroupHeadBinder(this);
 			memberGridView.setAdapter(memberGridAdapter);
 			fetchMembers();

@@ -24,7 +24,7 @@ final class UserGroupLoadingListener implements AnanLoadingView.LoadingListener 
 
     @Override
     public final void onRefresh() {
-        if(WhistleUtils.checkNetwork(this.activity)) {
+        if(WhistleUtils.checkNetworkAndToast(this.activity)) {
             this.activity.fetchMembers();
         }
 

@@ -57,8 +57,8 @@ public class UserGroupMemberListActivity extends SwipeBackActivity {
         bindMap.put(itemLayouts[0], itemKeys);
         Map<Integer, int[]> viewIdMap = new HashMap<>();
         viewIdMap.put(itemLayouts[0], itemViewIds);
-        adapter = new AppListAdapter(this, memberItems, itemLayouts, bindMap, viewIdMap, ImageLoaderUtils.n);
-        adapter.groupItemBinder = new ItemViewBinder(this);
+        adapter = new AppListAdapter(this, memberItems, itemLayouts, bindMap, viewIdMap, ImageLoaderUtils.appDefHeadOptions);
+        adapter.viewBinder = new ItemViewBinder(this);
         listView.setAdapter(adapter);
         String groupId = getIntent().getStringExtra("groupId");
         group = EMClient.getInstance().groupManager().getGroup(groupId);

@@ -119,7 +119,7 @@ public class ClassListActivity extends SwipeBackActivity {
             layoutIdAndViewIds.put(layoutIds[0], viewIds);
 
             adapter = new AppListAdapter(this, items, layoutIds, layoutIdAndItemKeys,
-                    layoutIdAndViewIds, ImageLoaderUtils.defaultOptions);
+                    layoutIdAndViewIds, ImageLoaderUtils.appDefHeadOptions);
             adapter.viewBinder = new ClassListItemBinder(this);
             listView.setAdapter(adapter);
 

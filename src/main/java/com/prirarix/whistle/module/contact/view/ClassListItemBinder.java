@@ -17,7 +17,7 @@ final class ClassListItemBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View v, Object dataSource, Object key) {
+    public final boolean setViewValue(View v, Object dataSource, Object key) {
         boolean handled = false;
         if (v.getId() == R.id.iv_item_org_tree_head) {
             if (dataSource instanceof UserBean) {

@@ -18,7 +18,7 @@ final class ContactItemBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View view, Object obj, Object obj2) {
+    public final boolean setViewValue(View view, Object obj, Object obj2) {
         if (view.getId() == R.id.iv_item_head && (obj instanceof OrgInfoBean)) {
             ((CustomHeadView) view).setOrgInfo((OrgInfoBean) obj);
             return true;

@@ -100,7 +100,7 @@ public class ContactListFragment extends BaseFragment {
                     item.put(fragment.itemKeys[0], info.getName());
                     item.put(fragment.itemKeys[1], new OrgItemClickListener(fragment, info));
                     item.put(fragment.itemKeys[2], info.getOrganization_id());
-                    int headIcon = fragment.app.serviceFactory.getOrgHeadIcon();
+                    int headIcon = fragment.app.serviceFactory.getIconResId();
                     Object head = headIcon == -1 ? info : Integer.valueOf(headIcon);
                     item.put(fragment.itemKeys[3], head);
                     item.put(fragment.itemKeys[4], R.drawable.icon_jt_right);
@@ -172,8 +172,8 @@ public class ContactListFragment extends BaseFragment {
         layouts.put(itemLayouts[1], itemViewIds);
         layouts.put(itemLayouts[2], headerViewIds);
         adapter = new AppListAdapter(activity, items, itemLayouts, index2Keys, layouts,
-                ImageLoaderUtils.defaultOptions);
-        adapter.itemBinder = new ContactItemBinder(this);
+                ImageLoaderUtils.appDefHeadOptions);
+        adapter.viewBinder = new ContactItemBinder(this);
         listView.setAdapter(adapter);
     }
 

@@ -122,10 +122,10 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         Map<Integer, int[]> viewMapping = new HashMap();
         viewMapping.put(Integer.valueOf(this.layoutIds[0]), this.viewIds);
         this.resultAdapter = new AppListAdapter(this.activity, this.resultData, this.layoutIds, dictMapping,
-                viewMapping, ImageLoaderUtils.defaultOptions);
+                viewMapping, ImageLoaderUtils.appDefHeadOptions);
         this.resultAdapter.viewBinder = new SearchItemViewBinder(this);
         this.resultList.setAdapter(this.resultAdapter);
-        this.loadingView.loadingListener = new SearchLoadingListener2(this);
+        this.loadingView.listener = new SearchLoadingListener2(this);
         return view;
     }
 
@@ -196,6 +196,6 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
             this.resultData.clear();
             this.resultAdapter.notifyDataSetChanged();
         }
-        this.resultList.setNoMoreState(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+        this.resultList.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
     }
 }

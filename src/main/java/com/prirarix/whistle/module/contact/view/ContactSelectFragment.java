@@ -101,8 +101,8 @@ public class ContactSelectFragment extends BaseFragment {
 		Map<Integer, int[]> viewsMapping = new HashMap<Integer, int[]>();
 		viewsMapping.put(LAYOUT_IDS[0], VIEW_IDS);
 
-		adapter = new AppListAdapter(activity, rows, LAYOUT_IDS, rowsMapping, viewsMapping, ImageLoaderUtils.defaultOptions);
-		adapter.itemBinder = new ItemViewBinder();
+		adapter = new AppListAdapter(activity, rows, LAYOUT_IDS, rowsMapping, viewsMapping, ImageLoaderUtils.appDefHeadOptions);
+		adapter.viewBinder = new ItemViewBinder();
 		listView.setAdapter(adapter);
 
 		// Get cacheManager
@@ -343,7 +343,7 @@ public class ContactSelectFragment extends BaseFragment {
     private final class ItemViewBinder implements AppListAdapter.GroupedItemBinder {
 
 		@Override
-		public final boolean bindView(View view, Object data, Object extraData) {
+		public final boolean setViewValue(View view, Object data, Object extraData) {
 			boolean handled = false;
 			if (view.getId() == R.id.tv_item_name && data instanceof Boolean) {
 

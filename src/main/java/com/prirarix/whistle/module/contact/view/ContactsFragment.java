@@ -88,7 +88,7 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
         TextView textView = (TextView) View.inflate(this.activity, R.layout.item_crumb, null);
         textView.setText(R.string.all_group);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(DensityUtils.dpToPx(this.activity, 5.0f), 0, 0, 0);
+        layoutParams.setMargins(DensityUtils.dip2px(this.activity, 5.0f), 0, 0, 0);
         textView.setLayoutParams(layoutParams);
         textView.setOnClickListener(new CrumbNavigateListener(this));
         this.crumbContainer.addView(textView);
@@ -139,7 +139,7 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
         TextView textView = (TextView) View.inflate(this.activity, R.layout.item_crumb, null);
         textView.setText(str);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(DensityUtils.dpToPx(this.activity, 5.0f), 0, 0, 0);
+        layoutParams.setMargins(DensityUtils.dip2px(this.activity, 5.0f), 0, 0, 0);
         textView.setLayoutParams(layoutParams);
         textView.setOnClickListener(this.crumbClickListener);
         this.crumbContainer.addView(textView);

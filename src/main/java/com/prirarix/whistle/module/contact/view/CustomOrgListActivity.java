@@ -76,7 +76,7 @@ public class CustomOrgListActivity extends SwipeBackActivity {
         layoutIdAndViewIds.put(layoutIds[0], viewIds);
 
         adapter = new AppListAdapter(this, items, layoutIds,
-                layoutIdAndItemKeys, layoutIdAndViewIds, ImageLoaderUtils.defaultOptions);
+                layoutIdAndItemKeys, layoutIdAndViewIds, ImageLoaderUtils.appDefHeadOptions);
         adapter.viewBinder = new CustomOrgItemViewListener(this);
         listView.setAdapter(adapter);
         // first loading

@@ -18,7 +18,7 @@ final class FilterItemBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View v, Object dataSource, Object key) {
+    public final boolean setViewValue(View v, Object dataSource, Object key) {
         boolean handled = false;
         if (v.getId() == R.id.fl_filter_item_list) {
             if (dataSource instanceof SelectFilterBean) {

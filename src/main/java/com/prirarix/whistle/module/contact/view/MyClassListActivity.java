@@ -77,7 +77,7 @@ public class MyClassListActivity extends SwipeBackActivity {
         layoutIdAndViewIds.put(layoutIds[0], viewIds);
 
         adapter = new AppListAdapter(this, items, layoutIds, layoutIdAndItemKeys,
-                layoutIdAndViewIds, ImageLoaderUtils.defaultOptions);
+                layoutIdAndViewIds, ImageLoaderUtils.appDefHeadOptions);
         adapter.viewBinder = new MyClassItemViewListener(this);
         listView.setAdapter(adapter);
 

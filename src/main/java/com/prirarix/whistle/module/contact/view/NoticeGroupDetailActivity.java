@@ -190,9 +190,9 @@ public class NoticeGroupDetailActivity extends SwipeBackActivity {
             _II.put(R.layout.item_gridview_custom_org_detail, itemIds);
 
             adapter = new AppListAdapter(NoticeGroupDetailActivity.this, items,
-                    itemLayouts, _IK, _II, ImageLoaderUtils.itemImageOptions);
+                    itemLayouts, _IK, _II, ImageLoaderUtils.appDefHeadOptions);
             
-            adapter.itemViewListener = new NoticeGroupDetailItemViewListener(this);
+            adapter.viewBinder = new NoticeGroupDetailItemViewListener(this);
             memberGridView.setAdapter(adapter);
 
             // 已经拿到Group信息, 先检查网络后直接触发群组详情接口执行

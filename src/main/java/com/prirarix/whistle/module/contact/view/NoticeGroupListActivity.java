@@ -65,7 +65,7 @@ public class NoticeGroupListActivity extends SwipeBackActivity  implements Adapt
 
     /** 删除选中的成员 */
     static void deleteSelectedMembers(NoticeGroupListActivity activity) {
-        if (WhistleUtils.isNetworkAvailable(activity)) {
+        if (WhistleUtils.isNetworkConnected(activity)) {
             activity.setLoadingViewState(1);
             DeleteMembersCallback callback = new DeleteMembersCallback(activity);
             String memberJson = activity.buildMemberJson();
@@ -97,9 +97,9 @@ public class NoticeGroupListActivity extends SwipeBackActivity  implements Adapt
         Map<Integer, int[]> _II = new HashMap<Integer, int[]>();
         _II.put(R.layout.item_list_org_tree, itemIds);
         adapter = new AppListAdapter(NoticeGroupListActivity.this, items,
-                itemLayouts, _IK, _II, ImageLoaderUtils.itemImageOptions);
+                itemLayouts, _IK, _II, ImageLoaderUtils.appDefHeadOptions);
         
-        adapter.itemViewListener = new NoticeGroupListItemViewListener(this);
+        adapter.viewBinder = new NoticeGroupListItemViewListener(this);
         memberListView.setAdapter(adapter);
         if (mode == 3002) {
             memberListView.setMenuCreator(

@@ -25,7 +25,7 @@ final class NoticeGroupListLoadingListener implements AnanLoadingView.LoadingLis
 
     @Override
     public final void onRetry() {
-        if (WhistleUtils.isNetworkAvailable(activity)) {
+        if (WhistleUtils.isNetworkConnected(activity)) {
             activity.loadGroupMembers();
         }
     }

@@ -20,7 +20,7 @@ final class NoticeGroupSwipeMenuCreator implements SwipeMenuCreator {
     public final void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         deleteItem.setBackground(R.drawable.delete_item_bg);
-        deleteItem.width = DensityUtils.dpToPx(activity, 90.0F);
+        deleteItem.width = DensityUtils.dip2px(activity, 90.0F);
         deleteItem.titleSize = 16;
         deleteItem.titleColor = Color.WHITE;
         deleteItem.title = "删除";

@@ -22,10 +22,10 @@ final class OpenChatClickListener extends AppActionListener {
         String jid = user.getJid();
         if (TextUtils.isEmpty(jid) || !jid.contains("_")) {
             jid = user.getUser_id() + "_"
-                    + WhistleApplication.getInstance().getJidDomain();
+                    + WhistleApplication.getInstance().getEbAddress();
         }
         String name = user.getName();
         user.getSex();
-        WhistleUtils.startChat(activity, jid, name);
+        WhistleUtils.openChatWithName(activity, jid, name);
     }
 }

@@ -17,7 +17,7 @@ final class OrgTreeCallback3 extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) httpRequestTask.data;
         if (dataObject.isOk()) {
             this.host.classOrgs = dataObject.getData() == null ? null : ((OrgTreeBean) dataObject.getData()).getOrg();
-            this.host.orgTree.setHasClasses(this.host.orgTree.getCurrentUser().isTeacher() && this.host.classOrgs != null && this.host.classOrgs.size() > 0);
+            this.host.app.setClassTeacher(this.host.app.getCurrentUser().isTeacher() && this.host.classOrgs != null && this.host.classOrgs.size() > 0);
             if (this.host.startFor == 2) {
                 ContactListFragment.applyLoadedData(this.host);
                 this.host.refreshGroupList();

@@ -89,10 +89,10 @@ public final class OrgTreeListFragment extends BaseFragment {
             listView.addFooterView(footerView);
         }
 
-        WhistleUtils.initListView(listView, activity);
+        WhistleUtils.addListFooterSpace(listView, activity);
 
         // 自动开启请求动作
-        if (requestUrl != null && WhistleUtils.isNetworkReady(context, loadingView)) {
+        if (requestUrl != null && WhistleUtils.checkNetworkQuietly(context, loadingView)) {
             requestOrgTree();
         }
 

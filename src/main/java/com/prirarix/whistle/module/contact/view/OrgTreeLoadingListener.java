@@ -23,7 +23,7 @@ final class OrgTreeLoadingListener implements AnanLoadingView.LoadingListener {
      */
     @Override
     public final void onRetry() {
-        if (WhistleUtils.checkNetwork(fragment.activity, fragment.loadingView)) {
+        if (WhistleUtils.checkNetworkQuietly(fragment.activity, fragment.loadingView)) {
             fragment.requestOrgTree();
         }
     }
@@ -31,7 +31,7 @@ final class OrgTreeLoadingListener implements AnanLoadingView.LoadingListener {
     @Override
     public final void onViewClick(View v) {
         // 重新请求
-        if (WhistleUtils.checkNetwork(fragment.activity, fragment.loadingView)) {
+        if (WhistleUtils.checkNetworkQuietly(fragment.activity, fragment.loadingView)) {
             fragment.requestOrgTree();
         }
     }

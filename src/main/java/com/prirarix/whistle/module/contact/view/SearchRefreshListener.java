@@ -13,8 +13,8 @@ final class SearchRefreshListener extends FanrRefreshListView.OnLoadMoreListener
 
     @Override
     public final void onLoadMore() {
-        if (!WhistleUtils.isNetworkAvailable(fragment.activity)) {
-            fragment.resultListView.finishLoadMore();
+        if (!WhistleUtils.isNetworkConnected(fragment.activity)) {
+            fragment.resultListView.onLoadMoreComplete();
         } else {
             fragment.searchUsers(fragment.searchInput.getText().toString().trim());
         }

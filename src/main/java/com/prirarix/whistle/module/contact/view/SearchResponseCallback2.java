@@ -33,7 +33,7 @@ final class SearchResponseCallback2 extends LoadingResponseCallback {
             if (searchResult == null ||
                     ((searchResult.getOrg().size() == 0 && searchResult.getUser().size() == 0) && searchResult
                             .getOffset() == 0)) {
-                this.fragment.loadingView.setStateWithTip(0, R.string.search_results_empty, R.drawable
+                this.fragment.loadingView.setStateWithEmptyRes(0, R.string.search_results_empty, R.drawable
                         .icon_connect_book_or_search_result_empty);
                 return;
             }
@@ -121,7 +121,7 @@ final class SearchResponseCallback2 extends LoadingResponseCallback {
                 if (total == 100) {
                     this.fragment.resultList.onLoadMoreComplete();
                 } else {
-                    this.fragment.resultList.setNoMoreState(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                    this.fragment.resultList.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }
             }
             return;

@@ -66,14 +66,14 @@ public class SelectFilterActivity extends IphoneTitleBarActivity implements
         Map<Integer, int[]> itemViewIdMap = new HashMap<>();
         itemViewIdMap.put(itemLayoutIds[0], itemViewIds);
         adapter = new AppListAdapter(this, filterItems, itemLayoutIds, itemKeyMap, itemViewIdMap,
-                ImageLoaderUtils.defaultOptions);
+                ImageLoaderUtils.appDefHeadOptions);
         adapter.viewBinder = adapterListener;
         listView.setAdapter(adapter);
         findViewById(R.id.btn_filter_reset).setOnClickListener(this);
         findViewById(R.id.btn_filter_save).setOnClickListener(this);
 
         // 检查网络是否正常
-        if (WhistleUtils.checkNetwork(this, getAnanLoadingView())) {
+        if (WhistleUtils.checkNetworkQuietly(this, getAnanLoadingView())) {
             loadFilter();
         }
 

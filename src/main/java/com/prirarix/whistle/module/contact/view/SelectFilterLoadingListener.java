@@ -25,7 +25,7 @@ final class SelectFilterLoadingListener implements AnanLoadingView.LoadingListen
 
     @Override
     public final void onRetry() {
-        if (WhistleUtils.checkNetwork(activity, activity.getAnanLoadingView())) {
+        if (WhistleUtils.checkNetworkQuietly(activity, activity.getAnanLoadingView())) {
             activity.loadFilter();
         }
     }

@@ -27,17 +27,17 @@ import com.prirarix.whistle.common.entity.CustomOrgListBean;
 import com.prirarix.whistle.common.entity.OrgInfoBean;
 import com.prirarix.whistle.common.entity.OrgTreeBean;
 import com.prirarix.whistle.common.entity.OrgUserBean;
-import com.prirarix.whistle.common.http.ApiClient;
-import com.prirarix.whistle.common.http.ApiRequest;
-import com.prirarix.whistle.common.http.CustomGroupTypeToken;
+import com.prirarix.whistle.common.http.WhistleApi;
+import com.prirarix.whistle.common.http.HttpRequestTask;
+import com.prirarix.whistle.common.http.GroupInfoResponseType;
 import com.prirarix.whistle.common.http.HttpRequest;
-import com.prirarix.whistle.common.http.RequestDispatcher;
+import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
-import com.prirarix.whistle.common.manager.SelectUserManager;
+import com.prirarix.whistle.common.manager.OrgCacheManager;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.widget.WhistleToast;
+import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.module.notice.view.SelectedUserActivity;
 
 import java.lang.reflect.Type;
@@ -59,7 +59,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
     String msgId;
     String defaultOrgName;
     Fragment currentFragment;
-    SelectUserManager manager;
+    OrgCacheManager manager;
     private Map<String,OrgTreeBean> orgTree;
     Map<String,OrgInfoBean> selectedOrgs;
     Map<String,OrgUserBean> selectedUsers;
@@ -166,52 +166,52 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
     static void confirmSelection(SelectUserActivity activity) {
         switch (activity.jumpMode) {
             case 1:
-                if (!SelectUserManager.hasSelection()) {
-                    WhistleToast.makeText(activity, R.string.plase_select_receiver, 0).show();
+                if (!OrgCacheManager.hasSelection()) {
+                    CustomToast.createWithResource(activity, R.string.plase_select_receiver, 0).show();
                     break;
                 }
-                activity.dialog = WhistleUtils.createConfirmDialog(activity, R.string.relay_dilaog_title, R.string.relay_dilaog_msg,
+                activity.dialog = WhistleUtils.showCenterDialogRes(activity, R.string.relay_dilaog_title, R.string.relay_dilaog_msg,
                         R.string.relay_dilaog_btn_text, R.string.cancel, false, new RelayConfirmListener(activity),
                         new RelayCancelListener(activity));
                 activity.dialog.show();
                 break;
             case 2: {
                 if (activity.selectedOrgs.size() == 0 && activity.selectedUsers.size() == 0) {
-                    WhistleToast.makeText(activity, R.string.org_numbers_not_null, 0).show();
+                    CustomToast.createWithResource(activity, R.string.org_numbers_not_null, 0).show();
                     break;
                 }
-                if (!WhistleUtils.isNetworkAvailable(activity)) {
-                    WhistleToast.makeText(activity, R.string.network_Unavailable, 0).show();
+                if (!WhistleUtils.isNetworkConnected(activity)) {
+                    CustomToast.createWithResource(activity, R.string.network_Unavailable, 0).show();
                     break;
                 }
                 String groupNum = activity.manager.buildSyncJson(111);
                 activity.setLoadingViewState(1);
                 CreateGroupCallback callback = new CreateGroupCallback(activity);
-                ApiClient api = ApiClient.getInstance();
+                WhistleApi api = WhistleApi.getInstance();
                 String groupName = activity.defaultOrgName;
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("group_name", groupName);
                 params.put("group_num", groupNum);
-                Type type = new CustomGroupTypeToken(api).getType();
-                RequestDispatcher.dispatch(new ApiRequest(100036, "m=authority&a=setCustomAuthorityGroupInfo", params,
+                Type type = new GroupInfoResponseType(api).getType();
+                HttpExecutor.execute(new HttpRequestTask(100036, "m=authority&a=setCustomAuthorityGroupInfo", params,
                         callback, type, HttpRequest.HttpMethod.POST));
                 break;
             }
             case 3: {
                 if (activity.selectedOrgs.size() == 0 && activity.selectedUsers.size() == 0) {
-                    WhistleToast.makeText(activity, R.string.org_numbers_not_null, 0).show();
+                    CustomToast.createWithResource(activity, R.string.org_numbers_not_null, 0).show();
                     break;
                 }
                 String groupNum = activity.manager.buildSyncJson(111);
                 activity.setLoadingViewState(1);
-                activity.application.getUserBean().getUser_id();
+                activity.application.getCurrentUser().getUser_id();
                 UpdateGroupCallback callback = new UpdateGroupCallback(activity);
-                ApiClient.getInstance().updateCustomAuthorityGroup(activity.groupId, null, groupNum, 2, callback);
+                WhistleApi.getInstance().updateCustomAuthorityGroup(activity.groupId, null, groupNum, 2, callback);
                 break;
             }
             default:
-                if (!SelectUserManager.hasSelection()) {
-                    WhistleToast.makeText(activity, R.string.plase_select_receiver, 0).show();
+                if (!OrgCacheManager.hasSelection()) {
+                    CustomToast.createWithResource(activity, R.string.plase_select_receiver, 0).show();
                     break;
                 }
                 activity.finishWithResult();
@@ -260,7 +260,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
                     break;
             }
         }
-        manager = application.getSelectUserManager();
+        manager = application.getChatHelper();
 
         if(savedInstanceState != null){
             String sOrgTree = savedInstanceState.getString("ORG_TREE");
@@ -358,7 +358,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
             List<Authority> auths = temOrg.getTempSelectedFrom();
 
             for (Authority authNum : auths) {
-                key = SelectUserManager.getOrgKey(temOrg, authNum);
+                key = OrgCacheManager.getOrgKey(temOrg, authNum);
 
                 OrgInfoBean beSelectOrg = selectedOrgs.get(key);
 
@@ -369,7 +369,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
             remove = new ArrayList<Authority>();
             for (Authority authNum : temOrg.getSelectedFrom()) {
-                key = SelectUserManager.getOrgKey(temOrg, authNum);
+                key = OrgCacheManager.getOrgKey(temOrg, authNum);
                 OrgInfoBean beSelectOrg = tempSelectedOrgs.get(key);
 
                 if (beSelectOrg == null || (beSelectOrg != null && !auths.contains(authNum))) {
@@ -379,7 +379,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
             if (remove.size() > 0) {
                 for (Authority auth : remove) {
-                    key = SelectUserManager.getOrgKey(temOrg, auth);
+                    key = OrgCacheManager.getOrgKey(temOrg, auth);
                     selectedOrgs.get(key).setSelectedFrom(
                             auth, false);
                 }
@@ -675,8 +675,8 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
             summary += selectedUsers.size() + "\u4e2a\u4eba+";
         }
 
-        okButton.setEnabled(SelectUserManager.hasSelection());
-        selectedLayout.setEnabled(SelectUserManager.hasSelection());
+        okButton.setEnabled(OrgCacheManager.hasSelection());
+        selectedLayout.setEnabled(OrgCacheManager.hasSelection());
 
         if(!TextUtils.isEmpty(summary)){
             summary  = summary.substring(0,summary.length()-1);
@@ -759,11 +759,11 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
     final void finishWithResult(){
 
-        SelectUserManager orgCache = application.getSelectUserManager();
+        OrgCacheManager orgCache = application.getChatHelper();
 
         Intent intent = new Intent();
         intent.putExtra("JSON", orgCache.buildSyncJson(110));
-        intent.putExtra("filterJson", SelectUserManager.getFilterJson());
+        intent.putExtra("filterJson", OrgCacheManager.getFilterJson());
         intent.putExtra("RECEIVER_BEAN", orgCache.getSerializeJson());
         setResult(RESULT_OK,intent);
         finish();
@@ -791,7 +791,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        BroadcastUtils.unregisterReceiver(selectUpdateReceiver);
+        BroadcastUtils.unregisterReceiver2(selectUpdateReceiver);
         handler.removeCallbacksAndMessages(null);
         if (Build.VERSION.SDK_INT >= 16) {
             crumbContainer.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

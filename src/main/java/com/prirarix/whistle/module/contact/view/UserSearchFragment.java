@@ -62,7 +62,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 			if (fragment.searchResult.getOrg().size() == 0 && fragment.searchResult.getUser().size() == 0
 					&& fragment.searchResult.getOffset() == 0) {
 				// 一条结果也没有
-				fragment.resultLoadingView.setStateWithTip(0, R.string.empty_no_search_results, R.drawable.icon_connect_book_or_search_result_empty);
+				fragment.resultLoadingView.setStateWithEmptyRes(0, R.string.empty_no_search_results, R.drawable.icon_connect_book_or_search_result_empty);
 				fragment.adapter.notifyDataSetChanged();
 			} else {
 				if (fragment.searchResult.getOffset() == 0) {
@@ -75,7 +75,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 				if (total == 100) {
 					// 单次搜索最大条数为100
 					// 出现满100的时候，有可能还有更多
-					fragment.resultListView.finishLoadMore();
+					fragment.resultListView.onLoadMoreComplete();
 				} else {
 					fragment.resultListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 				}
@@ -110,7 +110,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 		resultItems = adapterFactory.dataList;
 		resultListView.setAdapter(adapter);
 
-		resultLoadingView.loadingListener = new SearchLoadingListener(this);
+		resultLoadingView.listener = new SearchLoadingListener(this);
 
 		return view;
 	}
@@ -171,7 +171,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 	 *            传递的关键字
 	 */
 	public final void searchUsers(String keyword) {
-		if (!WhistleUtils.isNetworkAvailable(activity)) {// 判断是否已经连接
+		if (!WhistleUtils.isNetworkConnected(activity)) {// 判断是否已经连接
 			lastKeyword = ""; // 重置为空 使后续重新搜索
 			return;
 		}
@@ -185,7 +185,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 		params.put("offset", String.valueOf(offset));
 		params.put("limit", "100");
 		OrgTreeCallback requestCallback = new OrgTreeCallback(wApi, keyword, offset, callback);
-		String url = wApi.application.urlConfig.getSearchUrl();
+		String url = wApi.application.serviceFactory.getOrgSearchQuery();
 		Type type = new OrgTreeType(wApi).getType();
 		HttpExecutor.execute(new HttpRequestTask(100003, url, params, requestCallback, type, HttpRequest.HttpMethod.GET));
 	}

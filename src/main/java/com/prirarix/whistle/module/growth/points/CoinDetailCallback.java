@@ -10,7 +10,7 @@ import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.utils.TimeUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 import com.prirarix.whistle.module.growth.view.CoinDetailActivity;
 
 import java.util.HashMap;
@@ -69,9 +69,9 @@ final class CoinDetailCallback extends LoadingResponseCallback {
                     fragment.itemMaps.add(map); // 不管如何，本条消息不能被忽略
                 }
                 if (fragment.items.size() < total_count) {
-                    fragment.listView.stopLoadMore();
+                    fragment.listView.onLoadMoreComplete();
                 } else {
-                    fragment.listView.setNoMoreHandler(WSPinnedListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                    fragment.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -12,7 +12,7 @@ import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 import com.prirarix.whistle.common.widget.PinnedSectionListView;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CoinDetailFragment extends BaseFragment {
-    WSPinnedListView listView;
+    FanrRefreshListView listView;
 
     CoinDetailAdapter adapter;
     List<CoinDetailItem> items = new ArrayList<>();
@@ -35,7 +35,7 @@ public class CoinDetailFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_coin_detail, container, false);
-        listView = (WSPinnedListView) v.findViewById(R.id.list);
+        listView = (FanrRefreshListView) v.findViewById(R.id.list);
 
         Map<Integer, String[]> map = new HashMap<>();
         map.put(layoutIds[0], mapKeys);

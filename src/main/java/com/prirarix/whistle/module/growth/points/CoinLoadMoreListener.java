@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.growth.points;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class CoinLoadMoreListener extends WSPinnedListView.OnLoadMoreListener {
+final class CoinLoadMoreListener extends FanrRefreshListView.OnLoadMoreListener {
     final CoinDetailFragment fragment;
 
     CoinLoadMoreListener(CoinDetailFragment fragment) {
@@ -15,7 +15,7 @@ final class CoinLoadMoreListener extends WSPinnedListView.OnLoadMoreListener {
         if (WhistleUtils.checkNetworkAndToast(fragment.context)) {
             fragment.loadData(false);
         } else {
-            fragment.listView.stopLoadMore();
+            fragment.listView.onLoadMoreComplete();
         }
     }
 }

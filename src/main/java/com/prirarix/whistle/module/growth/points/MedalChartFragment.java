@@ -25,7 +25,6 @@ import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 import com.prirarix.whistle.common.widget.RankingView;
-import com.prirarix.whistle.common.widget.ViewHolderHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public final class MedalChartFragment extends BaseFragment {
         String headPhoto = item.getHead();
         // 有头像
         if (!TextUtils.isEmpty(headPhoto) && !headPhoto.toUpperCase().equals("NULL")) {
-            ImageLoaderUtils.displayImage(headPhoto, imageView, ImageLoaderUtils.avatarOptions, null);
+            ImageLoaderUtils.displayImage(headPhoto, imageView, ImageLoaderUtils.appDefHeadExifOptions, null);
         } else {
             int resourceId = R.drawable.icon_rank_stu_girl;
             if (teacher) {
@@ -92,7 +91,7 @@ public final class MedalChartFragment extends BaseFragment {
             } else {
                 resourceId = item.isBoy() ? R.drawable.icon_rank_stu_boy : R.drawable.icon_rank_stu_girl;
             }
-            ImageLoaderUtils.displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(resourceId)), imageView, ImageLoaderUtils.drawableAvatarOptions, null);
+            ImageLoaderUtils.displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(resourceId)), imageView, ImageLoaderUtils.appDefNoDiskCacheOptions, null);
         }
     }
 
@@ -121,7 +120,7 @@ public final class MedalChartFragment extends BaseFragment {
         }
 
         @Override
-        public final void bindView(int position, View view, ViewHolderHelper.ViewHolder holder) {
+        public final void bindView(int position, View view, BaseListAdapter.ViewHolder holder) {
             UserMedalItem item = (UserMedalItem) getItem(position);
             loadHeadImage((ImageView) holder.getView(R.id.head), item);
             holder.getTextView(R.id.tv_name).setText(item.getName());

@@ -16,7 +16,6 @@ import com.prirarix.whistle.common.utils.TimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.AnanProgressBar;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
-import com.prirarix.whistle.common.widget.ConversationMenu;
 
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class CoinActivity extends SwipeBackActivity {
         }
 
         @Override
-        public final void bindView(int position, View itemView, ConversationMenu.ViewHolder viewHolder) {
+        public final void bindView(int position, View itemView, BaseListAdapter.ViewHolder viewHolder) {
             viewHolder.getTextView(R.id.tv_title).setText(getItem(position).getDesc());
             int num = getItem(position).getNum();
             viewHolder.getTextView(R.id.tv_energy).setText(num > 0 ? "+" + num : String.valueOf(num));

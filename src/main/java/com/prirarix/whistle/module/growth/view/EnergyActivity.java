@@ -22,7 +22,6 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.widget.AnanProgressBar;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
-import com.prirarix.whistle.common.widget.ConversationMenu;
 
 import java.util.List;
 
@@ -79,10 +78,10 @@ public class EnergyActivity extends SwipeBackActivity {
                     .addOnGlobalLayoutListener(new EnergyDetailButtonLayoutListener(activity));
         }
         activity.levelView.setText("" + activity.detailInfo.getLevel());
-        GetGrowthData data = activity.application.growthThemeManager.getGrowthData();
+        GetGrowthData data = activity.application.cloudManager.getGrowthData();
         if (data != null && activity.detailInfo.getLevel() > data.getLevel()) {
-            activity.application.growthThemeManager.getGrowthData().setLevel(activity.detailInfo.getLevel());
-            BroadcastUtils.sendBroadcast("com.prirarix.whistle.action_energy_level_up");
+            activity.application.cloudManager.getGrowthData().setLevel(activity.detailInfo.getLevel());
+            BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_energy_level_up");
         }
         // Scale the bar to the share of energy reached within the current level.
         int progressWidth = (int) (activity.progressBg.getMeasuredWidth()
@@ -126,7 +125,7 @@ public class EnergyActivity extends SwipeBackActivity {
 
         setLoadingViewListener(new EnergyLoadingListener(this));
         loadData();
-        applyTheme(application.growthThemeManager.getTheme2());
+        applyTheme(application.cloudManager.getTheme2());
     }
 
     @Override
@@ -135,7 +134,7 @@ public class EnergyActivity extends SwipeBackActivity {
     }
 
     final void applyTheme(int theme) {
-        GrowthThemeManager themeManager = application.growthThemeManager;
+        GrowthThemeManager themeManager = application.cloudManager;
         themePanel.setBackgroundResource(GrowthThemeManager.getThemeBgResId(theme));
         themeIntroView.setText(GrowthThemeManager.getThemeIntroResId(theme));
         themeNameView.setText(getResources().getString(GrowthThemeManager.getThemeNameResId(theme)) + "是什么？");
@@ -162,7 +161,7 @@ public class EnergyActivity extends SwipeBackActivity {
         }
 
         @Override
-        public final void bindView(int position, View itemView, ConversationMenu.ViewHolder viewHolder) {
+        public final void bindView(int position, View itemView, BaseListAdapter.ViewHolder viewHolder) {
             viewHolder.getTextView(R.id.tv_title).setText(this.getItem(position).getDesc());
             viewHolder.getTextView(R.id.tv_energy).setText("+" + this.getItem(position).getNum());
             viewHolder.getTextView(R.id.tv_time).setText(TimeUtils.formatTime(this.getItem(position).getTime()));

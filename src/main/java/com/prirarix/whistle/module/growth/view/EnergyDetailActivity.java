@@ -12,7 +12,7 @@ import com.prirarix.whistle.common.utils.TimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 import com.prirarix.whistle.common.widget.PinnedSectionListView;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EnergyDetailActivity extends SwipeBackActivity {
-    WSPinnedListView listView;
+    FanrRefreshListView listView;
 
     EnergyDetailAdapter adapter;
     List<EnergyDetailInfo.DetailBean> details = new ArrayList<EnergyDetailInfo.DetailBean>();
@@ -40,9 +40,9 @@ public class EnergyDetailActivity extends SwipeBackActivity {
         for (int index = start; index < activity.details.size(); index++) {
             String sectionTitle;
             if (index == 0) {
-                sectionTitle = TimeUtils.getSectionTitle(0L, activity.details.get(index).getTime());
+                sectionTitle = TimeUtils.getTimeBarText(0L, activity.details.get(index).getTime());
             } else {
-                sectionTitle = TimeUtils.getSectionTitle(activity.details.get(index - 1).getTime(),
+                sectionTitle = TimeUtils.getTimeBarText(activity.details.get(index - 1).getTime(),
                         activity.details.get(index).getTime());
             }
             if (sectionTitle != null) {
@@ -67,7 +67,7 @@ public class EnergyDetailActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_energy_detail);
         setIphoneTitle(R.string.title_energy_detail);
 
-        listView = (WSPinnedListView) findViewById(R.id.lv_energy_detail);
+        listView = (FanrRefreshListView) findViewById(R.id.lv_energy_detail);
 
         Map<Integer, String[]> itemKeys = new HashMap<Integer, String[]>();
         itemKeys.put(layoutIds[0], dataKeys);
@@ -83,8 +83,8 @@ public class EnergyDetailActivity extends SwipeBackActivity {
         if (WhistleUtils.checkNetworkQuietly(this, getAnanLoadingView())) {
             loadDetails(true);
         }
-        listView.setRefreshListener(new EnergyDetailRefreshListener(this));
-        listView.setLoadMoreListener(new EnergyDetailLoadMoreListener(this));
+        listView.setOnRefreshListener(new EnergyDetailRefreshListener(this));
+        listView.setOnLoadMoreListener(new EnergyDetailLoadMoreListener(this));
         setLoadingViewListener(new EnergyDetailLoadingListener(this));
     }
 

@@ -5,7 +5,7 @@ import com.prirarix.whistle.common.entity.EnergyDetailInfo;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
 final class EnergyDetailCallback extends LoadingResponseCallback {
 		EnergyDetailCallback(EnergyDetailActivity activity, boolean refresh) {
@@ -19,7 +19,7 @@ final class EnergyDetailCallback extends LoadingResponseCallback {
 		@Override
 		public void handleResponse(HttpRequestTask task) {
 			activity.dismissLoadingView();
-			activity.listView.onLoadComplete();
+			activity.listView.onLoadMoreComplete();
 
 			if (task.data == null || !((DataObject)task.data).isOk()) {
 				activity.showToast(R.string.service_unavailable_wording);
@@ -40,7 +40,7 @@ final class EnergyDetailCallback extends LoadingResponseCallback {
 				if (activity.details.size() < info.getTotal_count()) {
 					activity.listView.enableLoadMore();
 				} else {
-					activity.listView.showNoMore(WSPinnedListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+					activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 				}
 				activity.adapter.notifyDataSetChanged();
 			}

@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.growth.view;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class EnergyDetailLoadMoreListener extends WSPinnedListView.OnLoadMoreListener {
+final class EnergyDetailLoadMoreListener extends FanrRefreshListView.OnLoadMoreListener {
     final EnergyDetailActivity activity;
 
     EnergyDetailLoadMoreListener(EnergyDetailActivity activity) {
@@ -15,7 +15,7 @@ final class EnergyDetailLoadMoreListener extends WSPinnedListView.OnLoadMoreList
         if (WhistleUtils.checkNetworkAndToast(activity)) {
             activity.loadDetails(false);
         } else {
-            activity.listView.finishLoadMore();
+            activity.listView.onLoadMoreComplete();
         }
     }
 }

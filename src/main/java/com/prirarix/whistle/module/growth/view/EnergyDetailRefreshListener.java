@@ -16,7 +16,7 @@ final class EnergyDetailRefreshListener implements SwipeRefreshLayout.OnRefreshL
         if (WhistleUtils.checkNetworkAndToast(activity)) {
             activity.loadDetails(true);
         } else {
-            activity.listView.stopRefreshing();
+            activity.listView.stopRefresh();
         }
     }
 }

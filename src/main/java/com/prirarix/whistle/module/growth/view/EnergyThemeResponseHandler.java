@@ -20,8 +20,8 @@ final class EnergyThemeResponseHandler extends LoadingResponseCallback {
             return;
         }
 
-        clickListener.activity.application.getUserInfo().setTheme(clickListener.theme);
-        clickListener.activity.application.saveUserInfo(clickListener.activity.application.getUserInfo());
+        clickListener.activity.application.getCurrentUser().setTheme(clickListener.theme);
+        clickListener.activity.application.onUserLogin(clickListener.activity.application.getCurrentUser());
         BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_growth_theme_changed");
         clickListener.activity.applyTheme(clickListener.theme);
         clickListener.activity.showToast(R.string.setting_succeed);

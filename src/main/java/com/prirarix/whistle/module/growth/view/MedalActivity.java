@@ -124,10 +124,10 @@ public class MedalActivity extends SwipeBackActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chart_student_medal:
-                studentChart.startAnimation();
+                studentChart.animateChart();
                 break;
             case R.id.chart_teacher_medal:
-                teacherChart.startAnimation();
+                teacherChart.animateChart();
                 break;
             default:
                 break;

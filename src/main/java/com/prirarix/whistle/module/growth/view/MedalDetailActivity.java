@@ -16,7 +16,7 @@ import com.prirarix.whistle.common.utils.TimeUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 import com.prirarix.whistle.common.widget.PinnedSectionListView;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MedalDetailActivity extends SwipeBackActivity {
     List<DetailBean> detailBeans = new ArrayList<DetailBean>();
     List<Map<String, Object>> itemList = new ArrayList<Map<String, Object>>();// 展示列表数据
 
-    WSPinnedListView listView;
+    FanrRefreshListView listView;
     MedalDetailAdapter adapter;
     private boolean studentMode;
 
@@ -69,7 +69,7 @@ public class MedalDetailActivity extends SwipeBackActivity {
 
         setIphoneTitle(R.string.title_medal_detail);
 
-        studentMode = application.getUserInfo().isStudent() || application.getUserInfo().isParent();
+        studentMode = application.getCurrentUser().isStudent() || application.getCurrentUser().isParent();
         // 根据身份，判断布局
         if (studentMode) {
             layoutIds[0] = R.layout.item_medal_detail_student;
@@ -77,7 +77,7 @@ public class MedalDetailActivity extends SwipeBackActivity {
             layoutIds[0] = R.layout.item_medal_detail_teacher;
         }
 
-        listView = (WSPinnedListView) findViewById(R.id.lv_medal_detail);
+        listView = (FanrRefreshListView) findViewById(R.id.lv_medal_detail);
         // 构建适配器
         HashMap<Integer, String[]> dataKeyMap = new HashMap<Integer, String[]>();
         dataKeyMap.put(layoutIds[0], dataKeys);
@@ -94,14 +94,14 @@ public class MedalDetailActivity extends SwipeBackActivity {
             loadDetails(true);
         }
 
-        listView.setRefreshListener(new MedalDetailRefreshListener(this));
-        listView.setLoadMoreListener(new MedalDetailLoadMoreListener(this));
+        listView.setOnRefreshListener(new MedalDetailRefreshListener(this));
+        listView.setOnLoadMoreListener(new MedalDetailLoadMoreListener(this));
         setLoadingViewListener(new MedalDetailLoadingListener(this));
     }
 
     final void loadDetails(boolean isRefresh) {
         if (!WhistleUtils.checkNetworkAndToast(this)) {
-            listView.stopRefreshing();
+            listView.stopRefresh();
             return;
         }
 
@@ -125,7 +125,7 @@ public class MedalDetailActivity extends SwipeBackActivity {
         return generateDefaultLeftView();
     }
 
-    final class MedalDetailAdapter extends AppListAdapter implements PinnedSectionListView.b {
+    final class MedalDetailAdapter extends AppListAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
         public MedalDetailAdapter(Context context, List<? extends Map<String, ?>> data, int[] layoutIds,
                 Map<Integer, String[]> dataKeys, Map<Integer, int[]> viewIds) {
@@ -133,7 +133,7 @@ public class MedalDetailActivity extends SwipeBackActivity {
         }
 
         @Override
-        public final boolean a(int position) {
+        public final boolean isItemViewTypePinned(int position) {
             return position == 1;
         }
 

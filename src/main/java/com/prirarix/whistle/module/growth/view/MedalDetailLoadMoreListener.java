@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.growth.view;
 
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class MedalDetailLoadMoreListener extends WSPinnedListView.OnLoadMoreListener {
+final class MedalDetailLoadMoreListener extends FanrRefreshListView.OnLoadMoreListener {
     final MedalDetailActivity activity;
 
     MedalDetailLoadMoreListener(MedalDetailActivity activity) {
@@ -15,7 +15,7 @@ final class MedalDetailLoadMoreListener extends WSPinnedListView.OnLoadMoreListe
         if (WhistleUtils.checkNetworkAndToast(activity)) {
             activity.loadDetails(false);
         } else {
-            activity.listView.finishLoadMore();
+            activity.listView.onLoadMoreComplete();
         }
     }
 }

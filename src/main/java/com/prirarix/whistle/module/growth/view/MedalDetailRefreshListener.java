@@ -16,7 +16,7 @@ final class MedalDetailRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         if (WhistleUtils.checkNetworkAndToast(activity)) {
             activity.loadDetails(true);
         } else {
-            activity.listView.stopRefreshing();
+            activity.listView.stopRefresh();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.TimeUtils;
-import com.prirarix.whistle.common.widget.WSPinnedListView;
+import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ final class MedalDetailResponseHandler extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask task) {
         activity.dismissLoadingView();
-        activity.listView.stopRefreshing();
+        activity.listView.stopRefresh();
         if (task == null || !((DataObject) task.data).isOk()) {
             activity.showToast(R.string.service_unavailable_wording);
             return;
@@ -63,9 +63,9 @@ final class MedalDetailResponseHandler extends LoadingResponseCallback {
             }
 
             if (activity.detailBeans.size() >= bean.getTotal_count()) {
-                activity.listView.setNoMore(WSPinnedListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             } else {
-                activity.listView.finishLoadMore();
+                activity.listView.onLoadMoreComplete();
             }
 
             activity.adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 
-final class MedalDetailViewBinder implements AppListAdapter.ViewBinder {
+final class MedalDetailViewBinder implements AppListAdapter.GroupedItemBinder {
     final MedalDetailActivity activity;
 
     MedalDetailViewBinder(MedalDetailActivity activity) {

@@ -29,7 +29,7 @@ final class MedalResumeCallback extends LoadingResponseCallback {
 			activity.studyMedalCountView.setText(String.valueOf(info.getSchoolMedalCount()));
 			activity.whistleMedalCountView.setText(String.valueOf(info.getWhistleMedalCount()));
 			activity.totalMedalCountView.setText(String.valueOf(info.getTotalCount()));
-			if (activity.application.getUser().isTeacher()) {
+			if (activity.application.getCurrentUser().isTeacher()) {
 				LinkedHashMap<String, Integer> teacherMap = info.getResume().getTeacherMedalMap();
 				Set<String> keys = teacherMap.keySet();
 				activity.teacherChart.labels = keys.toArray(new String[0]);

@@ -21,7 +21,7 @@ final class AuthorityCallback extends LoadingResponseCallback {
             boolean flagOn = data.getFlag() == 1;
             boolean isManager = data.getIsAuthor() == 1;
             host.app.setAuthority(flagOn, isManager);
-            host.app.updateAuthority(data);
+            host.app.saveAuthority(data);
         }
     }
 }

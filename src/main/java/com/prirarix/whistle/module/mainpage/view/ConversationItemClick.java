@@ -17,9 +17,9 @@ final class ConversationItemClick implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         EMConversation conversation = (EMConversation) this.fragment.conversationAdapter.getItem(i);
         if (conversation.isGroup()) {
-            WhistleUtils.startGroupChat(this.fragment.getActivity(), conversation.getUserName());
+            WhistleUtils.openChat(this.fragment.getActivity(), conversation.getUserName());
         } else {
-            WhistleUtils.startChat(this.fragment.getActivity(), conversation.getUserName(), "");
+            WhistleUtils.openChatWithName(this.fragment.getActivity(), conversation.getUserName(), "");
         }
         conversation.markAllMessagesAsRead();
         this.fragment.conversationAdapter.notifyDataSetChanged();

@@ -41,7 +41,6 @@ import com.prirarix.whistle.common.widget.BaseListAdapter;
 import com.prirarix.whistle.common.widget.CustomHeadView;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 import com.prirarix.whistle.common.widget.IphoneTitleBar;
-import com.prirarix.whistle.common.widget.ViewHolderHelper;
 import com.prirarix.whistleui.UserGuidePopup;
 
 import java.util.ArrayList;
@@ -85,8 +84,8 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         SwipeMenuCreator creator = new SwipeMenuCreator(this);
         conversationList.setMenuCreator(creator);
         conversationList.setOnMenuItemClickListener(new SwipeItemClickListener(this));
-        conversationList.setLoadMoreListener(new LoadMoreHandler(this));
-        conversationList.setRefreshListener(new PullRefreshListener(this));
+        conversationList.setOnLoadMoreListener(new LoadMoreHandler(this));
+        conversationList.setOnRefreshListener(new PullRefreshListener(this));
         conversationList.setOnItemClickListener(new ConversationItemClick(this));
 
         return contentView;
@@ -126,7 +125,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         updateVoiceIcon();
         setLoadingListener(new LoadingViewListener(this));
         EMClient.getInstance().chatManager().addMessageListener(this);
-        BroadcastUtils.registerReceiver(receiver, "com.prirarix.whistle.action_emgroup_user_removed",
+        BroadcastUtils.registerReceiver2(receiver, "com.prirarix.whistle.action_emgroup_user_removed",
                 "com.prirarix.whistle.action_emgroup_destroy",
                 "com.prirarix.whistle.action_create_conversation", "com.prirarix.whistle.action_fetch_group_info_succeed",
                 "com.prirarix.whistle.converstion_unread_changed", "com.prirarix.whistle.action_group_reject_changed", "com.prirarix.whistle.action_ease_login_succeed",
@@ -199,7 +198,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         super.enableFlag();
         LogUtils.log(TAG2, "on active");
         refreshConversations();
-        if (!GlobalPrefs.getBoolean("is_show_guide_chat", false) && !appContext.serviceFactory.isNewChatMode()) {
+        if (!GlobalPrefs.getBoolean2("is_show_guide_chat", false) && !appContext.serviceFactory.isNewChatMode()) {
             UserGuidePopup.showPopup(activity, titleRightView, UserGuidePopup.chatGuideDrawable, (int) (0.5 + activity.getResources().getDimension(R.dimen.popup_guide_chat_margin_top)));
             GlobalPrefs.putBoolean("is_show_guide_chat", true);
         }
@@ -229,7 +228,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
     public void onDestroy() {
         super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(this);
-        BroadcastUtils.unregisterReceiver(receiver);
+        BroadcastUtils.unregisterReceiver2(receiver);
     }
 
     @Override
@@ -266,7 +265,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         }
 
         @Override
-        public final void bindView(int position, View convertView, ViewHolderHelper.ViewHolder holder) {
+        public final void bindView(int position, View convertView, BaseListAdapter.ViewHolder holder) {
             EMConversation conversation = getItem(position);
             String username = conversation.getUserName();
             if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
@@ -299,7 +298,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
 
             } else {
                 // 单聊消息(显示用户头像)
-                UserBean userBean = WhistleApplication.getInstance().userDataManager.getUser(username);
+                UserBean userBean = WhistleApplication.getInstance().noticeManager.getUser(username);
                 // 本地没有用户信息时，从最后一条收到的消息的附带信息中获取
                 if (userBean == null) {
                     EMMessage lastMsg = conversation.getLastMessage();
@@ -320,7 +319,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                         if (userInfoJson != null) {
                             userBean = WhistleUtils.gson.fromJson(userInfoJson, UserBean.class);
                             if (userBean != null) {
-                                WhistleApplication.getInstance().userDataManager.putUser(userBean.getUser_id(), userBean);
+                                WhistleApplication.getInstance().noticeManager.putUser(userBean.getUser_id(), userBean);
                             }
                         }
                     }
@@ -363,7 +362,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                 if (conversation.getType() == EMConversation.EMConversationType.GroupChat && lastMessage
                         .direct() != EMMessage.Direct.SEND) {
                     String from = lastMessage.getFrom();
-                    UserBean user = WhistleApplication.getInstance().userDataManager.getUser(from);
+                    UserBean user = WhistleApplication.getInstance().noticeManager.getUser(from);
                     String name = "";
                     if (user != null) {
                         name = user.getName() + ":";
@@ -386,10 +385,10 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
             }
         }
 
-        private void bindUserInfo(String username, UserBean userBean, ViewHolderHelper.ViewHolder holder) {
+        private void bindUserInfo(String username, UserBean userBean, BaseListAdapter.ViewHolder holder) {
             if (userBean == null) {
                 // 无用户信息时显示默认头像和用户名
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.ease_default_avatar)), ((CustomHeadView) holder.getView(R.id.chv_head)).headImage, ImageLoaderUtils.avatarOptions);
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.ease_default_avatar)), ((CustomHeadView) holder.getView(R.id.chv_head)).headImage, ImageLoaderUtils.appDefHeadExifOptions);
                 ((CustomHeadView) holder.getView(R.id.chv_head)).nameText.setVisibility(View.GONE);
                 holder.getTextView(R.id.name).setText(username);
             } else {

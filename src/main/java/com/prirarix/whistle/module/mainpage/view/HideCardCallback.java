@@ -49,7 +49,7 @@ final class HideCardCallback extends LoadingResponseCallback {
             }
             cardCache.saveCardData();
             CardDataManager listCache = page.appContext.databaseManager;
-            List<AppBean> list_data = listCache.cardList.getList_data();
+            List<AppBean> list_data = listCache.cardListResult.getList_data();
             if (list_data != null && list_data.size() > 0) {
                 AppBean appBean2 = null;
                 Iterator<AppBean> it2 = list_data.iterator();

@@ -15,6 +15,7 @@ import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 import com.prirarix.whistle.common.widget.CardView.CardView;
+import com.prirarix.whistle.common.listener.AppItemClickListener;
 import com.prirarix.whistle.common.widget.MainAppItemView;
 
 import java.util.List;
@@ -27,7 +28,7 @@ final class MainItemViewBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View view, Object source, Object data) {
+    public final boolean setViewValue(View view, Object source, Object data) {
         if (view.getId() == R.id.app_item_main && (source instanceof List)) {
             MainAppItemView appItemView = (MainAppItemView) view;
             List<AppBean> appList = (List<AppBean>) source;
@@ -44,13 +45,13 @@ final class MainItemViewBinder implements AppListAdapter.GroupedItemBinder {
                     if ("app_center".equals(app.getType())) {
                         newIcon.setVisibility(app.getIsNewApp() > 0 ? View.VISIBLE : View.GONE);
                         newIcon.setImageResource(R.drawable.icon_main_app_red_dot);
-                        ImageLoaderUtils.displayImage(headIcon, ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(AppBean.iconRes)), ImageLoaderUtils.appIconOptions);
+                        ImageLoaderUtils.displayImage(headIcon, ImageDownloader.Scheme.DRAWABLE.wrap(String.valueOf(AppBean.iconRes)), ImageLoaderUtils.appDefaultHeadOptions);
                     } else {
                         newIcon.setVisibility(app.isNewApp() ? View.VISIBLE : View.GONE);
                         newIcon.setImageResource(R.drawable.icon_main_app_new);
-                        ImageLoaderUtils.displayImage(headIcon, app.getIcon(), ImageLoaderUtils.appIconOptions);
+                        ImageLoaderUtils.displayImage(headIcon, app.getIcon(), ImageLoaderUtils.appDefaultHeadOptions);
                     }
-                    layout.setOnClickListener(appItemView.new AppClickListener((BaseActivity) appItemView.context, app));
+                    layout.setOnClickListener(new AppItemClickListener((BaseActivity) appItemView.context, app));
                 }
             }
             return true;

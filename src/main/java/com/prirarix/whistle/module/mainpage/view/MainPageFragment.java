@@ -44,10 +44,10 @@ import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CategoryNames;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.StatisticsUtils;
-import com.prirarix.whistle.common.utils.StatusBarUtils;
+import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
-import com.prirarix.whistle.common.utils.recyclerview.adapter.CommonAdapter;
+import com.prirarix.whistle.common.utils.recycler.base.CommonRecyclerAdapter;
 import com.prirarix.whistle.common.widget.ADBanner.ADBannerView;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 import com.prirarix.whistle.common.widget.CustomToast;
@@ -145,7 +145,8 @@ public final class MainPageFragment extends TitleBarFragment
     View morePanel;
 
     static RecyclerView.Adapter createRecommendAdapter(MainPageFragment fragment, List list) {
-        CommonAdapter recommendAdapter = new CommonAdapter<>(fragment.activity, list);
+        CommonRecyclerAdapter recommendAdapter = new CommonRecyclerAdapter<>(fragment.activity, list);
+        recommendAdapter.itemBinder = new RecommendAppBinder(fragment);
         recommendAdapter.setOnItemClickListener(new RecommendItemClickListener(fragment));
         return recommendAdapter;
     }
@@ -155,12 +156,12 @@ public final class MainPageFragment extends TitleBarFragment
         // 保留当前登录凭据
         userInfo.setVerify(fragment.appContext.getCurrentUser().getVerify());
         userInfo.setSkey(fragment.appContext.getCurrentUser().getSkey());
-        fragment.appContext.setCurrentUser(userInfo);
-        BroadcastUtils.sendBroadcast("com.prirarix.my_info_changed");
+        fragment.appContext.onUserLogin(userInfo);
+        BroadcastUtils.sendBroadcast2("com.prirarix.my_info_changed");
     }
 
     static void requestAppInfo(MainPageFragment fragment, String appId) {
-        if (WhistleUtils.isOnline(fragment.activity)) {
+        if (WhistleUtils.isNetworkConnected(fragment.activity)) {
             WhistleApi.getInstance().getAppInfo(appId, new AppInfoCallback(fragment, appId));
         }
     }
@@ -203,7 +204,7 @@ public final class MainPageFragment extends TitleBarFragment
         if (Build.VERSION.SDK_INT > 23) {
             fragment.morePopup.showAtLocation(((MainActivity) fragment.activity).rootLayout, 0, 0,
                     (int) (fragment.activity.getResources().getDimension(R.dimen.title_bar_height)
-                            + StatusBarUtils.getStatusBarHeight((Context) fragment.activity) - 1.0F));
+                            + UiUtils.getStatusBarHeight((Context) fragment.activity) - 1.0F));
         } else {
             fragment.morePopup.showAsDropDown(fragment.titleRoot, 0, -1);
         }
@@ -280,7 +281,7 @@ public final class MainPageFragment extends TitleBarFragment
                 contentView = LayoutInflater.from(activity).inflate(R.layout.title_content_logo_name, null);
                 ImageView logoView = (ImageView) contentView.findViewById(R.id.iv_title_school_logo);
                 TextView nameView = (TextView) contentView.findViewById(R.id.tv_title_school_name);
-                ImageLoaderUtils.displayImage(logoView, imgUrl, ImageLoaderUtils.logoOptions);
+                ImageLoaderUtils.displayImage(logoView, imgUrl, ImageLoaderUtils.titleLogoOptions);
                 nameView.setText(name);
                 break;
             }
@@ -293,7 +294,7 @@ public final class MainPageFragment extends TitleBarFragment
                 contentView = imageView;
                 imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoaderUtils.displayImage(imageView, imgUrl, ImageLoaderUtils.titleOptions);
+                ImageLoaderUtils.displayImage(imageView, imgUrl, ImageLoaderUtils.titleCustomOptions);
                 break;
             }
             case "default":
@@ -338,8 +339,8 @@ public final class MainPageFragment extends TitleBarFragment
         layoutToId.put(itemLayouts[5], appStoreIds);
 
         adapter = new AppListAdapter(activity, displayList,
-                itemLayouts, layoutToKey, layoutToId, ImageLoaderUtils.listOptions);
-        adapter.itemBinder = adapterListener;
+                itemLayouts, layoutToKey, layoutToId, ImageLoaderUtils.appDefaultHeadOptions);
+        adapter.viewBinder = adapterListener;
         listView.setAdapter(adapter);
 
         //轮播栏数据
@@ -397,7 +398,7 @@ public final class MainPageFragment extends TitleBarFragment
             // 保存新数据
             CardDataManager cardManager = appContext.databaseManager;
             cardManager.cardListResult = cardListResult;
-            cardManager.save();
+            cardManager.saveCardList();
         }
 
         cardItems.clear();
@@ -553,7 +554,7 @@ public final class MainPageFragment extends TitleBarFragment
     public final void onResume() {
         super.onResume();
         banner.startAutoScroll();
-        if (!GlobalPrefs.getBoolean("is_show_guide_main", false)) {
+        if (!GlobalPrefs.getBoolean2("is_show_guide_main", false)) {
             UserGuidePopup.show(activity, rightPanel, UserGuidePopup.MAIN_PAGE,
                     (int) (activity.getResources().getDimension(R.dimen.popup_guide_main_margin_top) + 0.5));
             GlobalPrefs.putBoolean("is_show_guide_main", true);
@@ -569,7 +570,7 @@ public final class MainPageFragment extends TitleBarFragment
     @Override
     public final void onDestroy() {
         appManager.removeListener(appManagerListener);
-        BroadcastUtils.unregisterReceiver(statusReceiver);
+        BroadcastUtils.unregisterReceiver2(statusReceiver);
         super.onDestroy();
     }
 

@@ -163,7 +163,7 @@ public final class MineFragment extends TitleBarFragment {
         super.onCreate(bundle);
         app = WhistleApplication.getInstance();
         user = app.getCurrentUser();
-        BroadcastUtils.register(this.receiver, "com.prirarix.my_info_changed", "com.prirarix.whistle.action_growth_theme_changed", "com.prirarix.whistle.action_energy_level_up");
+        BroadcastUtils.registerReceiver2(this.receiver, "com.prirarix.my_info_changed", "com.prirarix.whistle.action_growth_theme_changed", "com.prirarix.whistle.action_energy_level_up");
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class MineFragment extends TitleBarFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregister(this.receiver);
+        BroadcastUtils.unregisterReceiver2(this.receiver);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class MyInfoReceiver extends BroadcastReceiver {
                 this.mainView.headView.bindUser(currentUser);
                 return;
             } else {
-                ImageLoaderUtils.displayImage(this.mainView.headView.avatarImage, ImageDownloader.Scheme.FILE.wrap(stringExtra), ImageLoaderUtils.avatarOptions, new AvatarLoadListener(this));
+                ImageLoaderUtils.displayImage(this.mainView.headView.avatarImage, ImageDownloader.Scheme.FILE.wrap(stringExtra), ImageLoaderUtils.appDefHeadExifOptions, new AvatarLoadListener(this));
                 return;
             }
         }

@@ -12,6 +12,6 @@ final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     @Override // android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         this.fragment.refreshConversations();
-        this.fragment.conversationList.resetLoadMore();
+        this.fragment.conversationList.enableLoadMore();
     }
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.utils.DensityUtils;
-import com.prirarix.whistle.common.utils.adapter.CommonRecyclerAdapter;
-import com.prirarix.whistle.common.utils.adapter.ItemViewHolder;
+import com.prirarix.whistle.common.utils.recycler.base.CommonRecyclerAdapter;
+import com.prirarix.whistle.common.utils.recycler.ItemViewHolder;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 
 final class RecommendAppBinder implements CommonRecyclerAdapter.ItemBinder {
@@ -29,7 +29,7 @@ final class RecommendAppBinder implements CommonRecyclerAdapter.ItemBinder {
         itemViewRoot.requestLayout();
         ImageView appIcon = (ImageView) holder.getView(R.id.iv_recommend_app_icon);
         String logoUrl = data.getIcon();
-        ImageLoaderUtils.displayImage(appIcon, logoUrl, ImageLoaderUtils.appIconOptions);
+        ImageLoaderUtils.displayImage(appIcon, logoUrl, ImageLoaderUtils.appDefaultHeadOptions);
 
         holder.setText(R.id.tv_recommend_app_name, data.getApp_name());
         holder.setText(R.id.tv_recommend_app_pv, "人气" + data.getAppPopularity());

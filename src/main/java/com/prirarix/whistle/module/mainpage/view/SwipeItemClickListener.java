@@ -20,8 +20,8 @@ final class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickL
     public final boolean onMenuItemClick(int i, SwipeMenuItem menuItem) {
         this.fragment.conversationList.closeMenu(i);
         EMConversation conversation = this.fragment.displayedConversations.get(i);
-        if (conversation.getUnreadMsgCount() > 0 && (!conversation.isGroup() || !WhistleApplication.getInstance().groupSettings.isRejected(conversation.getUserName()))) {
-            BroadcastUtils.sendBroadcast("com.prirarix.whistle.converstion_unread_changed");
+        if (conversation.getUnreadMsgCount() > 0 && (!conversation.isGroup() || !WhistleApplication.getInstance().imSettingManager.isRejected(conversation.getUserName()))) {
+            BroadcastUtils.sendBroadcast2("com.prirarix.whistle.converstion_unread_changed");
         }
         EMClient.getInstance().chatManager().deleteConversation(conversation.getUserName(), false);
         EaseUI.getInstance().getNotifier().cancelNotification(conversation.getUserName());

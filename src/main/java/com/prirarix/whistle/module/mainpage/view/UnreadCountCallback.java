@@ -11,7 +11,7 @@ final class UnreadCountCallback implements IUnreadCountCallback {
 
     @Override // com.alibaba.sdk.android.feedback.util.IUnreadCountCallback
     public final void onSuccess(int i) {
-        this.mainView.app2.handler.post(new UnreadCountUpdater(this, i));
+        this.mainView.app2.mainHandler.post(new UnreadCountUpdater(this, i));
     }
 
     @Override // com.alibaba.sdk.android.feedback.util.IUnreadCountCallback

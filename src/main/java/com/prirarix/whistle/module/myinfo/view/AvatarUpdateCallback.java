@@ -25,7 +25,7 @@ final class AvatarUpdateCallback extends LoadingResponseCallback {
 	public final void handleResponse(HttpRequestTask task) {
 		activity.uploadDialog.dismiss();
 		if (((DataObject) task.data).isOk()) {
-			CustomToast.showToast(activity.context,
+			CustomToast.createWithResource(activity.context,
 					R.string.change_head_sucess,
 					Toast.LENGTH_LONG).show();
 			UserBean clone = activity.application.getCurrentUser();
@@ -33,11 +33,11 @@ final class AvatarUpdateCallback extends LoadingResponseCallback {
 			activity.application.onUserLogin(clone);
 			ImageLoaderUtils.displayImage(activity.headView.imageView,
 					ImageDownloader.Scheme.FILE.wrap(localPath), 
-					ImageLoaderUtils.avatarOptions,
+					ImageLoaderUtils.appDefHeadExifOptions,
 					new AvatarLoadingListener(this));
 			activity.updateUserHead(localPath);
 		} else {
-			CustomToast.showToast(activity.context,
+			CustomToast.createWithResource(activity.context,
 					R.string.change_head_failed,
 					Toast.LENGTH_LONG).show();
 		}

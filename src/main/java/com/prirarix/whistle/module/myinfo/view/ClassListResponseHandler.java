@@ -29,9 +29,9 @@ final class ClassListResponseHandler extends LoadingResponseCallback {
 
             // a full page of 45 items means more may follow
             if (!CollectionUtils.isEmpty(items) && items.size() == 45) {
-                activity.listView.finishLoadMore();
+                activity.listView.onLoadMoreComplete();
             } else {
-                activity.listView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
             
             activity.adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ final class DebugTouchListener implements View.OnTouchListener {
 					info += "\nconfig:"
 							+ WhistleUtils.gson
 									.toJson(activity.application.cloudConfig);
-					CustomToast.showToast(info, Toast.LENGTH_LONG).show();
+					CustomToast.createWithText(info, Toast.LENGTH_LONG).show();
 					LogUtils.log(UserInfoEditActivity.TAG, info);
 				}
 			} else {

@@ -15,13 +15,12 @@ import com.prirarix.whistle.common.http.AllClassListType;
 import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
-import com.prirarix.whistle.common.http.UpdateTeachInfoType;
+import com.prirarix.whistle.common.http.AnyDataType;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.RefreshListViewFactory;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
-import com.prirarix.whistle.common.widget.ViewHolderAdapter;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -96,7 +95,7 @@ public class SelectClassListActivity extends IphoneTitleBarActivity {
                 UpdateTeachInfoResponseHandler listener = new UpdateTeachInfoResponseHandler(activity);
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("opt", optJson);
-                Type type = new UpdateTeachInfoType(api).getType();
+                Type type = new AnyDataType(api).getType();
 
                 HttpExecutor.execute(new HttpRequestTask(
                         100063, "m=kidsclass&a=updateTeachInfo", param, listener, type,
@@ -129,7 +128,7 @@ public class SelectClassListActivity extends IphoneTitleBarActivity {
         listView.setDividerHeight(1);
         listView.setAdapter(adapter);
 
-        listView.setRefreshListener(new SelectClassRefreshListener(this));
+        listView.setOnLoadMoreListener(new SelectClassRefreshListener(this));
         setLoadingViewListener(new SelectClassLoadingListener(this));
 
         if (WhistleUtils.checkNetworkQuietly(this, getAnanLoadingView())) {
@@ -197,7 +196,7 @@ public class SelectClassListActivity extends IphoneTitleBarActivity {
         }
 
         @Override
-        public final void bindView(int position, View convertView, ViewHolderAdapter.ViewHolder holder) {
+        public final void bindView(int position, View convertView, BaseListAdapter.ViewHolder holder) {
             ClassItem item = (ClassItem) getItem(position);
 
             holder.getTextView(R.id.tv_class_name).setText(item.getClass_name());

@@ -3,7 +3,7 @@ package com.prirarix.whistle.module.myinfo.view;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class SelectClassRefreshListener extends FanrRefreshListView.LoadMoreListener {
+final class SelectClassRefreshListener extends FanrRefreshListView.OnLoadMoreListener {
 	final SelectClassListActivity activity;
 	
 	SelectClassRefreshListener(SelectClassListActivity activity) {
@@ -15,7 +15,7 @@ final class SelectClassRefreshListener extends FanrRefreshListView.LoadMoreListe
 		if (WhistleUtils.checkNetworkAndToast(activity)) {
 			activity.loadClasses(false);
 		} else {
-			activity.listView.finishLoadMore();
+			activity.listView.onLoadMoreComplete();
 		}
 	}
 

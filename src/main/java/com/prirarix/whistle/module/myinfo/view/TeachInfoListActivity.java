@@ -26,7 +26,6 @@ import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
-import com.prirarix.whistle.common.widget.ViewHolderHelper;
 import com.prirarix.whistleui.FlowLayout;
 
 import java.lang.reflect.Type;
@@ -128,7 +127,7 @@ public class TeachInfoListActivity extends SwipeBackActivity {
 		}
 		
 		@Override
-		public final void bindView(int position, View view, ViewHolderHelper.ViewHolder toHolder) {
+		public final void bindView(int position, View view, BaseListAdapter.ViewHolder toHolder) {
 			final CourseBean course = (CourseBean) getItem(position);
 			toHolder.getTextView(R.id.tv_course_name).setText(course.getCourse_name());
 			

@@ -30,7 +30,7 @@ final class TeachInfoListCallback extends LoadingResponseCallback {
 			}
 			TeachInfo teachInfo = (TeachInfo) ((DataObject) task.data).getData();
 			activity.parseJson(teachInfo);
-		    activity.listView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+		    activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 			activity.courseAdapter.notifyDataSetChanged();
 			if (teachInfo == null || CollectionUtils.isEmpty(teachInfo.getTeach_list())) {
 				activity.setLoadingViewState(0, true, R.string.empty_teach_list, R.drawable.icon_app_or_file_empty);

@@ -36,13 +36,13 @@ final class UploadResponseCallback extends LoadingResponseCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.uploadDialog.dismiss();
-				CustomToast.showToast(
+				CustomToast.createWithText(
 						activity.context.getString(R.string.network_Unavailable),
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			activity.uploadDialog.dismiss();
-			CustomToast.showToast(activity.context,
+			CustomToast.createWithResource(activity.context,
 					R.string.change_head_failed,
 					Toast.LENGTH_SHORT).show();
 		}

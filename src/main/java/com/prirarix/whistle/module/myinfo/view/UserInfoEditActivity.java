@@ -15,7 +15,7 @@ import com.prirarix.whistle.common.entity.OrgInfoBean;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.http.FileUploadTask;
 import com.prirarix.whistle.common.http.HttpRequestTask;
-import com.prirarix.whistle.common.http.HttpUrls;
+import com.prirarix.whistle.common.http.UrlProvider;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.JsonUtils;
 import com.prirarix.whistle.common.utils.LogUtils;
@@ -52,13 +52,13 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
     View maskLayer;
 
     static void uploadHead(UserInfoEditActivity activity, String localPath) {
-        if (!WhistleUtils.isNetworkAvailable(activity.context)) {
-            CustomToast.makeText(activity.context, R.string.network_Unavailable, 0).show();
+        if (!WhistleUtils.isNetworkConnected(activity.context)) {
+            CustomToast.createWithResource(activity.context, R.string.network_Unavailable, 0).show();
         } else {
-            activity.uploadDialog = WhistleUtils.showProgressDialog(activity.context,
+            activity.uploadDialog = WhistleUtils.showLoadingDialog(activity.context,
                     activity.getString(R.string.uploading), Boolean.valueOf(false));
             HeadUploadCallback callback = new HeadUploadCallback(activity, localPath);
-            HttpRequestTask task = new HttpRequestTask(200000, HttpUrls.getUploadUrl(), localPath, callback);
+            HttpRequestTask task = new HttpRequestTask(200000, UrlProvider.getUploadUrl(), localPath, callback);
             new FileUploadTask(task, activity).execute(new Void[0]);
         }
     }
@@ -128,7 +128,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
             org += orgName;
         }
         organizationView.setContent(org);
-        positionView.setContent(WhistleUtils.getUserTitleText(user));
+        positionView.setContent(WhistleUtils.getUserLabels(user));
     }
 
     @Override

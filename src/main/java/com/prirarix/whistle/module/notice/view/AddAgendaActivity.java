@@ -192,10 +192,10 @@ public class AddAgendaActivity extends IphoneTitleBarActivity implements View.On
 			endMillis = 0L;
 		}
 		if (endMillis < startMillis) {
-			CustomToast.showToast(activity, R.string.end_time_before_start, Toast.LENGTH_SHORT).show();
+			CustomToast.createWithResource(activity, R.string.end_time_before_start, Toast.LENGTH_SHORT).show();
 		} else if ((activity.remindTime != ReminderTime.NONE ? startMillis - activity.remindTime.time * 60 * 1000 : startMillis)
 				< System.currentTimeMillis()) {
-			CustomToast.showToast(activity, R.string.notice_time_before_now, Toast.LENGTH_SHORT).show();
+			CustomToast.createWithResource(activity, R.string.notice_time_before_now, Toast.LENGTH_SHORT).show();
 		} else {
 			Cursor cursor = activity.getContentResolver().query(Uri.parse(CALENDARS_URI), null, null, null, null);
 			String calendarId;
@@ -243,7 +243,7 @@ public class AddAgendaActivity extends IphoneTitleBarActivity implements View.On
 				reminderValues.put("method", Integer.valueOf(1));
 				activity.getContentResolver().insert(Uri.parse(REMINDERS_URI), reminderValues);
 			}
-			CustomToast.showToast(activity, R.string.add_agenda_success, Toast.LENGTH_SHORT).show();
+			CustomToast.createWithResource(activity, R.string.add_agenda_success, Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 	}

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
-import com.prirarix.whistle.common.widget.AdvancedConfirmClickListener;
-import com.prirarix.whistle.common.widget.AdvancedOptionsPopup;
-import com.prirarix.whistle.common.widget.HideTimeToggleListener;
-import com.prirarix.whistle.common.widget.HideUserInfoToggleListener;
-import com.prirarix.whistle.common.widget.PopupTimeSelectListener;
-import com.prirarix.whistle.common.widget.ShowPopupRunnable;
-import com.prirarix.whistle.common.widget.TimeBarClickListener;
+import com.prirarix.whistle.common.widget.PopupCloseListener;
+import com.prirarix.whistle.common.widget.PublishState;
+import com.prirarix.whistle.common.widget.ToggleAnimationListener;
+import com.prirarix.whistle.common.widget.ToggleStateListener;
+import com.prirarix.whistle.common.widget.TimeSelectListener;
+import com.prirarix.whistle.common.widget.PopupShowRunnable;
+import com.prirarix.whistle.common.widget.ExpandClickListener;
 import com.prirarix.whistle.common.widget.timeselector.TimePickerView;
 import com.zcw.togglebutton.ToggleButton;
 
@@ -32,7 +32,7 @@ final class AdvancedOptionsClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View v) {
         WhistleUtils.hideSoftInput(activity.context);
-        AdvancedOptionsPopup popup = new AdvancedOptionsPopup();
+        PublishState popup = new PublishState();
         String sendTime = activity.sendTimeText;
         boolean isAuthoritative = activity.authoritativeFlag == 1;
         boolean authorityEnabled = activity.authorityEnabled;
@@ -53,16 +53,16 @@ final class AdvancedOptionsClickListener extends ThrottledClickListener {
         LinearLayout hidePanel = (LinearLayout) contentView.findViewById(R.id.hide_panel);
         LinearLayout pickerPanel = (LinearLayout) contentView.findViewById(R.id.hide_panel2);
         timeText.setText(sendTime);
-        TimePickerView timePicker = new TimePickerView(popup.activity, new PopupTimeSelectListener(popup, timeText));
+        TimePickerView timePicker = new TimePickerView(popup.activity, new TimeSelectListener(popup, timeText));
         pickerPanel.addView(timePicker);
-        timeBar.setOnClickListener(new TimeBarClickListener(popup, timePicker, hideDivider));
+        timeBar.setOnClickListener(new ExpandClickListener(popup, timePicker, hideDivider));
         if (!TextUtils.isEmpty(sendTime)) {
             // 已设置发送时间时直接展开时间选择
             hideTimeSwitch.a();
             LinearLayout.LayoutParams panelParams = (LinearLayout.LayoutParams) hidePanel.getLayoutParams();
             LinearLayout.LayoutParams pickerParams = (LinearLayout.LayoutParams) timePicker.getLayoutParams();
             panelParams.setMargins(0, 0, 0, 0);
-            pickerParams.setMargins(0, -DensityUtils.dpToPx(popup.activity, 150.0F), 0, 0);
+            pickerParams.setMargins(0, -DensityUtils.dip2px(popup.activity, 150.0F), 0, 0);
             hidePanel.setLayoutParams(panelParams);
             timePicker.setLayoutParams(pickerParams);
         }
@@ -72,10 +72,10 @@ final class AdvancedOptionsClickListener extends ThrottledClickListener {
             hideUserInfoSwitch.a = false;
             hideUserInfoSwitch.a(true);
         }
-        hideTimeSwitch.b = new HideTimeToggleListener(popup, hidePanel, hideDivider, timePicker);
-        hideUserInfoSwitch.b = new HideUserInfoToggleListener(popup);
-        confirmView.setOnClickListener(new AdvancedConfirmClickListener(popup, popupWindow));
+        hideTimeSwitch.b = new ToggleAnimationListener(popup, hidePanel, hideDivider, timePicker);
+        hideUserInfoSwitch.b = new ToggleStateListener(popup);
+        confirmView.setOnClickListener(new PopupCloseListener(popup, popupWindow));
         containerView.setOnClickListener(null);
-        new Handler().postDelayed(new ShowPopupRunnable(popup, popupWindow), 80L);
+        new Handler().postDelayed(new PopupShowRunnable(popup, popupWindow), 80L);
     }
 }

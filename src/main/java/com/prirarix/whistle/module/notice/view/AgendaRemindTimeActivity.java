@@ -117,7 +117,7 @@ public class AgendaRemindTimeActivity extends SwipeBackActivity {
         listItemKeys.put(itemLayout[0], itemKeys);
         Map<Integer,int[]> listItemViewIds = new HashMap<Integer,int[]>();
         listItemViewIds.put(itemLayout[0], itemViewIds);
-        AppListAdapter adapter = new AppListAdapter(this, items, itemLayout, listItemKeys, listItemViewIds, ImageLoaderUtils.defaultOptions);
+        AppListAdapter adapter = new AppListAdapter(this, items, itemLayout, listItemKeys, listItemViewIds, ImageLoaderUtils.appDefHeadOptions);
         listView.setAdapter(adapter);
     }
 

@@ -30,12 +30,12 @@ final class CollectedNoticeLoadCallback implements NoticeManager.OnNoticeListLis
         fragment.noticeData.addAll(newData);
         fragment.adapter.notifyDataSetChanged();
         if (fragment.noticeData.size() < totalSize) {
-            fragment.refreshListView.setLoadMoreEnabled();
+            fragment.refreshListView.enableLoadMore();
         } else {
-            fragment.refreshListView.setFooterState(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
-        fragment.refreshListView.setHasData(fragment.noticeData.size() > 0);
-        fragment.refreshListView.onLoadComplete();
+        fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
+        fragment.refreshListView.onLoadMoreComplete();
 		if(fragment.noticeData.size() <= 0 && newData.size()<=0){
             fragment.showEmptyView(R.string.notice_collected_list_is_null, R.drawable.icon_my_collected_notice_empty);
         }

@@ -16,13 +16,13 @@ final class CollectedNoticeMenuCreator implements SwipeMenuCreator {
     }
 	
 	@Override
-	public final void createMenu(SwipeMenu menu) {
+	public final void create(SwipeMenu menu) {
 		if (fragment.canCollect) {
 			SwipeMenuItem relayMeneItem = new SwipeMenuItem(fragment.context);
 			// set item background resource
-			relayMeneItem.setBackgroundRes(R.drawable.swipe_relay_notice_item_bg);
+			relayMeneItem.setBackground(R.drawable.swipe_relay_notice_item_bg);
 			// set item width
-			relayMeneItem.width = DensityUtils.dpToPx(fragment.context, 80.0F);
+			relayMeneItem.width = DensityUtils.dip2px(fragment.context, 80.0F);
 			// set item title font size
 			relayMeneItem.titleSize = 14;
 			// set item title font color
@@ -37,9 +37,9 @@ final class CollectedNoticeMenuCreator implements SwipeMenuCreator {
 		// create "cancel collect" item
 		SwipeMenuItem cancelMeneItem = new SwipeMenuItem(fragment.context);
 		// set item background resource
-		cancelMeneItem.setBackgroundRes(R.drawable.swipe_cancel_collect_item_bg);
+		cancelMeneItem.setBackground(R.drawable.swipe_cancel_collect_item_bg);
 		// set item width
-		cancelMeneItem.width = DensityUtils.dpToPx(fragment.context, 80.0F);
+		cancelMeneItem.width = DensityUtils.dip2px(fragment.context, 80.0F);
 		// set item title font size
 		cancelMeneItem.titleSize = 14;
 		// set item title font color

@@ -28,7 +28,7 @@ final class CollectedNoticeReceiver extends BroadcastReceiver {
 				if (fragment.noticeData.size() <= 0) {
 					fragment.showEmptyView(R.string.notice_collected_list_is_null, R.drawable.icon_my_collected_notice_empty);
 				}
-				fragment.refreshListView.setHasData(fragment.noticeData.size() > 0);
+				fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
 			}
 	    }else if(action.equals("com.prirarix.whistle.notice_collect")){
 	    	Map<Object, Object> dataMap = fragment.findCollectedItem(msgI);
@@ -43,10 +43,10 @@ final class CollectedNoticeReceiver extends BroadcastReceiver {
 		    	fragment.updateEmptyView();
 		    	fragment.adapter.notifyDataSetChanged();
 	    	}
-	    	fragment.refreshListView.setHasData(fragment.noticeData.size() > 0);
+	    	fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
 	    }
 	    if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed")) {
-	    	fragment.canCollect = fragment.app.publishAllowed;
+	    	fragment.canCollect = fragment.app.canSendNotice;
 	    	fragment.refreshListView.setAdapter(fragment.adapter);
 	    }
     }

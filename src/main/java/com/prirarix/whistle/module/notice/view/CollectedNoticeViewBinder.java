@@ -16,7 +16,7 @@ final class CollectedNoticeViewBinder implements AppListAdapter.GroupedItemBinde
     }
 
     @Override
-    public final boolean onBindView(View view, Object data, Object bindKey) {
+    public final boolean setViewValue(View view, Object data, Object bindKey) {
         int viewId = view.getId();
         if(viewId == R.id.container){
             if (data instanceof View.OnClickListener) {
@@ -85,7 +85,7 @@ final class CollectedNoticeViewBinder implements AppListAdapter.GroupedItemBinde
         	}
         }else if(viewId == R.id.signature_panel) {
             if(data instanceof Boolean){
-                int top = ((Boolean) data) ? 0 : DensityUtils.dpToPx(fragment.activity, 8.0F);
+                int top = ((Boolean) data) ? 0 : DensityUtils.dip2px(fragment.activity, 8.0F);
                 view.setPadding(0, top, 0, 0);
                 return true;
             }

@@ -36,7 +36,7 @@ class ContentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // 检测到软键盘的消失
             if (activity.hasDateLocation) {
                 activity.dateLocationPanel.setVisibility(View.VISIBLE);
-                activity.application.handler.postDelayed(new ScrollDownTask(this), 50);
+                activity.application.mainHandler.postDelayed(new ScrollDownTask(this), 50);
             }
             activity.pendingScrollX = height;
             activity.isScrollLocked = false;

@@ -13,7 +13,7 @@ final class DeleteCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.refreshListView.closeMenu();
+		fragment.refreshListView.closeMenu(-1);
 		PreferenceCache.putBoolean("key_show_delete_mySend_dialog", false);
 	}
 }

@@ -3,10 +3,10 @@ package com.prirarix.whistle.module.notice.view;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenu;
-import com.prirarix.whistle.common.widget.swipemenu.b;
-import com.prirarix.whistle.common.widget.swipemenu.c;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuCreator;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
 
-final class DeleteMenuCreator implements b {
+final class DeleteMenuCreator implements SwipeMenuCreator {
 	final MyReceivedNoticeFragment fragment;
 
 	DeleteMenuCreator(MyReceivedNoticeFragment fragment) {
@@ -14,14 +14,14 @@ final class DeleteMenuCreator implements b {
 	}
 
 	@Override
-	public final void a(SwipeMenu menu) {
-		c item = new c(fragment.context);
-        item.b(R.drawable.delete_item_bg);
-        item.g = DensityUtils.dp2px(fragment.context, 90.0F);
-        item.f = 16;
-        item.e = -1;
-        item.b = "删除";
-        item.a = R.id.swipe_delete;
-        menu.a(item);
+	public final void create(SwipeMenu menu) {
+		SwipeMenuItem item = new SwipeMenuItem(fragment.context);
+        item.setBackground(R.drawable.delete_item_bg);
+        item.width = DensityUtils.dip2px(fragment.context, 90.0F);
+        item.titleSize = 16;
+        item.titleColor = -1;
+        item.title = "删除";
+        item.id = R.id.swipe_delete;
+        menu.addMenuItem(item);
 	}
 }

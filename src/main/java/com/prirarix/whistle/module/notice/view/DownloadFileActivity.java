@@ -38,9 +38,9 @@ public class DownloadFileActivity extends SwipeBackActivity {
         if (!WhistleUtils.checkNetworkAndToast(this)) {
             toggleCheckBox.setChecked(false);
         } else {
-            localFilePath = WhistleUtils.getDownloadDir() + File.separator
-                    + WhistleUtils.getDownloadFileName(fileInfo.getName(), msgId);
-            downloadTask = FileDownloader.download(fileInfo.getPath(), localFilePath,
+            localFilePath = WhistleUtils.getDownloadPath() + File.separator
+                    + WhistleUtils.insertSuffixBeforeExt(fileInfo.getName(), msgId);
+            downloadTask = FileDownloader.startDownload(fileInfo.getPath(), localFilePath,
                     new DownloadProgressCallback(this), false);
         }
     }
@@ -63,9 +63,9 @@ public class DownloadFileActivity extends SwipeBackActivity {
             this.downloadProgressBar = (ProgressBar) findViewById(R.id.progress_bar_download);
             this.fileSizeView = (TextView) findViewById(R.id.iv_file_size);
             this.toggleCheckBox = (CheckBox) findViewById(R.id.cb_download_toggle);
-            this.fileIconView.setImageResource(FileUtils.getFileIconResId(this.fileInfo.getType()));
+            this.fileIconView.setImageResource(FileUtils.getFileIconRes(this.fileInfo.getType()));
             this.fileNameView.setText(fileInfo.getName());
-            fileSizeMb = FileUtils.bytesToMb(fileInfo.getSize());
+            fileSizeMb = FileUtils.convertFileSize(fileInfo.getSize());
             fileSizeView.setText("0MB/" + fileSizeMb + "MB");
             toggleCheckBox.setOnCheckedChangeListener(new DownloadFileCheckedListener(this));
             if (WhistleUtils.checkNetworkAndToast(this)) {

@@ -9,7 +9,7 @@ import com.prirarix.whistle.common.utils.ImageCompressor;
 import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
 
-final class ImageCompressCallback implements ImageCompressor.CompressCallback {
+final class ImageCompressCallback implements ImageCompressor.ImageCompressCallback {
     @Override
     public final void onSuccess(String compressedImage) {
         HttpRequestTask taskR = new HttpRequestTask(200000, UrlProvider.getUploadUrl(), compressedImage, this.task.publishActivity.requestCallback);

@@ -14,7 +14,7 @@ final class KeyboardVisibilityListener implements ResizeRelativeLayout.SizeChang
 
     @Override
     public final void onSizeChanged2(int w, int oldw) {
-        if (Math.abs(oldw - w) < DensityUtils.dpToPx(activity.context, 50.0F)) {
+        if (Math.abs(oldw - w) < DensityUtils.dip2px(activity.context, 50.0F)) {
             // 变化的幅度太小, 忽略
             return;
         }

@@ -15,7 +15,7 @@ import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.NoticeBean;
 import com.prirarix.whistle.common.entity.NoticeContentBean;
 import com.prirarix.whistle.common.entity.ReceiverBean;
-import com.prirarix.whistle.common.http.ApiClient;
+import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.NoticeManager;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
@@ -112,7 +112,7 @@ public class MyCollectedNoticeFragment extends NoticeListBaseFragment {
         rootView = inflater.inflate(R.layout.collected_notice_activity, null);
         refreshListView = (FanrRefreshListView) rootView.findViewById(R.id.collected_notice_list);
 
-        canCollect = app.collectEnabled;
+        canCollect = app.canSendNotice;
 
         loadNotices();
 
@@ -242,7 +242,7 @@ public class MyCollectedNoticeFragment extends NoticeListBaseFragment {
                         String isDisturb = "0";
                         String isReceipt = String.valueOf(notice.getIs_receipt());
                         String receiptIdString = notice.getReceipt_opt_json();
-                        ApiClient.getInstance(app)
+                        WhistleApi.getInstance(app)
                                 .sendAuthMsg(userId,
                                         notifyTitle,
                                         URLEncoder.encode(contentJson),

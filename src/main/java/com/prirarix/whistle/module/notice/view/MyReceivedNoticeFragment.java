@@ -172,7 +172,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
     }
 
     private void showDeleteAllAppMsgDialog() {
-        WhistleUtils.showConfirmDialog(context, R.string.hint, R.string.ack_delete_all_app_msg, R.string.ok,
+        WhistleUtils.showCenterDialogRes(context, R.string.hint, R.string.ack_delete_all_app_msg, R.string.ok,
                 R.string.cancel, false, new DeleteAllAppMsgListener(this), null);
     }
 

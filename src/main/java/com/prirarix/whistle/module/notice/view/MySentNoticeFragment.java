@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirarix.whistle.R;
-import com.prirarix.whistle.common.cache.CachePreferences;
+import com.prirarix.whistle.common.cache.PreferenceCache;
 import com.prirarix.whistle.common.entity.NoticeBean;
-import com.prirarix.whistle.common.http.DeleteNoticeResultType;
+import com.prirarix.whistle.common.http.ObjectResponseType8;
 import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
-import com.prirarix.whistle.common.http.NoticeListResultType;
+import com.prirarix.whistle.common.http.MySendNoticeResponseType;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.LogUtils;
@@ -81,10 +81,10 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.personal_notice_list, null);
         refreshListView = (FanrRefreshListView) root.findViewById(R.id.personal_listview);
-        refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+        refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 
         refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.empty_view);
-        if (app.settings.isWhiteBackground()) {
+        if (app.serviceFactory.isWhiteStyle()) {
             refreshLayout.setBackgroundResource(R.color.WhiteColor);
         } else {
             refreshLayout.setBackgroundResource(R.color.back_ground_color_f0);
@@ -106,11 +106,11 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
                 , viewIdsByLayout
                 , (int) (60 * WhistleUtils.getScreenDensity(context))
                 , (int) (30 * WhistleUtils.getScreenDensity(context)));
-        adapter.itemBinder = new NoticeItemViewBinder(this);
+        adapter.viewBinder = new NoticeItemViewBinder(this);
 
         refreshListView.setAdapter(adapter);
 
-        refreshListView.setOnReloadListener(new MySentNoticeReloadListener(this));
+        refreshListView.setOnRefreshListener(new MySentNoticeReloadListener(this));
 
         //左滑删除
         SentDeleteMenuCreator creator = new SentDeleteMenuCreator(this);
@@ -121,7 +121,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         refreshListView.setOnItemClickListener(new SentItemClickListener(this));
 
         // 上拉加载  OnMoreListener
-        refreshListView.setOnMoreListener(new SentLoadMoreListener(this));
+        refreshListView.setOnLoadMoreListener(new SentLoadMoreListener(this));
 
         bindListView(refreshListView);
 
@@ -197,56 +197,56 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
      * @param position 列表位置
      */
     private void requestDeleteNotice(int position) {
-        if (WhistleUtils.isNetworkAvailable(getContext())) {
+        if (WhistleUtils.isNetworkConnected(getContext())) {
             refreshListView.closeMenu(position);
             Map<String, Object> item = notices.get(position);
             String msgId = item.get("msg_id").toString();
             WhistleApi api = WhistleApi.getInstance();
-            String aid = app.getAid();
+            String aid = app.getCurrentUserId();
             DeleteNoticeCallback callback = new DeleteNoticeCallback(this, msgId, item);
             HashMap<String, String> params = new HashMap<>();
             params.put("aid", aid);
             params.put("msg_id", msgId);
-            Type resultType = new DeleteNoticeResultType(api).getType();
+            Type resultType = new ObjectResponseType8(api).getType();
             HttpExecutor.execute(new HttpRequestTask(400013, "m=notice&a=msgDelOpt",
                     params, callback, resultType, HttpRequest.HttpMethod.POST));
-        } else if (!CachePreferences.getBoolean("key_show_delete_mySend_dialog", true)) {
+        } else if (!PreferenceCache.getBoolean("key_show_delete_mySend_dialog", true)) {
             deleteNotice(position);
         } else {
-            WhistleUtils.showConfirmDialog(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
+            WhistleUtils.showCenterDialogRes(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
                     R.string.cancel, true, new DeleteLocalConfirmListener(this, position), new DeleteLocalCancelListener(this));
         }
     }
 
     private void postNoticeUpdate(List list) {
-        app.handler.post(new NoticeUpdateRunnable(this, list));
+        app.mainHandler.post(new NoticeUpdateRunnable(this, list));
     }
 
     private void loadOneMore() {
-        app.noticeDao.queryNotices(notices.size(), 1, new SingleNoticeResultListener(this));
+        app.noticeManager.queryNotices(notices.size(), 1, new SingleNoticeResultListener(this));
     }
 
     /**
      * 从服务器刷新已发消息列表
      */
     private void refreshFromServer() {
-        if (!WhistleUtils.isNetworkAvailable(app)) {
+        if (!WhistleUtils.isNetworkConnected(app)) {
             CustomToast.showNetworkUnavailable(getActivity());
-            refreshListView.onRefreshComplete();
+            refreshListView.stopRefresh();
             refreshLayout.setRefreshing(false);
             if (notices.isEmpty()) {
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
         } else {
             setLoadingState(3);
             refreshLayout.setVisibility(View.GONE);
             WhistleApi api = WhistleApi.getInstance();
-            String aid = app.getAid();
+            String aid = app.getCurrentUserId();
             NoticeListCallback callback = new NoticeListCallback(this);
             HashMap<String, String> params = new HashMap<>();
             params.put("aid", aid);
-            Type resultType = new NoticeListResultType(api).getType();
+            Type resultType = new MySendNoticeResponseType(api).getType();
             HttpExecutor.execute(new HttpRequestTask(400012, "m=notice&a=getMsgList",
                     params, callback, resultType, HttpRequest.HttpMethod.GET));
         }
@@ -257,7 +257,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
      */
     final void loadMore() {
         // 第几条  -  最后一条
-        app.noticeDao
+        app.noticeManager
                 .queryNotices(notices.size()
                         , notices.size() + pageSize
                         , new MySentNoticeResultListener(this));
@@ -273,12 +273,12 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         Map<String, Object> item = notices.get(position);
         String msgId = item.get("msg_id").toString();
         //删除
-        app.noticeDao.deleteNotice(msgId);
+        app.noticeManager.deleteNotice(msgId);
         loadedCount--;
         notices.remove(item);
         adapter.notifyDataSetChanged();
         if (loadedCount <= pageSize) {
-            refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         }
         if (notices.size() <= 0) {
             refreshListView.setLoadMoreEnabled(false);
@@ -301,24 +301,24 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         for (int index = 0; index < list.size(); index++) {
             loaded.add(toNoticeMap((NoticeBean) list.get(index)));
         }
-        refreshListView.onRefreshComplete();
+        refreshListView.stopRefresh();
         if (notices.size() <= 0 && loaded.size() <= 0) {
             refreshListView.setLoadMoreEnabled(false);
             refreshEmptyState();
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             adapter.notifyDataSetChanged();
         } else {
             refreshEmptyState();
             refreshLayout.setVisibility(View.GONE);
             refreshListView.setLoadMoreEnabled(true);
             if (notices.size() > 0 && loaded.size() <= 0) {
-                CustomToast.makeText("没有更多通知了", 0).show();
-                refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                CustomToast.createWithText("没有更多通知了", 0).show();
+                refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 adapter.notifyDataSetChanged();
             } else {
                 if (totalCount < pageSize) {
-                    refreshListView.setNoMoreHandler(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+                    refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 } else {
                     refreshListView.onLoadMoreComplete();
                 }

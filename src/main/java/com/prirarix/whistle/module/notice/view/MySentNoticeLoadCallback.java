@@ -25,7 +25,7 @@ final class MySentNoticeLoadCallback extends LoadingResponseCallback {
         {
             fragment.onLoadFailed();
         }
-        fragment.refreshListView.onRefreshComplete();
+        fragment.refreshListView.stopRefresh();
         fragment.refreshLayout.setRefreshing(false);
     }
 }

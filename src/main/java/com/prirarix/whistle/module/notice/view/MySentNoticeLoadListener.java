@@ -21,9 +21,9 @@ final class MySentNoticeLoadListener implements NoticeManager.OnNoticeListListen
     public final void onListLoaded(int total, List<NoticeBean> list) {
         fragment.loadedCount = total;
         if (CollectionUtils.isEmpty(list)) {
-            fragment.refreshListView.showNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
+            fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         } else {
-            fragment.refreshListView.resetFooter();
+            fragment.refreshListView.onLoadMoreComplete();
             fragment.notices.add(MySentNoticeFragment.buildNoticeItem(fragment, list.get(0)));
             fragment.adapter.notifyDataSetChanged();
         }

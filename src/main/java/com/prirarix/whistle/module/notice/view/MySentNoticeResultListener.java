@@ -17,7 +17,7 @@ final class MySentNoticeResultListener implements NoticeManager.OnNoticeListList
 
     @Override
     public final void onListLoaded(int total, List<NoticeBean> list) {
-        if ((total == 0) && (fragment.app.isRelayEnabled)) {
+        if ((total == 0) && (fragment.app.canSendNotice)) {
             MySentNoticeFragment.onRefresh(fragment);
             return;
         }

@@ -28,7 +28,7 @@ final class NoticeBroadcastReceiver extends BroadcastReceiver {
 			fragment.notices.add(0, MySentNoticeFragment.toNoticeMap(fragment,bean));
 			MySentNoticeFragment.sortNotices(fragment,fragment.notices);
 			fragment.adapter.notifyDataSetChanged();
-			fragment.refreshListView.setLoadEnabled(true);
+			fragment.refreshListView.setLoadMoreEnabled(true);
 			fragment.refreshLayout.setVisibility(View.GONE);
 			if (fragment.loadedCount <= fragment.pageSize) {
 				fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);

@@ -59,10 +59,10 @@ import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.IntegerResponseType;
-import com.prirarix.whistle.common.http.MarkReadStateCallback;
+import com.prirarix.whistle.common.http.ReadCountCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.NoticeManager;
-import com.prirarix.whistle.common.utils.BlurUtils;
+import com.prirarix.whistle.common.utils.BitmapBlur;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
@@ -76,12 +76,12 @@ import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
-import com.prirarix.whistle.common.widget.BlurMoreWindow;
+import com.prirarix.whistle.common.widget.SharePopupWindow;
 import com.prirarix.whistle.common.widget.CopyEditText;
 import com.prirarix.whistle.common.widget.CustomHeadView;
 import com.prirarix.whistle.common.widget.CustomScrollView;
 import com.prirarix.whistle.common.widget.CustomToast;
-import com.prirarix.whistle.common.widget.MoreWindowCloseListener;
+import com.prirarix.whistle.common.widget.PopupDismissClickListener;
 import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 import com.prirarix.whistle.module.contact.view.SelectUserActivity;
 import com.prirarix.whistleui.StatusBarUtils;
@@ -195,16 +195,16 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
     static void showMoreWindow(NoticeDetailActivity activity) {
         NoticeBean notice = activity.notice;
-        BlurMoreWindow moreWindow = new BlurMoreWindow(activity, notice);
+        SharePopupWindow moreWindow = new SharePopupWindow(activity, notice);
         Rect rect = new Rect();
         moreWindow.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        moreWindow.statusBarHeight = rect.top;
+        moreWindow.padding = rect.top;
         DisplayMetrics metrics = new DisplayMetrics();
         moreWindow.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        moreWindow.screenWidth = metrics.widthPixels;
-        moreWindow.screenHeight = metrics.heightPixels;
-        moreWindow.setWidth(moreWindow.screenWidth);
-        moreWindow.setHeight(moreWindow.screenHeight);
+        moreWindow.width = metrics.widthPixels;
+        moreWindow.height = metrics.heightPixels;
+        moreWindow.setWidth(moreWindow.width);
+        moreWindow.setHeight(moreWindow.height);
         RelativeLayout mainPanel = activity.mainPanel;
         moreWindow.contentLayout = (RelativeLayout) LayoutInflater.from(moreWindow.activity)
                 .inflate(R.layout.center_music_more_window, null);
@@ -217,30 +217,30 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params.topMargin = 200;
         closeView.setLayoutParams(params);
-        closeView.setOnClickListener(new MoreWindowCloseListener(moreWindow));
+        closeView.setOnClickListener(new PopupDismissClickListener(moreWindow));
         moreWindow.contentLayout.findViewById(R.id.rl_dismiss).setOnClickListener(moreWindow);
-        moreWindow.initContentView(moreWindow.contentLayout);
+        moreWindow.animateChildrenIn(moreWindow.contentLayout);
         Resources resources = moreWindow.activity.getResources();
         Bitmap background;
-        if (moreWindow.blurBitmap != null) {
-            background = moreWindow.blurBitmap;
+        if (moreWindow.previewBitmap != null) {
+            background = moreWindow.previewBitmap;
         } else {
             // 截取当前界面，缩小后模糊作为弹窗背景
             long startTime = System.currentTimeMillis();
             View decorView = moreWindow.activity.getWindow().getDecorView();
             decorView.setDrawingCacheEnabled(true);
             decorView.buildDrawingCache(true);
-            moreWindow.screenshot = decorView.getDrawingCache();
-            moreWindow.blurBitmap = Bitmap.createBitmap((int) (moreWindow.screenshot.getWidth() / 8.0F),
-                    (int) (moreWindow.screenshot.getHeight() / 8.0F), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(moreWindow.blurBitmap);
+            moreWindow.thumbnailBitmap = decorView.getDrawingCache();
+            moreWindow.previewBitmap = Bitmap.createBitmap((int) (moreWindow.thumbnailBitmap.getWidth() / 8.0F),
+                    (int) (moreWindow.thumbnailBitmap.getHeight() / 8.0F), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(moreWindow.previewBitmap);
             canvas.scale(0.125F, 0.125F);
             Paint paint = new Paint();
             paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-            canvas.drawBitmap(moreWindow.screenshot, 0.0F, 0.0F, paint);
-            moreWindow.blurBitmap = BlurUtils.blur(moreWindow.blurBitmap);
+            canvas.drawBitmap(moreWindow.thumbnailBitmap, 0.0F, 0.0F, paint);
+            moreWindow.previewBitmap = BitmapBlur.blurBitmap(moreWindow.previewBitmap);
             LogUtils.i(moreWindow.tag, "blur time is:" + (System.currentTimeMillis() - startTime));
-            background = moreWindow.blurBitmap;
+            background = moreWindow.previewBitmap;
         }
         moreWindow.setBackgroundDrawable(new BitmapDrawable(resources, background));
         moreWindow.setOutsideTouchable(true);
@@ -410,13 +410,13 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         intent.setAction("com.prirarix.whistle.cancel_notification");
         sendBroadcast(intent);
         isMine = getIntent().getBooleanExtra("isMine", false);
-        if (application.userDataManager.queryNotice(notice.getMsg_id()) != null)
-            notice = application.userDataManager.queryNotice(notice.getMsg_id());
+        if (application.noticeManager.queryNotice(notice.getMsg_id()) != null)
+            notice = application.noticeManager.queryNotice(notice.getMsg_id());
         if (notice.getMsg_content() != null && (!notice.isReceipt() || notice.getIs_receipted_flag() == 2) && notice.getIs_receipt() != -1)
             bindNoticeView();
         else {
             if (WhistleUtils.isNetworkConnected(this)) {
-                WhistleApi.getInstance().getMsgInfo(application.getUserId(), notice.getMsg_id(), new NoticeDetailCallback(this));
+                WhistleApi.getInstance().getMsgInfo(application.getCurrentUserId(), notice.getMsg_id(), new NoticeDetailCallback(this));
             } else {
                 getIphoneTitleView().setVisibility(View.VISIBLE);
                 if (showToast)
@@ -513,12 +513,12 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
         getIphoneTitleView().setVisibility(View.GONE);
         content = WhistleUtils.gson.fromJson(notice.getMsg_content(), NoticeContentBean.class);
-        NoticeManager manager = application.userDataManager;
+        NoticeManager manager = application.noticeManager;
         String msgId = notice.getMsg_id();
         LogUtils.d(NoticeManager.TAG, "markReadNotice  " + " msgId:" + msgId);
         Cursor cursor = null;
         try {
-            cursor = manager.noticeDatabase.queryByMsgId(msgId);
+            cursor = manager.noticeDatabase.queryNoticeByMsgId(msgId);
             cursor.moveToNext();
             boolean isRead = (1 == cursor.getInt(cursor.getColumnIndex("is_read"))) ? true : false;
             if (isRead) {
@@ -526,7 +526,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             } else {
                 ContentValues values = new ContentValues();
                 values.put("is_read", 1);
-                manager.noticeDatabase.updateByMsgId(msgId, values);
+                manager.noticeDatabase.updateNotice(msgId, values);
                 BroadcastUtils.sendBroadcastWithData(
                         "com.prirarix.whistle.notice_mark_read", msgId);
                 manager.notifyUnreadCountChanged();
@@ -655,7 +655,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         } else {
             imageContainer.setVisibility(View.GONE);
         }
-        readTimesView.setText(application.getString(R.string.read_count, application.userDataManager.getReadCount(notice.getMsg_id())));
+        readTimesView.setText(application.getString(R.string.read_count, application.noticeManager.getReadCount(notice.getMsg_id())));
         fromCollectList = getIntent().getBooleanExtra("from_collect_list", false);
         markAsRead(notice.getMsg_id());
     }
@@ -863,7 +863,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             params.topMargin = 12;
             view.setLayoutParams(params);
 
-            String fullDownloadPath = WhistleUtils.getImageLocalPath(imagePaths.get(i));
+            String fullDownloadPath = WhistleUtils.getImageFilePath(imagePaths.get(i));
             File file = new File(fullDownloadPath);
             if (file.exists()) {
                 view.setImageResource(R.drawable.notice_img_default);
@@ -881,7 +881,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 String fileData = fullDownloadPath;
                 if (!fileData.startsWith("file://"))
                     fileData = ImageDownloader.Scheme.FILE.wrap(fullDownloadPath);
-                ImageLoader.getInstance().displayImage(fileData, view, ImageLoaderUtils.defaultOptions);
+                ImageLoader.getInstance().displayImage(fileData, view, ImageLoaderUtils.noticeImageOptions);
             } else {
                 FileDownloader.startDownload(imagePaths.get(i), fullDownloadPath, new NoticeImageLoadCallback(this, view), true);
             }
@@ -972,7 +972,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
     private void markAsRead(String msgId) {
         WhistleApi api = WhistleApi.getInstance(this);
         ReadCountCallback callback = new ReadCountCallback(this);
-        MarkReadStateCallback requestCallback = new MarkReadStateCallback(api, msgId, callback);
+        ReadCountCallback requestCallback = new ReadCountCallback(api, msgId, callback);
         HashMap<String, String> params = new HashMap<>();
         params.put("msg_id", msgId);
         Type type = new IntegerResponseType(api).getType();
@@ -1017,7 +1017,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         public final void onClick(View v) {
             File file = new File(WhistleUtils.getDownloadPath() + File.separator + WhistleUtils.insertSuffixBeforeExt(fileInfo.getName(), notice.getMsg_id()));
             if (file.exists()) {
-                FileUtils.openFileExternally(NoticeDetailActivity.this, file);
+                FileUtils.openWith(NoticeDetailActivity.this, file);
             } else {
                 NoticeDetailActivity.startDownloadFile(NoticeDetailActivity.this, fileInfo, 1);
             }

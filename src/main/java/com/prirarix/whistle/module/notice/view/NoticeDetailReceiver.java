@@ -24,6 +24,6 @@ final class NoticeDetailReceiver extends BroadcastReceiver {
             }
         }
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed"))
-            activity.isRelayEnabled = activity.application.isRelayEnabled;
+            activity.isRelayEnabled = activity.application.canSendNotice;
     }
 }

@@ -7,11 +7,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.utils.DensityUtils;
-import com.prirarix.whistle.common.utils.DownloadUtils;
+import com.prirarix.whistle.common.utils.FileDownloader;
 import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 
-class NoticeImageLoadCallback implements DownloadUtils.DownloadListener2 {
+class NoticeImageLoadCallback implements FileDownloader.DownloadListener2 {
     final NoticeDetailActivity activity;
     final ImageView imageView;
 

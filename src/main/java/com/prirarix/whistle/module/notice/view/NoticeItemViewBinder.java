@@ -17,7 +17,7 @@ final class NoticeItemViewBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View view, Object obj, Object obj1) {
+    public final boolean setViewValue(View view, Object obj, Object obj1) {
         if (view.getId() == R.id.container && (obj instanceof View.OnClickListener)) {
             return true;
         } else if (view.getId() == R.id.unread_tip && (obj instanceof String)) {

@@ -59,12 +59,12 @@ import com.prirarix.whistle.common.widget.NoticeFileItemView;
 import com.prirarix.whistle.common.widget.NoticeImageItemView;
 import com.prirarix.whistle.common.widget.RecentContactsView;
 import com.prirarix.whistle.common.widget.ResizeRelativeLayout;
-import com.prirarix.whistle.common.widget.timeselector.DayListener;
+import com.prirarix.whistle.common.widget.timeselector.TimeSelectorDayListener;
 import com.prirarix.whistle.common.widget.timeselector.HourListener;
 import com.prirarix.whistle.common.widget.timeselector.MinuteListener;
 import com.prirarix.whistle.common.widget.timeselector.MonthListener;
 import com.prirarix.whistle.common.widget.timeselector.TimeSelector;
-import com.prirarix.whistle.common.widget.timeselector.YearListener;
+import com.prirarix.whistle.common.widget.timeselector.TimeSelectorYearListener;
 import com.prirarix.whistleui.AnanEditText;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		setContentView(R.layout.activity_publish_notice);
 		setIphoneTitle(R.string.publish_notice);
 		selectionManager = application.getChatHelper();
-		currentUserId = WhistleApplication.getInstance().getUserId();
+		currentUserId = WhistleApplication.getInstance().getCurrentUserId();
 		prefs = this.getSharedPreferences("noticestorge_" + currentUserId, Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		imagePicker = this.application.activityListener;
@@ -610,8 +610,8 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 					wheelTime.dayWheel.setCurrentItem(0);
 					wheelTime.hourWheel.setCurrentItem(0);
 					wheelTime.minuteWheel.setCurrentItem(0);
-					wheelTime.yearWheel.listener = new YearListener(wheelTime);
-					wheelTime.dateWheel.listener = new DayListener(wheelTime);
+					wheelTime.yearWheel.listener = new TimeSelectorYearListener(wheelTime);
+					wheelTime.dateWheel.listener = new TimeSelectorDayListener(wheelTime);
 					wheelTime.dayWheel.listener = new MonthListener(wheelTime);
 					wheelTime.hourWheel.listener = new HourListener(wheelTime);
 					wheelTime.minuteWheel.listener = new MinuteListener(wheelTime);
@@ -654,7 +654,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 				WhistleUtils.showCenterDialogRes(context, R.string.tips, R.string.notice_publish_tips_close_time_panel,
 						R.string.ok, R.string.cancel, false, new PublishOptionClickListener(this), null);
 			}
-			if (!GlobalPrefs.getBoolean("is_show_notice_tool_guide_time", false)) {
+			if (!GlobalPrefs.getBoolean2("is_show_notice_tool_guide_time", false)) {
 				timeToolButton.postDelayed(new ShowTimingGuideRunnable(this), 200);
 				GlobalPrefs.putBoolean("is_show_notice_tool_guide_time", true);
 			}
@@ -956,7 +956,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 			if (i != 0) {
 				LinearLayout.LayoutParams lpParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				lpParams.setMargins(DensityUtils.dpToPx(this, 4.0F), 0, 0, 0);
+				lpParams.setMargins(DensityUtils.dip2px(this, 4.0F), 0, 0, 0);
 				imageItemView.setLayoutParams(lpParams);
 			}
 			imagesContainer.addView(imageItemView);
@@ -974,8 +974,8 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		selectedFiles.clear();
 		int margin = 0;
 		if (list.size() > 1) {
-			margin = (UiUtils.getScreenSize(this).x - (DensityUtils.dpToPx(this, 60.0F) * 5)
-					- (DensityUtils.dpToPx(this, 16.0F) * 2)) / 4;
+			margin = (UiUtils.getScreenSize(this).x - (DensityUtils.dip2px(this, 60.0F) * 5)
+					- (DensityUtils.dip2px(this, 16.0F) * 2)) / 4;
 		}
 		for (int i = 0; i < list.size(); i++) {
 			NoticeFileItemView fileItemView = new NoticeFileItemView(this, list.get(i));
@@ -1054,7 +1054,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
 		animator.setDuration(250);
 		animator.setInterpolator(new DecelerateInterpolator());
-		int panelHeight = DensityUtils.dpToPx(this.context, 111.0F);
+		int panelHeight = DensityUtils.dip2px(this.context, 111.0F);
 		final int topMargin = params.topMargin;
 		animator.addUpdateListener(new MarginAnimatorUpdateListener(this, topMargin, panelHeight, params, view));
 		animator.start();
@@ -1062,7 +1062,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 
 	private void setTimePanelVisible(final View view, boolean visible) {
 		final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-		int top = visible ? 0 : -DensityUtils.dpToPx(this.context, 111.0F);
+		int top = visible ? 0 : -DensityUtils.dip2px(this.context, 111.0F);
 		params.setMargins(0, top, 0, 0);
 		view.setLayoutParams(params);
 	}
@@ -1091,7 +1091,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		anchor.measure(0, 0);
 		window.showAtLocation(anchor, Gravity.NO_GRAVITY,
 				location[0] - guideView.getMeasuredWidth() / 2 + anchor.getMeasuredWidth() / 2,
-				location[1] - guideView.getMeasuredHeight() - DensityUtils.dpToPx(this, 10.0F));
+				location[1] - guideView.getMeasuredHeight() - DensityUtils.dip2px(this, 10.0F));
 		window.update();
 		return window;
 	}
@@ -1164,7 +1164,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 					} catch (Exception e) {
 						dismissDialog(progressDialog);
 						e.printStackTrace();
-						CustomToast.createWithRes(context, R.string.msg_send_failed, Toast.LENGTH_SHORT).show();
+						CustomToast.createWithResource(context, R.string.msg_send_failed, Toast.LENGTH_SHORT).show();
 					}
 				} else if (!imageUploadPaths.isEmpty()) {
 					uploadImages();

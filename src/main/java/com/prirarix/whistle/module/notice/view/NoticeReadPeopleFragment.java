@@ -91,7 +91,7 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
         adapter = new AppListAdapter(attachedActivity, readerList, new int[] { R.layout.item_list_read_people },
                 itemKeysMap, itemViewIdsMap, DensityUtils.dip2px(attachedActivity, 40.0F),
                 DensityUtils.dip2px(attachedActivity, 20.0F));
-        adapter.itemBinder = new ReadPeopleBinder(this);
+        adapter.viewBinder = new ReadPeopleBinder(this);
 
         refreshListView = (FanrRefreshListView) view.findViewById(R.id.lv);
         refreshListView.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
                     map.put(itemKeys[4], new PhoneCallListener(readPeople, activity));
                     map.put(itemKeys[5], readPeople);
 
-                    boolean isCurrentUser = WhistleApplication.getInstance().getUserId().equals(readPeople.getUser_id());
+                    boolean isCurrentUser = WhistleApplication.getInstance().getCurrentUserId().equals(readPeople.getUser_id());
                     boolean isCurrentTeacher = app.getCurrentUser().isTeacher();
 
                     map.put(itemKeys[6], !isCurrentUser);
@@ -207,7 +207,7 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
                 if(userList.size() < 15){
                     refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
                 }else{
-                    refreshListView.stopLoadMore();
+                    refreshListView.onLoadMoreComplete();
                 }
                 loadingView.setVisibility(View.INVISIBLE);
             } else {
@@ -228,7 +228,7 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
             }
         } else {
             if (readerList.size() > 0) {
-                refreshListView.stopLoadMore();
+                refreshListView.onLoadMoreComplete();
                 CustomToast.createWithResource(activity, R.string.network_data_get_failed, 0).show();
             } else if (WhistleUtils.checkNetworkQuietly(activity, networkTipView)) {
                 loadingView.setLoadingState(2);

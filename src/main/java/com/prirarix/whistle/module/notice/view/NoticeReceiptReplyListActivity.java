@@ -64,7 +64,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
             String receiptOptInfo = user.getReceipt_opt_info();
             Map<String, Object> map;
             if (!TextUtils.isEmpty(receiptOptInfo) && !"null".equals(receiptOptInfo.toLowerCase())) {
-                int dividerPadding = position == list.size() - 1 ? 0 : UiUtils.getDividerPadding(this);
+                int dividerPadding = position == list.size() - 1 ? 0 : UiUtils.getListDividerMargin(this);
                 map = new HashMap<>();
                 map.put(doubleHeaderKeys[0], user);
                 map.put(doubleHeaderKeys[1], user.getName());
@@ -74,7 +74,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
                 map.put("divider_padding", dividerPadding);
                 map.put("itemType", 1);
             } else {
-                int dividerPadding = position == list.size() - 1 ? 0 : UiUtils.getDividerPadding(this);
+                int dividerPadding = position == list.size() - 1 ? 0 : UiUtils.getListDividerMargin(this);
                 map = new HashMap<>();
                 map.put(singleHeaderKeys[0], user);
                 map.put(singleHeaderKeys[1], user.getName());
@@ -109,7 +109,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
             setIphoneTitle(TextUtils.isEmpty(title) ? "已回复接收者列表" : title);
             items = new ArrayList<>();
             listView = RefreshListViewFactory.createRefreshListView(this);
-            listView.setOnMoreListener(new ReceiptReplyRefreshListener(this));
+            listView.setOnLoadMoreListener(new ReceiptReplyRefreshListener(this));
             Map<Integer, String[]> dataKeysByLayout = new HashMap<>();
             dataKeysByLayout.put(headerLayoutIds[0], singleHeaderKeys);
             dataKeysByLayout.put(headerLayoutIds[1], doubleHeaderKeys);
@@ -122,9 +122,9 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
                     , headerLayoutIds
                     , dataKeysByLayout
                     , viewIdsByLayout
-                    , ImageLoaderUtils.avatarOptions);
+                    , ImageLoaderUtils.appDefHeadExifOptions);
             adapter.useDividerPadding = true;
-            adapter.itemBinder = adapterListener;
+            adapter.viewBinder = adapterListener;
             listView.setAdapter(adapter);
             setContentView(listView);
 

@@ -19,9 +19,9 @@ final class NoticeTabAuthorityReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.prirarix.whistle.action_notice_authority_changed") ||
                 intent.getAction().equals("com.prirarix.whistle.action_resend_notice_authority_changed")) {
-            boolean authorized = owner.appContext.publishAllowed;//查看通知的发布者是否具有发布权限
+            boolean authorized = owner.appContext.canSendNotice;//查看通知的发布者是否具有发布权限
             owner.publishButton.setVisibility(authorized ? View.VISIBLE : View.GONE);
-            owner.groupButton.setVisibility(owner.appContext.groupAllowed ? View.VISIBLE : View.GONE);
+            owner.groupButton.setVisibility(owner.appContext.canSendNotice ? View.VISIBLE : View.GONE);
             if (owner.sentFragment == null) {
                 BroadcastUtils.sendDelayedBroadcast("com.prirarix.whistle.action_resend_notice_authority_changed");
             } else {

@@ -58,20 +58,20 @@ public final class NoticeTabFragment extends TitleBarFragment {
         titleContainer = view.findViewById(R.id.ll_title_container);
 
         RelativeLayout leftPanel = (RelativeLayout) titleContainer.findViewById(R.id.title_left_panel);
-        ImageView icon = IphoneTitleBar.createIconButton(this.activity, R.drawable.selector_btn_notice_group);
-        int padding = DensityUtils.dpToPx(this.activity, 16.0F);
+        ImageView icon = IphoneTitleBar.createIconView(this.activity, R.drawable.selector_btn_notice_group);
+        int padding = DensityUtils.dip2px(this.activity, 16.0F);
         icon.setPadding(padding,0,padding,0);
         icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         icon.setOnClickListener(new OpenCustomOrgListListener(this));
         groupButton = icon;
         leftPanel.addView(icon);
-        icon.setVisibility(appContext.groupAllowed ? View.VISIBLE : View.GONE);
+        icon.setVisibility(appContext.canSendNotice ? View.VISIBLE : View.GONE);
 
         RelativeLayout rightPanel = (RelativeLayout) titleContainer.findViewById(R.id.title_right_panel);
         View textView = IphoneTitleBar.createTextButton(this.getActivity(), R.string.publish_notice, new PublishNoticeClickListener(this));
         this.publishButton = textView;
         rightPanel.addView(textView);
-        textView.setVisibility(appContext.publishAllowed ? View.VISIBLE : View.GONE);
+        textView.setVisibility(appContext.canSendNotice ? View.VISIBLE : View.GONE);
         TextView titleTextView = (TextView) titleContainer.findViewById(R.id.ivTitleName);
         titleTextView.setText(R.string.notice);
 
@@ -87,7 +87,7 @@ public final class NoticeTabFragment extends TitleBarFragment {
     public final void enableFlag() {
         super.enableFlag();
         boolean isShowGuide = GlobalPrefs.getBoolean2("is_show_guide_notice", false);
-        if (isShowGuide || !appContext.groupAllowed) {
+        if (isShowGuide || !appContext.canSendNotice) {
             return;
         }
         showUserGuide();

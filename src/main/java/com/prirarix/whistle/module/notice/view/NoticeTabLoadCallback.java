@@ -37,7 +37,7 @@ final class NoticeTabLoadCallback implements NoticeManager.OnNoticeListListener 
         }
         Message msg = Message.obtain();
         msg.what = 10000;
-        msg.obj = selfAllow || owner.appContext.publishAllowed;
+        msg.obj = selfAllow || owner.appContext.canSendNotice;
         owner.handler.sendMessageDelayed(msg, 200L);
     }
 }

@@ -15,7 +15,7 @@ final class NoticeViewBinder implements AppListAdapter.GroupedItemBinder {
 		this.fragment = fragment;
 	}
 	@Override
-	public final boolean onBindView(View view, Object data, Object viewState) {
+	public final boolean setViewValue(View view, Object data, Object viewState) {
 		boolean boundResult = false;
 		if (view.getId() == R.id.container && (data instanceof View.OnClickListener)) {
 			boundResult = true;

@@ -16,7 +16,7 @@ final class ReadPeopleBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View view, Object data, Object textRepresentation) {
+    public final boolean setViewValue(View view, Object data, Object textRepresentation) {
         boolean isProcessed = false;
         if (view.getId() == R.id.head) {
             ((CustomHeadView) view).a((UserBean) data);

@@ -18,7 +18,7 @@ final class ReadPeopleRefreshListener extends FanrRefreshListView.OnRefreshListe
     public final void onRefresh() {
         if (!WhistleUtils.isNetworkConnected((Context) fragment.attachedActivity)) {
             CustomToast.createWithResource(fragment.attachedActivity, R.string.network_Unavailable, 0).show();
-            fragment.refreshListView.stopLoadMore();
+            fragment.refreshListView.onLoadMoreComplete();
         } else {
             fragment.loadReadList(false);
         }

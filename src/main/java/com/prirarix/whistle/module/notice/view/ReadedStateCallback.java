@@ -33,12 +33,12 @@ final class ReadedStateCallback extends LoadingResponseCallback {
             int readed_count = msgReadState.getReaded_count();
             readerList = msgReadState.getReaded_usrlist();
 
-            NoticeManager manager = fragment.app.userDataManager;
+            NoticeManager manager = fragment.app.noticeManager;
             String msgId = fragment.notice.getMsg_id();
             ContentValues values = new ContentValues();
             values.put("read_people_count", Integer.valueOf(readed_count));
             values.put("read_people_update_time", Long.valueOf(System.currentTimeMillis()));
-            manager.noticeDao.updateByMsgId(msgId, values);
+            manager.noticeDatabase.updateNotice(msgId, values);
 
             if (fragment.sendFlag != msgReadState.getIsSendFlag()) {
                 fragment.sendFlag = msgReadState.getIsSendFlag();

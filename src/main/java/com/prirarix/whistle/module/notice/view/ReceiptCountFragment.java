@@ -3,9 +3,9 @@ package com.prirarix.whistle.module.notice.view;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
-import com.prirarix.whistle.common.http.ReceiptedStateTypeToken;
-import com.prirarix.whistle.common.http.RequestExecutor;
-import com.prirarix.whistle.common.http.UnreceiptStateTypeToken;
+import com.prirarix.whistle.common.http.MsgReadStateResponseType3;
+import com.prirarix.whistle.common.http.HttpExecutor;
+import com.prirarix.whistle.common.http.MsgReadStateResponseType4;
 import com.prirarix.whistle.common.http.WhistleApi;
 
 import java.lang.reflect.Type;
@@ -35,8 +35,8 @@ public final class ReceiptCountFragment extends NoticeReadPeopleFragment {
             map.put("msg_id", msg_id);
             map.put("offset", String.valueOf(i));
             map.put("limit", "15");
-            Type type = new ReceiptedStateTypeToken(api).getType();
-            RequestExecutor.execute(new HttpRequestTask(100026,
+            Type type = new MsgReadStateResponseType3(api).getType();
+            HttpExecutor.execute(new HttpRequestTask(100026,
                     "m=receipt&a=countMsgReceiptEdState", map, callback, type, HttpRequest.HttpMethod.GET));
             return;
         }
@@ -50,8 +50,8 @@ public final class ReceiptCountFragment extends NoticeReadPeopleFragment {
         map2.put("msg_id", msg_id2);
         map2.put("offset", String.valueOf(i));
         map2.put("limit", "15");
-        Type type2 = new UnreceiptStateTypeToken(api2).getType();
-        RequestExecutor.execute(new HttpRequestTask(100025,
+        Type type2 = new MsgReadStateResponseType4(api2).getType();
+        HttpExecutor.execute(new HttpRequestTask(100025,
                 "m=receipt&a=countMsgUnReceiptState", map2, callback2, type2, HttpRequest.HttpMethod.GET));
     }
 

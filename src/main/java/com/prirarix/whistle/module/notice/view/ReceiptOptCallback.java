@@ -29,7 +29,7 @@ final class ReceiptOptCallback extends LoadingResponseCallback {
                 NoticeReceiptReplyListActivity.appendReceiptUsers(activity,userList);
                 activity.dismissLoadingView();
                 if (userList.size() == 45) {
-                    activity.listView.stopLoadMore();
+                    activity.listView.onLoadMoreComplete();
                 }
             } else {
                 if (activity.items.size() == 0) {

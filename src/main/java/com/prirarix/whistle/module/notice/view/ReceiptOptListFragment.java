@@ -22,7 +22,6 @@ import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
 import com.prirarix.whistle.common.widget.BaseListAdapter;
-import com.prirarix.whistle.common.widget.CommonAdapter;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
@@ -142,12 +141,12 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
                     if (optState != null) {
                         if (sendFlag == 0) {
                             // 定时任务还未发出
-                            loadingView.setStateHint(
+                            loadingView.setStateWithText(
                                     0, R.string.schedule_notice_read_list_empty,  R.drawable.icon_notice_delay_read_state_empty);
                         } else {
                             int nohintPeople = R.string.no_receiver_has_readed;
                             int hint = R.drawable.icon_notice_readed_empty;
-                            loadingView.setStateHint(0, nohintPeople, hint);
+                            loadingView.setStateWithText(0, nohintPeople, hint);
                         }
                     }
                 } else {
@@ -181,7 +180,7 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
         }
 
         @Override
-        public final void bindView(int index, View convertView, CommonAdapter.ViewHolder holder) {
+        public final void bindView(int index, View convertView, BaseListAdapter.ViewHolder holder) {
             holder.getTextView(R.id.opt_index).setText("选项" + (index+1) + "：");
             holder.getTextView(R.id.opt_name).setText(items.get(index).getOpt());
             holder.getTextView(R.id.opt_count).setText(items.get(index).getCount() + "人");

@@ -2,7 +2,7 @@ package com.prirarix.whistle.module.notice.view;
 
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class ReceiptReplyRefreshListener extends FanrRefreshListView.OnRefreshListener {
+final class ReceiptReplyRefreshListener extends FanrRefreshListView.OnLoadMoreListener {
     final NoticeReceiptReplyListActivity activity;
 
     ReceiptReplyRefreshListener(NoticeReceiptReplyListActivity activity) {
@@ -10,7 +10,7 @@ final class ReceiptReplyRefreshListener extends FanrRefreshListView.OnRefreshLis
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
         activity.loadReceiptDetails();
     }
 

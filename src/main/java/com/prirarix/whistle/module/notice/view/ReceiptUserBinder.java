@@ -15,7 +15,7 @@ final class ReceiptUserBinder implements AppListAdapter.GroupedItemBinder {
     }
 
     @Override
-    public final boolean bindView(View view, Object data, Object textRepresentation) {
+    public final boolean setViewValue(View view, Object data, Object textRepresentation) {
         boolean isProcessed = false;
         if ((view.getId() == R.id.ch_common_list_single_line_head  || view.getId() == R.id.ch_common_list_double_line_head) &&
                 data instanceof UserBean) {

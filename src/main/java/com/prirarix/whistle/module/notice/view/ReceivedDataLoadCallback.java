@@ -44,13 +44,13 @@ final class ReceivedDataLoadCallback implements NoticeManager.OnNoticeListListen
 		MyReceivedNoticeFragment.updateTimeBars(fragment, false);
 		fragment.adapter.notifyDataSetChanged();
 		// 控制状态
-		fragment.refreshListView.setLoadEnabled(fragment.noticeData.size() > 0);
+		fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
 		if (fragment.noticeData.size() < count) {
 			fragment.refreshListView.enableLoadMore();
 		} else {
 			fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 		}
-		fragment.refreshListView.finishLoading();
+		fragment.refreshListView.onLoadMoreComplete();
 		if (fragment.noticeData.size() <= 0 && list.size() <= 0) {
 			fragment.showEmptyView(R.string.notice_received_list_is_null, R.drawable.icon_my_received_notice_empty);
 		}

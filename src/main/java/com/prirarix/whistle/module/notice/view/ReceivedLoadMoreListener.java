@@ -5,11 +5,10 @@ import com.prirarix.whistle.common.widget.FanrRefreshListView;
 /**
  * 接口回调实现
  */
-final class ReceivedLoadMoreListener extends FanrRefreshListView.LoadMoreCallback {
+final class ReceivedLoadMoreListener extends FanrRefreshListView.OnLoadMoreListener {
 	final MyReceivedNoticeFragment fragment;
 
 	ReceivedLoadMoreListener(MyReceivedNoticeFragment fragment) {
-		super((byte) 0);
 		this.fragment = fragment;
 	}
 

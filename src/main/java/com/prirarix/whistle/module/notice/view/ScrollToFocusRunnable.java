@@ -20,7 +20,7 @@ final class ScrollToFocusRunnable implements Runnable {
             // 软键盘显示了，滚动视图
 
             parent.activity.contentPanel.getLocationOnScreen(parent.location);
-            parent.activity.pendingCount = parent.location[1] - UiUtils.getStatusBarHeight((Context) parent.activity.context) - DensityUtils.dpToPx(
+            parent.activity.pendingCount = parent.location[1] - UiUtils.getStatusBarHeight((Context) parent.activity.context) - DensityUtils.dip2px(
                     parent.activity.context, 56.0F);
             if (parent.activity.pendingCount > 0) {
                 parent.activity.scrollView.smoothScrollBy(0, parent.activity.pendingCount);

@@ -58,10 +58,10 @@ import java.util.Set;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_list);
-        selectedGroups = application.getOrgCacheManager().getSelectedGroups();
+        selectedGroups = application.getChatHelper().getSelectedGroups();
         setIphoneTitle("已选择的接收范围");
         setResult(Activity.RESULT_OK);
-        OrgCacheManager selectedHolder = application.getOrgCacheManager();
+        OrgCacheManager selectedHolder = application.getChatHelper();
         groups = selectedHolder.getSelectedGroups();
         orgs = selectedHolder.getSelectedOrgs();
         adhocAuths = selectedHolder.getSelectedAdhocs();
@@ -95,12 +95,12 @@ import java.util.Set;
         Map<Integer, int[]> itemViewIDsMap = new HashMap<Integer, int[]>();
         itemViewIDsMap.put(itemLayout[0], itemViewIds);
 
-        com.prirarix.whistle.common.utils.imageloader.ImageOptionsBuilder builder =
-                new com.prirarix.whistle.common.utils.imageloader.ImageOptionsBuilder(R.drawable.app_def,
+        com.prirarix.whistle.common.utils.imageloader.ImageOptions builder =
+                new com.prirarix.whistle.common.utils.imageloader.ImageOptions(R.drawable.app_def,
                         (int) (30 * WhistleUtils.getScreenDensity(this)));
-        builder.imageWidth = (int) (60 * WhistleUtils.getScreenDensity(this));
-        builder.imageHeight = (int) (60 * WhistleUtils.getScreenDensity(this));
-        DisplayImageOptions defaultOptions = builder.build();
+        builder.width = (int) (60 * WhistleUtils.getScreenDensity(this));
+        builder.height = (int) (60 * WhistleUtils.getScreenDensity(this));
+        DisplayImageOptions defaultOptions = builder.buildOptions();
 
         adapter = new AppListAdapter(this, items, itemLayout, itemKeysMap, itemViewIDsMap, defaultOptions);
         adapter.viewBinder = new UserItemViewBinder(this);

@@ -80,7 +80,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         String json = getIntent().getStringExtra("message");
         notice = WhistleUtils.gson.fromJson(json, NoticeBean.class);
 
-        readState = application.readStateManager.getReadState(notice.getMsg_id());
+        readState = application.noticeManager.getReadState(notice.getMsg_id());
         lastUpdateTime = readState.getUpdate_time();
         if (notice.isMark()) {
             firstFragment = new ReceiptCountFragment(false);
@@ -109,7 +109,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
 
         if (TextUtils.isEmpty(notice.getMsg_content()) &&
                 WhistleUtils.isNetworkConnected(this)) {
-            WhistleApi.getInstance().getMsgInfo(application.getUserId(),
+            WhistleApi.getInstance().getMsgInfo(application.getCurrentUserId(),
                     notice.getMsg_id(), new MessageInfoCallback(this));
         }
 
@@ -183,13 +183,13 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
     protected View createRightView() {
         LinearLayout result = new LinearLayout(this);
         result.setGravity(Gravity.CENTER_VERTICAL);
-        exportView = IphoneTitleBar.createTitleButton(this, R.drawable.notice_receipt_export_sel);
+        exportView = IphoneTitleBar.createIconView(this, R.drawable.notice_receipt_export_sel);
         int padding = UiUtils.dpToPx(16, this);
         exportView.setPadding(padding, padding, 0, padding);
         exportView.setOnClickListener(new DismissClickListener(this));
         result.addView(exportView);
 
-        refreshView = IphoneTitleBar.createTitleButton(this, R.drawable.sent_detail_refresh_sel);
+        refreshView = IphoneTitleBar.createIconView(this, R.drawable.sent_detail_refresh_sel);
         refreshView.setPadding(padding, padding, padding, padding);
         refreshView.setOnClickListener(new ReloadClickListener(this));
         refreshView.setEnabled(false);

@@ -38,7 +38,7 @@ final class SentDeleteCallback extends LoadingResponseCallback {
 				fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 			}
 			if (fragment.notices.size() <= 0) {
-				fragment.refreshListView.setLoadEnabled(false);
+				fragment.refreshListView.setLoadMoreEnabled(false);
 				fragment.refreshLayout.setVisibility(View.VISIBLE);
 			}
 		} else {

@@ -2,11 +2,10 @@ package com.prirarix.whistle.module.notice.view;
 
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
-final class SentLoadMoreListener extends FanrRefreshListView.LoadMoreCallback {
+final class SentLoadMoreListener extends FanrRefreshListView.OnLoadMoreListener {
 	final MySentNoticeFragment fragment;
 
 	SentLoadMoreListener(MySentNoticeFragment fragment) {
-		super((byte) 0);
 		this.fragment = fragment;
 	}
 

@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.notice.view;
 
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
-import com.prirarix.whistle.common.widget.swipemenu.c;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
 
-final class SentSwipeDeleteListener implements SwipeMenuListView.a {
+final class SentSwipeDeleteListener implements SwipeMenuListView.OnMenuItemClickListener {
 	final MySentNoticeFragment fragment;
 
 	SentSwipeDeleteListener(MySentNoticeFragment fragment) {
@@ -11,7 +11,7 @@ final class SentSwipeDeleteListener implements SwipeMenuListView.a {
 	}
 
 	@Override
-	public final boolean a(int position, c item) {
+	public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
 		MySentNoticeFragment.handleSwipeDelete(fragment,position);
 		return true;
 	}

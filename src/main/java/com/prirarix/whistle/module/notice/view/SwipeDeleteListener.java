@@ -2,14 +2,14 @@ package com.prirarix.whistle.module.notice.view;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
-import com.prirarix.whistle.common.widget.swipemenu.c;
+import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
 
 import java.util.Map;
 
 /**
  * 左滑菜单的点击监听器
  */
-final class SwipeDeleteListener implements SwipeMenuListView.a {
+final class SwipeDeleteListener implements SwipeMenuListView.OnMenuItemClickListener {
 	final MyReceivedNoticeFragment fragment;
 
 	SwipeDeleteListener(MyReceivedNoticeFragment fragment) {
@@ -17,10 +17,10 @@ final class SwipeDeleteListener implements SwipeMenuListView.a {
 	}
 
 	@Override
-	public final boolean a(int position, c item) {
+	public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
 		if (position >= fragment.noticeData.size())
 			return true;
-		fragment.refreshListView.onItemDelete(position);
+		fragment.refreshListView.closeMenu(position);
 		@SuppressWarnings("unchecked")
 		Map<String, Object> delItem = (Map<String, Object>) fragment.noticeData.get(position);
 		@SuppressWarnings("unchecked")

@@ -1,10 +1,10 @@
 package com.prirarix.whistle.module.notice.view;
 
-import com.prirarix.whistle.common.widget.timeselector.TimeSelector;
+import com.prirarix.whistle.common.widget.timeselector.TimeSelectListener;
 
-final class TimeSelectedListener implements TimeSelector.TimeSelectListener {
+final class TimeSelectedListener implements TimeSelectListener {
     @Override
-    public final void onTimeSelected(String time) {
+    public final void onTimeSelect(String time) {
         this.publishActivity.activityTimeText.setText(time);
     }
 

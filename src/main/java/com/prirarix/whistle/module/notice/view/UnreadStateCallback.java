@@ -33,17 +33,17 @@ final class UnreadStateCallback extends LoadingResponseCallback {
             unreaderList = msgReadState.getUnread_usrlist();
             if (unReadCount != fragment.readState.getUnread_count()) {
                 fragment.sendUnreadCountChanged(unReadCount, fragment.sendFlag);
-                NoticeManager manager = fragment.app.userDataManager;
+                NoticeManager manager = fragment.app.noticeManager;
                 String msgId = fragment.notice.getMsg_id();
                 ContentValues values = new ContentValues();
                 values.put("unread_people_count", Integer.valueOf(unReadCount));
                 values.put("read_people_update_time", Long.valueOf(System.currentTimeMillis()));
-                manager.noticeDao.updateByMsgId(msgId, values);
+                manager.noticeDatabase.updateNotice(msgId, values);
             }
 
             if (fragment.sendFlag != msgReadState.getIsSendFlag()) {
                 fragment.sendFlag = msgReadState.getIsSendFlag();
-                fragment.app.userDataManager.updateSendFlag(fragment.notice.getMsg_id(), fragment.sendFlag);
+                fragment.app.noticeManager.updateSendFlag(fragment.notice.getMsg_id(), fragment.sendFlag);
             }
 
             fragment.sendUnreadCountChanged(unReadCount, fragment.sendFlag);

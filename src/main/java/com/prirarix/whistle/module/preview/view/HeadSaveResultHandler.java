@@ -39,7 +39,7 @@ final class HeadSaveResultHandler extends LoadingResponseCallback {
             this.activity.application.onUserLogin(user);
 
             ImageLoaderUtils
-                    .displayImage2(
+                    .displayImage(
                             this.activity.headImage,
                             ImageDownloader.Scheme.FILE.wrap(this.filePath),
                             ImageLoaderUtils.appDefHeadExifOptions,

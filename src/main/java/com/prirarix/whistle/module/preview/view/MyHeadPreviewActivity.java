@@ -22,15 +22,15 @@ import com.prirarix.whistle.common.base.BaseActivity;
 import com.prirarix.whistle.common.base.BaseFragmentCore2;
 import com.prirarix.whistle.common.base.BaseView;
 import com.prirarix.whistle.common.entity.UserBean;
-import com.prirarix.whistle.common.http.UploadConfig;
-import com.prirarix.whistle.common.http.UploadRequest;
-import com.prirarix.whistle.common.http.UploadTask;
+import com.prirarix.whistle.common.http.UrlProvider;
+import com.prirarix.whistle.common.http.HttpRequestTask;
+import com.prirarix.whistle.common.http.FileUploadTask;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.CollectionUtils;
 import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
-import com.prirarix.whistle.common.widget.WhistleToast;
+import com.prirarix.whistle.common.widget.CustomToast;
 
 import java.util.List;
 
@@ -51,17 +51,17 @@ public class MyHeadPreviewActivity extends BaseActivity<BaseView, BaseFragmentCo
     // Shows the mask layer and lets the user pick a new head photo
     static void pickHeadPhoto(MyHeadPreviewActivity activity) {
         activity.maskLayer.setVisibility(View.VISIBLE);
-        WhistleApplication.getInstance().photoPicker.pick(activity, 1, new HeadPhotoSelectedListener(activity));
+        WhistleApplication.getInstance().activityListener.pick(activity, 1, new HeadPhotoSelectedListener(activity));
     }
 
     static void uploadHead(MyHeadPreviewActivity activity, String localPath) {
-        if (!WhistleUtils.isNetworkAvailable(activity.context)) {
-            WhistleToast.makeText(activity.context, R.string.network_Unavailable, 0).show();
+        if (!WhistleUtils.isNetworkConnected(activity.context)) {
+            CustomToast.createWithResource(activity.context, R.string.network_Unavailable, 0).show();
         } else {
-            activity.uploadDialog = WhistleUtils.showProgressDialog(activity, activity.getString(R.string.uploading), false);
+            activity.uploadDialog = WhistleUtils.showLoadingDialog(activity, activity.getString(R.string.uploading), false);
             HeadUploadListener uploadListener = new HeadUploadListener(activity, localPath);
-            UploadRequest request = new UploadRequest(200000, UploadConfig.getUploadUrl(), localPath, uploadListener);
-            new UploadTask(request, activity).execute(new Void[0]);
+            HttpRequestTask request = new HttpRequestTask(200000, UrlProvider.getUploadUrl(), localPath, uploadListener);
+            new FileUploadTask(request, activity).execute(new Void[0]);
         }
     }
 
@@ -71,7 +71,7 @@ public class MyHeadPreviewActivity extends BaseActivity<BaseView, BaseFragmentCo
         if (headLocalPath != null) {
             bundle.putString("head_local_path", headLocalPath);
         }
-        BroadcastUtils.sendBroadcast("com.prirarix.my_info_changed", bundle);
+        BroadcastUtils.sendBroadcastWithExtras("com.prirarix.my_info_changed", bundle);
     }
 
     static void hideMaskLayer(MyHeadPreviewActivity activity) {

@@ -59,7 +59,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
      * 处理扫描到的用户，同校时打开用户详情，否则提示不支持跨校扫码
      */
     static void handleScannedUser(QRDecodeActivity activity, UserBean bean) {
-        if (activity.application.schoolConfig.getEb().equals(bean.getEb())) {
+        if (activity.application.cloudConfig.getEb().equals(bean.getEb())) {
             Intent intent = new Intent(activity, QrUserDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("user", bean);
@@ -82,7 +82,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
             intent.putExtra(CategoryNames.KEY_SUCCESS, false);
             intent.putExtra(CategoryNames.KEY_ERROR_MESSAGE, "\u6682\u4e0d\u652f\u6301\u8de8\u6821\u626b\u7801");
             activity.setResult(RESULT_OK, intent);
-            WhistleUtils.showSingleBtnDialog(activity, R.string.tips, R.string.hint_qrcode_across_school, R.string.ok, false,
+            WhistleUtils.showSingleBtnDialogRes(activity, R.string.tips, R.string.hint_qrcode_across_school, R.string.ok, false,
                     new AcrossSchoolDialogListener(activity));
         }
     }
@@ -267,7 +267,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
      * @return 二维码类型
      */
     public final int resolveQrType(String qrcode) {
-        String qrurlPrefix = application.schoolConfig.getQRUrl();
+        String qrurlPrefix = application.cloudConfig.getQRUrl();
         int type = 20001;
         if (TextUtils.isEmpty(qrurlPrefix)) {
             return type;

@@ -60,7 +60,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
         serviceTv.setText(R.string.service_agreement);
         TextView versionTv = (TextView) this.versionIntroView.findViewById(R.id.setting_item_tv);
         versionTv.setText(R.string.version_intro);
-        String versionCode = WhistleUtils.getVersionName(this);
+        String versionCode = WhistleUtils.getAppVersionName(this);
         if (!TextUtils.isEmpty(versionCode)) {
             // keep only the first three parts of the version name
             Matcher m = Pattern.compile(".*\\..*\\..*\\.").matcher(versionCode);

@@ -37,12 +37,12 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
         TextView parentTv = (TextView) this.bindParentView.findViewById(R.id.setting_item_tv);
         parentTv.setText(R.string.bind_parent);
         currentUser = application.getCurrentUser();
-        if (application.featureConfig.isBindParentEnabled() && (currentUser != UserBean.getDefaultUser()) && currentUser.isStudent()) {
+        if (application.serviceFactory.isBindParentEnabled() && (currentUser != UserBean.getDefaultUser()) && currentUser.isStudent()) {
             this.bindParentView.setVisibility(View.VISIBLE);
         } else {
             this.bindParentView.setVisibility(View.GONE);
         }
-        application.featureConfig.isBindPhoneEnabled();
+        application.serviceFactory.isBindPhoneEnabled();
         this.bindPhoneView.setVisibility(View.VISIBLE);
         currentUser = application.getCurrentUser();
         TextView accountTv = (TextView) changePasswordView.findViewById(R.id.setting_item_tv);
@@ -81,7 +81,7 @@ public class AccountSafeActivity extends SwipeBackActivity<SwipeBackView, SwipeB
         if (currentUser != null) {
             String phone = currentUser.getVerify_phone();
             if (!TextUtils.isEmpty(phone)) {
-                this.contentText.setText(WhistleUtils.formatPhoneNumber(phone));
+                this.contentText.setText(WhistleUtils.maskSevenDigits(phone));
                 this.contentText.setTextColor(Color.rgb(141, 141, 141));
             }
         }

@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends SwipeBackActivity implements View.On
         setContentView(R.layout.change_password_layout);
         setIphoneTitle(R.string.change_password);
         this.oldPasswordInput = (EditText) findViewById(R.id.et_change_pwd_old);
-        this.application.handler.postDelayed(new ShowPasswordKeyboardTask(this), 100);
+        this.application.mainHandler.postDelayed(new ShowPasswordKeyboardTask(this), 100);
         this.newPasswordInput = (EditText) findViewById(R.id.et_change_pwd_new);
         this.confirmPasswordInput = (EditText) findViewById(R.id.et_change_pwd_verify);
         this.submitButton = findViewById(R.id.btn_change_pwd_ok);

@@ -17,12 +17,12 @@ public class EggshellActivity extends IphoneTitleBarActivity {
         setIphoneTitle("切换学校");
         findViewById(R.id.btn_change_school).setOnClickListener(new EggshellClickListener(this));
         TextView schoolInfo = (TextView) findViewById(R.id.setting_info);
-        schoolInfo.setText("version_code:  " + WhistleUtils.getVersionName(this) + "\n\n"
-                + "user_id:  " + this.application.getUserId() + "\n\n"
+        schoolInfo.setText("version_code:  " + WhistleUtils.getAppVersionName(this) + "\n\n"
+                + "user_id:  " + this.application.getCurrentUserId() + "\n\n"
                 + "student_number:  " + this.application.getCurrentUser().getStudent_number() + "\n\n"
-                + "client_id:  " + this.application.getClientId() + "\n\n"
+                + "client_id:  " + this.application.getDeviceToken() + "\n\n"
                 + "package_name: " + this.application.getPackageName() + "\n\n"
-                + "domain:  " + this.application.getDomain());
+                + "domain:  " + this.application.getServerDomain());
     }
 
     @Override

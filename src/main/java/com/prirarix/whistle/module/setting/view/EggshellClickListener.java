@@ -14,6 +14,6 @@ final class EggshellClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(final View v) {
-        this.activity.application.logoutAndClear(this.activity, new LogoutCallback(this));
+        this.activity.application.logout(this.activity, new LogoutCallback(this));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseFragment;
-import com.prirarix.whistle.common.http.CheckPhoneVerifyCodeResponseType;
+import com.prirarix.whistle.common.http.ClientIdResultType;
 import com.prirarix.whistle.common.http.CheckStudentNumberResponseType;
 import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.http.HttpRequest;
@@ -105,19 +105,19 @@ public final class GetBackPasswordFragment extends BaseFragment {
         String phoneStr = fragment.thirdEdit.getText().toString();
         String nameStr = fragment.accountEdit.getText().toString();
         if (!InputChecker.isMobilePhone(phoneStr)) {
-            CustomToast.showTextRes(fragment.activity, R.string.mobile_phone_type_is_error);
+            CustomToast.showResource(fragment.activity, R.string.mobile_phone_type_is_error);
         } else if (!nameStr.equals(fragment.activity.currentUser.getName())) {
-            CustomToast.showTextRes(fragment.activity, R.string.user_info_is_error);
+            CustomToast.showResource(fragment.activity, R.string.user_info_is_error);
         } else if (!phoneStr.equals(fragment.activity.lastVerifyPhone)) {
             fragment.checkCardAndPhone(accountStr, idCardStr, phoneStr);
         } else if (fragment.application.codeLimitPassed) {
             fragment.checkCardAndPhone(accountStr, idCardStr, phoneStr);
         } else if (!idCardStr.equals(fragment.activity.currentUser.getCard_number())) {
-            CustomToast.showTextRes(fragment.activity, R.string.user_info_is_error);
+            CustomToast.showResource(fragment.activity, R.string.user_info_is_error);
         } else {
             // 120秒内已发送过验证码，直接进入下一步
             fragment.showPasswordStep();
-            WhistleUtils.showSingleButtonDialog(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content,
+            WhistleUtils.showSingleBtnDialogRes(fragment.activity, R.string.hint, R.string.verify_code_120s_limit_content,
                     R.string.know, false, null);
         }
     }
@@ -128,9 +128,9 @@ public final class GetBackPasswordFragment extends BaseFragment {
         String pwdStr = fragment.thirdEdit.getText().toString();
         String confirmPwdStr = fragment.fourthEdit.getText().toString();
         if (!InputChecker.isValidPassword(pwdStr)) {
-            CustomToast.showTextRes(fragment.activity, R.string.change_pwd_error_hint_rule);
+            CustomToast.showResource(fragment.activity, R.string.change_pwd_error_hint_rule);
         } else if (!pwdStr.equals(confirmPwdStr)) {
-            CustomToast.showTextRes(fragment.activity, R.string.confirm_pwd_not_same);
+            CustomToast.showResource(fragment.activity, R.string.confirm_pwd_not_same);
         } else {
             fragment.showLoading(1);
             WhistleApi whistleApi = WhistleApi.getInstance();
@@ -139,7 +139,7 @@ public final class GetBackPasswordFragment extends BaseFragment {
             params.put("student_number", InputChecker.formatStudentNumber(accountStr));
             params.put("code", codeStr);
             params.put("password", pwdStr);
-            Type type = new CheckPhoneVerifyCodeResponseType(whistleApi).getType();
+            Type type = new ClientIdResultType(whistleApi).getType();
             HttpExecutor.execute(new HttpRequestTask(100072, "m=user&a=checkPhoneVerifyCode", params, resetPasswordCallback, type, HttpRequest.HttpMethod.GET));
         }
     }

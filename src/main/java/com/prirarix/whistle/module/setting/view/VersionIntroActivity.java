@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
-import com.prirarix.whistle.common.base.swipeback.SwipeBackPresenter;
+import com.prirarix.whistle.common.base.swipeback.SwipeBackFragment;
 import com.prirarix.whistle.common.base.swipeback.SwipeBackView;
 import com.prirarix.whistle.common.entity.VersionBean;
 import com.prirarix.whistle.common.utils.DensityUtils;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 public class VersionIntroActivity
-        extends SwipeBackActivity<SwipeBackView, SwipeBackPresenter<SwipeBackView>> {
+        extends SwipeBackActivity<SwipeBackView, SwipeBackFragment<SwipeBackView>> {
 
     private static final String logTag = VersionIntroActivity.class.getSimpleName();
 
@@ -72,7 +72,7 @@ public class VersionIntroActivity
                 }
             }
             itemData.put(from[1], functionMsg);
-            itemData.put("divider_padding", list.get(list.size() - 1) == schoolBean ? 0 : DensityUtils.dp2px(this, 16.0F));
+            itemData.put("divider_padding", list.get(list.size() - 1) == schoolBean ? 0 : DensityUtils.dip2px(this, 16.0F));
             datas.add(itemData);
         }
 

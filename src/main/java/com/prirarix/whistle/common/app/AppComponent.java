@@ -1,0 +1,5 @@
+package com.prirarix.whistle.common.app;
+
+public interface AppComponent {
+    void onApplicationCreated(WhistleApplication whistleApplication);
+}

@@ -1,0 +1,27 @@
+package com.prirarix.whistle.common.entity;
+
+/**
+ * 图文卡片条目
+ */
+public class ImgTextCardItemBean {
+    private String title;
+    private String content;
+    private String image;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

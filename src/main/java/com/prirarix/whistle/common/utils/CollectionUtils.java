@@ -1,0 +1,15 @@
+package com.prirarix.whistle.common.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+public final class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}
