@@ -95,8 +95,8 @@ final class SchoolData {
         courses.put("1", "语文");
         courses.put("2", "数学");
         User teacher = user("1001", "t001", "teacher123", "王老师", "teacher", "girl", "2", "4");
-        teacher.bean.put("l_subject", "语文");
-        teacher.bean.put("l_title", "班主任");
+        teacher.bean.put("l_subject", List.of("语文"));
+        teacher.bean.put("l_title", List.of("班主任"));
         teacher.bean.put("celphone", "13800000001");
         teacher.bean.put("verify_phone", "13800000001");
         teacher.teach.add(new String[]{"1", "4"});

@@ -50,6 +50,17 @@ final class SchoolTls {
         kmf.init(keys(), PASS);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // JSSE sets up its EC groups once, through the first provider; under Robolectric that is Conscrypt, which
+        // rejects some curves and so breaks every later handshake: let the first engine be made without it
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        if (conscrypt != null)
+            java.security.Security.removeProvider("Conscrypt");
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            if (conscrypt != null)
+                java.security.Security.insertProviderAt(conscrypt, 1);
+        }
         return ctx;
     }
 

@@ -13,7 +13,9 @@ import android.text.TextUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.igexin.sdk.PushManager;
+import com.prirarix.whistle.common.cache.GlobalPrefs;
 import com.prirarix.whistle.common.cache.HistoryDatabase;
+import com.prirarix.whistle.common.cache.PreferenceCache;
 import com.prirarix.whistle.common.entity.AuthorityListBean;
 import com.prirarix.whistle.common.entity.CloudConfig;
 import com.prirarix.whistle.common.entity.UserBean;
@@ -101,6 +103,7 @@ public abstract class WhistleApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         instance = this;
+        PreferenceCache.app = GlobalPrefs.app = this;
         super.onCreate();
         mainHandler = new Handler(Looper.getMainLooper());
         HandlerThread worker = new HandlerThread("whistle_worker");

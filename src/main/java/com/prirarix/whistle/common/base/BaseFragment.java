@@ -167,7 +167,7 @@ public abstract class BaseFragment<V extends ViewModelBound, T extends Presenter
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
+			// support-v4 r7 的Fragment没有子Fragment管理器，无需清理
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}

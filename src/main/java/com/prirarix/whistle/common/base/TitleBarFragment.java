@@ -143,7 +143,7 @@ public abstract class TitleBarFragment<V extends ViewModelBound, T extends Prese
             childFragmentManager.set(this, null);
 
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
+            // support-v4 r7 的Fragment没有子Fragment管理器，无需清理
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

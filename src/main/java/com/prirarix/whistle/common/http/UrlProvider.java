@@ -15,7 +15,7 @@ public final class UrlProvider {
                 base = base + getMainServerUrlAlt();
             }
             if (base.contains("?")) {
-                if (base.contains("&") && base.lastIndexOf("&") != base.length() - 1) {
+                if (!base.endsWith("?") && !base.endsWith("&")) {
                     base = base + "&";
                 }
             } else {

@@ -346,6 +346,18 @@ public class WhistleApi {
 		HttpExecutor.execute(task);
 	}
 
+	public final void getAppInfo(String appId, LoadingResponseCallback callback) {
+		callback = new AppInfoCallback(this, callback);
+		Map<String, String> requestData = new HashMap<String, String>();
+		requestData.put("app_id", appId);
+
+		Type type = new AppBeanType(this).getType();
+		HttpRequestTask task = new HttpRequestTask(
+				400002, "m=app&a=detail",
+				requestData, callback, type, HttpMethod.GET);
+		HttpExecutor.execute(task);
+	}
+
 	public final void getImUserInfo(String otherAids,
 			LoadingResponseCallback callback) {
 		Map<String, String> requestData = new HashMap<String, String>();

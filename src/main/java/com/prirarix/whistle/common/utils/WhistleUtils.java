@@ -46,13 +46,17 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.model.EaseAtMessageHelper;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.app.MessageFetchCallback;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.base.BaseActivity;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.OrgInfoBean;
+import com.prirarix.whistle.common.entity.ResendMsgInfoResultBean;
 import com.prirarix.whistle.common.entity.UserBean;
+import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.UrlProvider;
@@ -142,7 +146,7 @@ public final class WhistleUtils {
     }
 
     /**
-     * 有推送 client id 时请服务器补发离线消息，完成后回调
+     * 有推送 client id 时向服务器要未收到的通知与应用消息，逐条取回并存储、提醒，然后回调
      */
     public static void checkTokenAndCallback(String token, final BizBridgeCallback.CompletionCallback callback) {
         if (TextUtils.isEmpty(token)) {
@@ -152,6 +156,22 @@ public final class WhistleUtils {
         WhistleApi.getInstance().reSendMsgInfo(token, new LoadingResponseCallback() {
             @Override
             public void handleResponse(HttpRequestTask requestTask) {
+                DataObject<?> result = (DataObject<?>) requestTask.data;
+                if (result != null && result.isOk() && result.getData() != null) {
+                    ResendMsgInfoResultBean missed = (ResendMsgInfoResultBean) result.getData();
+                    List<String> msgIds = new ArrayList<String>();
+                    if (missed.getMsg_id() != null) {
+                        msgIds.addAll(missed.getMsg_id());
+                    }
+                    if (missed.getApp_msg_id() != null) {
+                        msgIds.addAll(missed.getApp_msg_id());
+                    }
+                    WhistleApplication application = WhistleApplication.getInstance();
+                    for (String msgId : msgIds) {
+                        WhistleApi.getInstance().getMsgInfo(application.getCurrentUserId(), msgId,
+                                new MessageFetchCallback(application, null));
+                    }
+                }
                 callback.onComplete();
             }
         });
@@ -255,7 +275,8 @@ public final class WhistleUtils {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? "" : String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            Object channel = info.metaData == null ? null : info.metaData.get("UMENG_CHANNEL");
+            return channel == null ? "" : channel.toString();
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
@@ -301,9 +322,13 @@ public final class WhistleUtils {
         return dir.getPath();
     }
 
-    /** 网络图片在图片缓存中的文件路径 */
+    /** 图片的本地文件：本地路径原样返回；已在图片缓存中的用缓存文件，否则为下载到图片目录的路径 */
     public static String getImageFilePath(String url) {
-        return ImageLoader.getInstance().getDiskCache().get(url).getPath();
+        if (!url.contains("://")) {
+            return url;
+        }
+        File cached = ImageLoader.getInstance().isInited() ? ImageLoader.getInstance().getDiskCache().get(url) : null;
+        return cached != null ? cached.getPath() : getImagesDir() + File.separator + new Md5FileNameGenerator().generate(url);
     }
 
     /** 从下载地址取文件名，返回其在下载目录中的路径 */

@@ -22,7 +22,7 @@ import com.prirarix.whistle.module.preview.view.EaseShowBigImageActivity;
 
 import java.io.File;
 
-public final class ImageChatRow extends ChatRow {
+public final class ImageChatRow extends BubbleRow {
 
     protected ImageView imageView;
     EMImageMessageBody imageBody;

@@ -1,9 +1,9 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import com.prirarix.whistle.common.entity.AppBean;
-import com.prirarix.whistle.common.utils.adapter.DragSortHelper;
+import com.prirarix.whistle.common.utils.recycler.ItemDragCallback;
 
-final class AppManageMoveListener implements DragSortHelper.OnItemMoveListener {
+final class AppManageMoveListener implements ItemDragCallback.OnItemMoveListener {
 
 	private final AppManageActivity activity;
 

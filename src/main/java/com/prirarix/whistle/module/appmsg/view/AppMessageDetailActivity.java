@@ -105,7 +105,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             LogUtils.debug(NoticeManager.TAG, "markReadAppMsg  msgId:" + msgId);
             Cursor cursor = null;
             try {
-                cursor = noticeManager.noticeDao.queryAppMessage(msgId);
+                cursor = noticeManager.noticeDatabase.queryAppMessage(msgId);
                 cursor.moveToNext();
                 if (cursor.getInt(cursor.getColumnIndex("is_read")) == 1) {
                     LogUtils.debug(NoticeManager.TAG,
@@ -114,11 +114,11 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                     noticeManager.application.noticeManager.updateReadState(Integer.parseInt(msgId), 2);
                     ContentValues values = new ContentValues();
                     values.put("is_read", Integer.valueOf(1));
-                    noticeManager.noticeDao.updateAppMessage(msgId, values);
+                    noticeManager.noticeDatabase.updateAppMessage(msgId, values);
                     BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_mark_read", msgId);
                     BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_appmsg_entry_update",
-                            noticeManager.getAppMsgEntry());
-                    noticeManager.updateUnreadCount();
+                            noticeManager.queryLatestNotice());
+                    noticeManager.notifyUnreadCountChanged();
                 }
             } catch (Exception e) {
                 LogUtils.debug(NoticeManager.TAG, "markReadMessage   catch Exception : " + e.getMessage());

@@ -223,11 +223,11 @@ public class ChatActivity extends SwipeBackActivity {
 	}
 
 	final void updateVoiceModelIcon(){
-		voiceModelFlag.setImageResource(imSettingManager.isHeadphoneMode() ? R.drawable.icon_head_phone : R.drawable.icon_speaker_phone);
+		voiceModelFlag.setImageResource(imSettingManager.isHeadPhoneModel() ? R.drawable.icon_head_phone : R.drawable.icon_speaker_phone);
 	}
 
 	private void updateNotDisturbFlag(String groupId){
-		notDisturbFlag.setVisibility(imSettingManager.isNotDisturb(groupId) ? View.VISIBLE : View.INVISIBLE);
+		notDisturbFlag.setVisibility(imSettingManager.isGroupRejected(groupId) ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	private BroadcastReceiver broadcastReceiver = new ChatReceiver(this);

@@ -120,7 +120,7 @@ public final class ChatFragment extends EaseChatFragment implements ChatConstant
         }
 
         public final void onAvatarClick(String username) {
-            UserBean user = WhistleApplication.getInstance().noticeManager.getUserByJid(username);
+            UserBean user = WhistleApplication.getInstance().noticeManager.getCachedUser(username);
             if (user == null) {
                 user = new UserBean();
                 user.setUser_id(username.split("_")[0]);

@@ -16,7 +16,7 @@ final class ContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.application.noticeManager.saveUser(this.user.getUser_id(), this.user);
+        this.activity.application.noticeManager.cacheUser(this.user.getUser_id(), this.user);
         Intent intent = new Intent();
         intent.putExtra("userJid", this.user.getJid());
         this.activity.setResult(-1, intent);

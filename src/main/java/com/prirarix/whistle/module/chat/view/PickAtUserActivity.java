@@ -74,7 +74,7 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put("user", userIds);
 		String json = WhistleUtils.gson.toJson(params);
-		WhistleApi.getInstance().getUserInfoList(json, new AtUserInfoCallback(this));
+		WhistleApi.getInstance().getImUserInfo(json, new AtUserInfoCallback(this));
 	}
 
 	@Override

@@ -19,11 +19,11 @@ final class RejectGroupCheckListener implements CompoundButton.OnCheckedChangeLi
         if(this.activity.imSettingManager.isGroupRejected(this.activity.group.getGroupId()) != isChecked) {
             // the rejected groups are kept in memory and persisted under "rejectGroup"
             if(isChecked) {
-                this.activity.imSettingManager.rejectedGroups.add(this.activity.group.getGroupId());
-                PreferenceCache.putStringSet("rejectGroup", this.activity.imSettingManager.rejectedGroups);
+                this.activity.imSettingManager.rejectGroups.add(this.activity.group.getGroupId());
+                PreferenceCache.putStringSet("rejectGroup", this.activity.imSettingManager.rejectGroups);
             } else {
-                this.activity.imSettingManager.rejectedGroups.remove(this.activity.group.getGroupId());
-                PreferenceCache.putStringSet("rejectGroup", this.activity.imSettingManager.rejectedGroups);
+                this.activity.imSettingManager.rejectGroups.remove(this.activity.group.getGroupId());
+                PreferenceCache.putStringSet("rejectGroup", this.activity.imSettingManager.rejectGroups);
             }
 
             EMConversation vEMConversation = EMClient.getInstance().chatManager().getConversation(this.activity.group.getGroupId());

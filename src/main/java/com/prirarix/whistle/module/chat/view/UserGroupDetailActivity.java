@@ -71,7 +71,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			Map<String, Object> params = new HashMap<>();
 			params.put("user", memberIds);
 			String json = WhistleUtils.gson.toJson(params);
-			WhistleApi.getInstance().getUserInfoList(json, new GroupMemberInfoCallback(this));
+			WhistleApi.getInstance().getImUserInfo(json, new GroupMemberInfoCallback(this));
 		} else {
 			setResult(13);
 			CustomToast.createWithText("您已不在本群组...", Toast.LENGTH_SHORT).show();
@@ -125,7 +125,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			findViewById(R.id.footer_user_group_detail_ll_all_member).setOnClickListener(moreClickListener);
 			notDisturbSwitch = (AnanSettingSwitch) findViewById(R.id.setting_item_switch);
 			imSettingManager = WhistleApplication.getInstance().imSettingManager;
-			notDisturbSwitch.setChecked(imSettingManager.isNotDisturb(group.getGroupId()));
+			notDisturbSwitch.setChecked(imSettingManager.isGroupRejected(group.getGroupId()));
             notDisturbSwitch.onCheckedChangeListener = new RejectGroupCheckListener(this);
 			findViewById(R.id.act_user_group_detail_btn_chat).setOnClickListener(this);
 

@@ -104,8 +104,8 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
         this.authority = new AuthorityListBean().new Authority();
         this.authority.setAuthority_id("search");
         this.activity = getActivity();
-        this.orgMap = WhistleApplication.getInstance().getChatHelper().getOrgMap();
-        this.userMap = WhistleApplication.getInstance().getChatHelper().getUserMap();
+        this.orgMap = WhistleApplication.getInstance().getChatHelper().getOrgInfoMap();
+        this.userMap = WhistleApplication.getInstance().getChatHelper().getOrgUserMap();
         this.searchEditText = (SearchEditText) view.findViewById(R.id.fm_search_et);
         this.searchEditText.openListener = new SearchFocusListener(this);
         this.searchEditText.closeListener = new SearchCloseListener(this);

@@ -106,12 +106,12 @@ public class ContactSelectFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 
 		// Get cacheManager
-		OrgCacheManager cacheManager = appState.getOrgCacheManager();
-		treeCache = cacheManager.getTreeCache();
-		userCache = cacheManager.getUserCache();
-		orgInfoCache = cacheManager.getOrgInfoCache();
-        adhocCache = cacheManager.getAdhocCache();
-        labelCache = cacheManager.getLabelCache();
+		OrgCacheManager cacheManager = appState.getChatHelper();
+		treeCache = cacheManager.getOrgTreeMap();
+		userCache = cacheManager.getOrgUserMap();
+		orgInfoCache = cacheManager.getOrgInfoMap();
+        adhocCache = cacheManager.getAuthAdhocMap();
+        labelCache = cacheManager.getAuthLabelMap();
 
 		// Load data when the network is available
 		if(WhistleUtils.checkNetworkQuietly(activity, loadingView)) {

@@ -69,7 +69,7 @@ public class NoticeGroupListActivity extends SwipeBackActivity  implements Adapt
             activity.setLoadingViewState(1);
             DeleteMembersCallback callback = new DeleteMembersCallback(activity);
             String memberJson = activity.buildMemberJson();
-            WhistleApi.getInstance().modifyCustomGroup(activity.groupId, null, memberJson, 1, callback);
+            WhistleApi.getInstance().optCustomAuthorityGroup(activity.groupId, null, memberJson, 1, callback);
         }
     }
     

@@ -127,7 +127,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
         if (activity.tempSelectedOrgs.isEmpty() && activity.tempSelectedAdhocs.isEmpty()
                 && activity.tempSelectedLabels.isEmpty() && activity.tempSelectedCustomGroups.isEmpty()
                 && activity.tempSelectedUsers.size() == 0) {
-            activity.manager.clearSelection();
+            activity.manager.clearAll();
         } else {
             List<CustomOrgListBean.GroupInfo> groups = new ArrayList<CustomOrgListBean.GroupInfo>();
             for (Map.Entry<String, CustomOrgListBean.GroupInfo> entry : activity.tempSelectedCustomGroups.entrySet()) {
@@ -166,7 +166,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
     static void confirmSelection(SelectUserActivity activity) {
         switch (activity.jumpMode) {
             case 1:
-                if (!OrgCacheManager.hasSelection()) {
+                if (!OrgCacheManager.hasData()) {
                     CustomToast.createWithResource(activity, R.string.plase_select_receiver, 0).show();
                     break;
                 }
@@ -210,7 +210,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
                 break;
             }
             default:
-                if (!OrgCacheManager.hasSelection()) {
+                if (!OrgCacheManager.hasData()) {
                     CustomToast.createWithResource(activity, R.string.plase_select_receiver, 0).show();
                     break;
                 }
@@ -358,7 +358,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
             List<Authority> auths = temOrg.getTempSelectedFrom();
 
             for (Authority authNum : auths) {
-                key = OrgCacheManager.getOrgKey(temOrg, authNum);
+                key = OrgCacheManager.buildOrgAuthKey(temOrg, authNum);
 
                 OrgInfoBean beSelectOrg = selectedOrgs.get(key);
 
@@ -369,7 +369,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
             remove = new ArrayList<Authority>();
             for (Authority authNum : temOrg.getSelectedFrom()) {
-                key = OrgCacheManager.getOrgKey(temOrg, authNum);
+                key = OrgCacheManager.buildOrgAuthKey(temOrg, authNum);
                 OrgInfoBean beSelectOrg = tempSelectedOrgs.get(key);
 
                 if (beSelectOrg == null || (beSelectOrg != null && !auths.contains(authNum))) {
@@ -379,7 +379,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
             if (remove.size() > 0) {
                 for (Authority auth : remove) {
-                    key = OrgCacheManager.getOrgKey(temOrg, auth);
+                    key = OrgCacheManager.buildOrgAuthKey(temOrg, auth);
                     selectedOrgs.get(key).setSelectedFrom(
                             auth, false);
                 }
@@ -675,8 +675,8 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
             summary += selectedUsers.size() + "\u4e2a\u4eba+";
         }
 
-        okButton.setEnabled(OrgCacheManager.hasSelection());
-        selectedLayout.setEnabled(OrgCacheManager.hasSelection());
+        okButton.setEnabled(OrgCacheManager.hasData());
+        selectedLayout.setEnabled(OrgCacheManager.hasData());
 
         if(!TextUtils.isEmpty(summary)){
             summary  = summary.substring(0,summary.length()-1);
@@ -763,7 +763,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
 
         Intent intent = new Intent();
         intent.putExtra("JSON", orgCache.buildSyncJson(110));
-        intent.putExtra("filterJson", OrgCacheManager.getFilterJson());
+        intent.putExtra("filterJson", OrgCacheManager.getFilterParamsEncoded());
         intent.putExtra("RECEIVER_BEAN", orgCache.getSerializeJson());
         setResult(RESULT_OK,intent);
         finish();

@@ -23,7 +23,7 @@ final class SelectUserReceiver extends BroadcastReceiver {
 			if (msgId.equals(activity.msgId)) {
 				// Stop the manager before closing
 				if (null != activity.manager) {
-					activity.manager.cancel();
+					activity.manager.clearAll();
 				}
 				activity.finish();
 			}

@@ -75,7 +75,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 		welcomeText = (ImageView) findViewById(R.id.iv_login_wel_txt);
 		userNameInput = (EditText) this.findViewById(R.id.et_login_user_name);
 		// 预设记住的用户名
-		List<AccountInfo> records = application.noticeManager.getAccounts();
+		List<AccountInfo> records = application.noticeManager.loadAccounts();
 		if (records.size() > 0) {
 			if (!TextUtils.isEmpty(records.get(0).username)) {
 				AccountInfo userRecord = records.get(0);

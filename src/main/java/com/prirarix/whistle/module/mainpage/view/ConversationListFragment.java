@@ -221,7 +221,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
     private ImageView voiceFlagView;
 
     private void updateVoiceIcon() {
-        voiceFlagView.setImageResource(WhistleApplication.getInstance().imSettingManager.isEarpieceMode() ? R.drawable.icon_head_phone : R.drawable.icon_speaker_phone);
+        voiceFlagView.setImageResource(WhistleApplication.getInstance().imSettingManager.isHeadPhoneModel() ? R.drawable.icon_head_phone : R.drawable.icon_speaker_phone);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                 }
 
                 //是否开启免扰
-                if (WhistleApplication.getInstance().imSettingManager.isGroupMuted(username)) {
+                if (WhistleApplication.getInstance().imSettingManager.isGroupRejected(username)) {
                     Drawable drawable = ConversationListFragment.this.activity.getResources().getDrawable(R.drawable.icon_silence);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     holder.getTextView(R.id.name).setCompoundDrawables(null, null, drawable, null);
@@ -298,7 +298,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
 
             } else {
                 // 单聊消息(显示用户头像)
-                UserBean userBean = WhistleApplication.getInstance().noticeManager.getUser(username);
+                UserBean userBean = WhistleApplication.getInstance().noticeManager.getCachedUser(username);
                 // 本地没有用户信息时，从最后一条收到的消息的附带信息中获取
                 if (userBean == null) {
                     EMMessage lastMsg = conversation.getLastMessage();
@@ -319,7 +319,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                         if (userInfoJson != null) {
                             userBean = WhistleUtils.gson.fromJson(userInfoJson, UserBean.class);
                             if (userBean != null) {
-                                WhistleApplication.getInstance().noticeManager.putUser(userBean.getUser_id(), userBean);
+                                WhistleApplication.getInstance().noticeManager.cacheUser(userBean.getUser_id(), userBean);
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                 // show unread message count
                 holder.getTextView(R.id.unread_msg_number).setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
                 if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
-                    if (WhistleApplication.getInstance().imSettingManager.isGroupMuted(username)) {
+                    if (WhistleApplication.getInstance().imSettingManager.isGroupRejected(username)) {
                         holder.getView(R.id.unread_tip).setVisibility(View.VISIBLE);
                         holder.getTextView(R.id.unread_msg_number).setVisibility(View.GONE);
                     } else {
@@ -362,7 +362,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                 if (conversation.getType() == EMConversation.EMConversationType.GroupChat && lastMessage
                         .direct() != EMMessage.Direct.SEND) {
                     String from = lastMessage.getFrom();
-                    UserBean user = WhistleApplication.getInstance().noticeManager.getUser(from);
+                    UserBean user = WhistleApplication.getInstance().noticeManager.getCachedUser(from);
                     String name = "";
                     if (user != null) {
                         name = user.getName() + ":";

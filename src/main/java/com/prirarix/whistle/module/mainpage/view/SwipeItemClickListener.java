@@ -20,7 +20,7 @@ final class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickL
     public final boolean onMenuItemClick(int i, SwipeMenuItem menuItem) {
         this.fragment.conversationList.closeMenu(i);
         EMConversation conversation = this.fragment.displayedConversations.get(i);
-        if (conversation.getUnreadMsgCount() > 0 && (!conversation.isGroup() || !WhistleApplication.getInstance().imSettingManager.isRejected(conversation.getUserName()))) {
+        if (conversation.getUnreadMsgCount() > 0 && (!conversation.isGroup() || !WhistleApplication.getInstance().imSettingManager.isGroupRejected(conversation.getUserName()))) {
             BroadcastUtils.sendBroadcast2("com.prirarix.whistle.converstion_unread_changed");
         }
         EMClient.getInstance().chatManager().deleteConversation(conversation.getUserName(), false);

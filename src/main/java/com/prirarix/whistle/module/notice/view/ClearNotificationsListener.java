@@ -16,9 +16,9 @@ final class ClearNotificationsListener implements View.OnClickListener {
 		fragment.host.noticeManager.clearEntryNotices();
 		// 清理所有的通知
 		StatusBarManager manager = fragment.host.statusBarManager;
-		for (String msgId : manager.notifiedIds) {
+		for (String msgId : manager.messageIds) {
 			manager.notificationManager.cancel(Integer.parseInt(msgId));
 		}
-		manager.notifiedIds.clear();
+		manager.messageIds.clear();
 	}
 }

@@ -31,7 +31,7 @@ class CollectToggleListener implements View.OnClickListener {
         } else {
             NoticeManager noticeManager = activity.application.noticeManager;
             String msgId = activity.notice.getMsg_id();
-            noticeManager.noticeDao.updateCollectState(msgId, true, System.currentTimeMillis() + "");
+            noticeManager.noticeDatabase.updateCollectState(msgId, true, System.currentTimeMillis() + "");
 
             BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_collect", msgId);
             activity.notice.setIs_collected(true);

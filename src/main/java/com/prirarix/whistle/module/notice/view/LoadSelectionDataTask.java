@@ -19,10 +19,10 @@ final class LoadSelectionDataTask extends AsyncTask<Void, Void, Void> {
         Map authLabelMap;
         if (!this.publishActivity.launchIntent.getBooleanExtra("FROM_CUSTOM_ORG", false)) {
             if (!TextUtils.isEmpty(this.publishActivity.orgTreeJson)) {
-                this.publishActivity.selectionManager.restoreOrgTree(this.publishActivity.orgTreeJson);
+                this.publishActivity.selectionManager.loadOrgTreeFromJson(this.publishActivity.orgTreeJson);
             }
             if (!TextUtils.isEmpty(this.publishActivity.selectOrgJson)) {
-                this.publishActivity.selectionManager.restoreSelectedOrgs(this.publishActivity.selectOrgJson);
+                this.publishActivity.selectionManager.loadOrgInfoFromJson(this.publishActivity.selectOrgJson);
             }
             if (!TextUtils.isEmpty(this.publishActivity.selectAdhocJson)) {
                 OrgCacheManager orgCacheManager = this.publishActivity.selectionManager;
@@ -41,10 +41,10 @@ final class LoadSelectionDataTask extends AsyncTask<Void, Void, Void> {
                 authLabelMap.putAll((Map) WhistleUtils.gson.fromJson(json, type));
             }
             if (!TextUtils.isEmpty(this.publishActivity.selectCustomOrgJson)) {
-                this.publishActivity.selectionManager.restoreSelectedCustomOrgs(this.publishActivity.selectCustomOrgJson);
+                this.publishActivity.selectionManager.loadGroupInfoFromJson(this.publishActivity.selectCustomOrgJson);
             }
             if (!TextUtils.isEmpty(this.publishActivity.selectUserJson)) {
-                this.publishActivity.selectionManager.restoreSelectedUsers(this.publishActivity.selectUserJson);
+                this.publishActivity.selectionManager.loadOrgUserFromJson(this.publishActivity.selectUserJson);
             }
             if (!TextUtils.isEmpty(this.publishActivity.selectFilterJson)) {
                 OrgCacheManager orgCacheManager = this.publishActivity.selectionManager;

@@ -157,7 +157,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
     }
 
     private void loadOneMore() {
-        app.noticeManager.loadReceivedNotices(noticeData.size() - countTimeBars(), 1, new SingleNoticeLoadCallback(this));
+        app.noticeManager.loadAllNoticesAsync(noticeData.size() - countTimeBars(), 1, new SingleNoticeLoadCallback(this));
     }
 
     private void removeAppEntryItem() {
@@ -246,7 +246,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
     final void loadHistory() {
         int listSize = noticeData.size() - countTimeBars();
         int offset = loadingMore ? 0 : listSize;
-        app.noticeManager.loadReceivedNotices(offset, 45, new ReceivedDataLoadCallback(this));
+        app.noticeManager.loadAllNoticesAsync(offset, 45, new ReceivedDataLoadCallback(this));
     }
 
     final void removeTimeBars() {

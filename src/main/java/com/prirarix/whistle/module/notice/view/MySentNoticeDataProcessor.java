@@ -17,7 +17,7 @@ final class MySentNoticeDataProcessor implements Runnable
     final MySentNoticeFragment fragment;
 
     public void run(){
-        Map<String, NoticeBean> cachedNotices = fragment.app.noticeManager.getMessageList();
+        Map<String, NoticeBean> cachedNotices = fragment.app.noticeManager.getMessageMap();
         List<NoticeBean> noticeList = new ArrayList<>();
         for (MySendNoticeBean mysendnoticebean : (List<MySendNoticeBean>) notices)
         {
@@ -68,7 +68,7 @@ final class MySentNoticeDataProcessor implements Runnable
         }
 
         MySentNoticeFragment.prepareNotices(fragment, noticeList);
-        fragment.app.noticeManager.noticeDb.clear();
+        fragment.app.noticeManager.noticeDatabase.clear();
         fragment.app.noticeManager.saveNotices(noticeList);
         fragment.loadedCount = noticeList.size();
         List pageNotices = new ArrayList<>();

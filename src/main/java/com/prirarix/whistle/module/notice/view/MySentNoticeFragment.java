@@ -223,7 +223,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
     }
 
     private void loadOneMore() {
-        app.noticeManager.queryNotices(notices.size(), 1, new SingleNoticeResultListener(this));
+        app.noticeManager.loadMessagesAsync(notices.size(), 1, new SingleNoticeResultListener(this));
     }
 
     /**

@@ -290,7 +290,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		selectedFilters = selectionManager.getFilterItemMap();
 		if (selectedCustomOrgs.size() > 0) {
 			for (Map.Entry<String, CustomOrgListBean.GroupInfo> entry : selectedCustomOrgs.entrySet()) {
-				CustomOrgListBean.GroupInfo info = application.groupManager.getGroupInfo(entry.getKey());
+				CustomOrgListBean.GroupInfo info = application.groupManager.findGroup(entry.getKey());
 				if (info != null) {
 					entry.getValue().setGroup_name(info.getRawGroup_name());
 				}

@@ -58,16 +58,16 @@ import java.util.Set;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_list);
-        selectedGroups = application.getChatHelper().getSelectedGroups();
+        selectedGroups = application.getChatHelper().getGroupInfoMap();
         setIphoneTitle("已选择的接收范围");
         setResult(Activity.RESULT_OK);
         OrgCacheManager selectedHolder = application.getChatHelper();
-        groups = selectedHolder.getSelectedGroups();
-        orgs = selectedHolder.getSelectedOrgs();
-        adhocAuths = selectedHolder.getSelectedAdhocs();
-        labels = selectedHolder.getSelectedLabels();
-        users = selectedHolder.getSelectedUsers();
-        filters = selectedHolder.getSelectedFilters();
+        groups = selectedHolder.getGroupInfoMap();
+        orgs = selectedHolder.getOrgInfoMap();
+        adhocAuths = selectedHolder.getAuthAdhocMap();
+        labels = selectedHolder.getAuthLabelMap();
+        users = selectedHolder.getOrgUserMap();
+        filters = selectedHolder.getFilterItemMap();
         selectedCount = groups.size() + orgs.size() + adhocAuths.size() + labels.size() + users.size();
         listView = (ListView) findViewById(R.id.lv_list);
 

@@ -43,7 +43,7 @@ final class UnreadStateCallback extends LoadingResponseCallback {
 
             if (fragment.sendFlag != msgReadState.getIsSendFlag()) {
                 fragment.sendFlag = msgReadState.getIsSendFlag();
-                fragment.app.noticeManager.updateSendFlag(fragment.notice.getMsg_id(), fragment.sendFlag);
+                fragment.app.noticeManager.updateScheduleFlag(fragment.notice.getMsg_id(), fragment.sendFlag);
             }
 
             fragment.sendUnreadCountChanged(unReadCount, fragment.sendFlag);

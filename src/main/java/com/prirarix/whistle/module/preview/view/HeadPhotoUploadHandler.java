@@ -39,7 +39,7 @@ final class HeadPhotoUploadHandler extends LoadingResponseCallback {
                 // Save the uploaded file's URL as the user's new head photo
                 final Map<String, String> params = new HashMap<>();
                 params.put("photo_live", headUrl);
-                WhistleApi.getInstance(this.activity.context).updateUserInfo(params,
+                WhistleApi.getInstance(this.activity.context).setUserInfo(params,
                         new HeadSaveResultHandler(this.activity, headUrl, this.filePath));
 
             } catch (Exception e) {

@@ -23,7 +23,7 @@ public final class UserInfoCallback extends LoadingResponseCallback {
 	@Override
 	public final void handleResponse(HttpRequestTask requestTask) {
 		loadingDialog.dismiss();
-		DataObject<QRCodeInfoBean> dataObject = (DataObject<QRCodeInfoBean>) requestTask.result;
+		DataObject<QRCodeInfoBean> dataObject = (DataObject<QRCodeInfoBean>) requestTask.data;
 		if (dataObject.isOk()) {
 			QRCodeInfoBean.RetDataBean data = dataObject.getData().getRetData();
 			if (data != null && data.getMy_info() != null) {

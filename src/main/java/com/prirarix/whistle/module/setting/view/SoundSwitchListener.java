@@ -14,7 +14,7 @@ final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        activity.settingManager.sound = paramBoolean;
+        activity.settingManager.soundEnabled = paramBoolean;
         PreferenceCache.putBoolean("sound", paramBoolean);
     }
 

@@ -12,7 +12,7 @@ final class ToggleSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        activity.settingManager.setSwitch(paramBoolean, false);
+        activity.settingManager.setHeadPhoneModel(paramBoolean, false);
     }
 
 }

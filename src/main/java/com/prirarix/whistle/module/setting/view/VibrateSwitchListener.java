@@ -13,7 +13,7 @@ final class VibrateSwitchListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        activity.settingManager.vibrate = paramBoolean;
+        activity.settingManager.vibrateEnabled = paramBoolean;
         PreferenceCache.putBoolean("vibrate", paramBoolean);
     }
 }
