@@ -359,7 +359,7 @@ final class SchoolContent {
         Map<String, Object> m = new java.util.LinkedHashMap<>(n.fields);
         Map<String, Object> receipt = n.receipts.get(viewer.id());
         m.putAll(obj("send_time", n.sendTime, "create_time", n.createTime, "isSendFlag",
-                n.sendTime <= SchoolData.now() ? 1 : 0, "isCancel", 0, "is_read", n.read.contains(viewer.id()) ? 1 : 0,
+                n.sendTime <= SchoolData.now() ? 1 : 0, "isCancel", 0, "is_read", n.read.contains(viewer.id()),
                 "is_receipted_flag", receipt == null ? 0 : receipt.get("is_receipted_flag"), "user_info",
                 d.userJson(d.users.get(n.sender))));
         if (receipt != null) {
