@@ -5,12 +5,16 @@ package com.hyphenate.chat;
 
 import android.graphics.Bitmap;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.util.ImageUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -216,5 +220,31 @@ public class EMChatManager {
                 message.callback.onError(EMError.FILE_NOT_FOUND, "cannot make thumbnail of " + body.remoteUrl);
             }
         }
+    }
+
+    // copies a file kept by the service (its remote url is its path on this machine) to localFilePath in the
+    // background, reporting the percentage done; the service's files are read without the share secret of the headers
+    public void downloadFile(final String remoteUrl, final String localFilePath, Map<String, String> headers, final EMCallBack callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File source = new File(remoteUrl);
+                File target = new File(localFilePath);
+                target.getParentFile().mkdirs();
+                try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+                    long done = 0;
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        callback.onProgress((int) (done * 100 / source.length()), null);
+                    }
+                } catch (IOException e) {
+                    callback.onError(EMError.FILE_NOT_FOUND, e.getMessage());
+                    return;
+                }
+                callback.onSuccess();
+            }
+        }).start();
     }
 }
