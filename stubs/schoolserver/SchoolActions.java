@@ -43,13 +43,13 @@ final class SchoolActions {
                 return d.base;
             case "confInfo.getSchoolList":
                 return obj("items", List.of(obj("eb", SchoolData.EB, "eb_name", "示范", "name", SchoolData.SCHOOL_NAME,
-                        "domain", SchoolData.DOMAIN, "pinyin", "weishaoshifanxiaoxue", "search_pinyin", "wsfxx",
+                        "domain", SchoolData.DOMAIN, "pinyin", SchoolData.PINYIN, "search_pinyin", "wsfxx",
                         "school_num", "1")));
             case "confInfo.getSchoolInfo":
                 if (!SchoolData.DOMAIN.equals(p.get("domain")) && !SchoolData.EB.equals(p.get("eb")))
                     throw new Fail(60001, "no such school");
                 return obj("items", List.of(obj("name", SchoolData.SCHOOL_NAME, "domain", SchoolData.DOMAIN, "pinyin",
-                        "weishaoshifanxiaoxue", "default11", false, "eb", SchoolData.EB, "url_main_server", d.api,
+                        SchoolData.PINYIN, "default11", false, "eb", SchoolData.EB, "url_main_server", d.api,
                         "api_server", d.api, "url_upload", d.base + "/upload", "url_download", d.base + "/download/",
                         "url_crash_upload", d.base + "/upload", "QRUrl", d.base + "/qr/", "icon_url", "", "memo",
                         "", "memo_ex", "账号为学号或工号，初始密码请向班主任索取", "config_update_time", "1",
@@ -309,8 +309,7 @@ final class SchoolActions {
                 return tree;
             }
             case "notice.getFilterStr":
-                return List.of(obj("field", "sex", "name", "性别", "opt", "in", "value",
-                        List.of(obj("key", "boy", "name", "男"), obj("key", "girl", "name", "女"))));
+                return d.filters;
             default:
                 return content.call(action, p, u);
         }

@@ -224,8 +224,7 @@ final class SchoolContent {
                 return obj();
             }
             case "orginfo.getGallery":
-                return obj("carousel_gallery", List.of(obj("id", "1", "pic_uri", d.base + "/download/banner.png",
-                        "url", d.base + "/app/102")));
+                return obj("carousel_gallery", d.gallery);
             // growth
             case "growth.getGrowData":
                 return obj("signed", today(u), "level", SchoolData.level(u.energy), "medal", u.medals.size(), "coin",
@@ -294,7 +293,7 @@ final class SchoolContent {
                 for (String id : d.members(d.orgs.containsKey(org) ? org : u.orgs.get(0), who)) {
                     User x = d.users.get(id);
                     Map<String, Object> item = obj("uid", id, "head", x.bean.get("head"), "name", x.bean.get("name"),
-                            "org", x.bean.get("org"), "medal", x.medals.size(), "sex", x.bean.get("sex"));
+                            "org", d.orgs.get(x.orgs.get(x.orgs.size() - 1)).name, "medal", x.medals.size(), "sex", x.bean.get("sex"));
                     chart.add(item);
                     if (x == u)
                         myself = item;

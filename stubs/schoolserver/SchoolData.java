@@ -4,6 +4,7 @@
 package schoolserver;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -12,7 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 final class SchoolData {
-    static final String DOMAIN = "demo.whistle.school", EB = "demo", SCHOOL_NAME = "微哨示范小学";
+    static final String DOMAIN = "demo.whistle.school", EB = "demo", SCHOOL_NAME = "微哨示范小学",
+            PINYIN = "weishaoshifanxiaoxue";
 
     static final class User {
         final Map<String, Object> bean = new LinkedHashMap<>();
@@ -74,6 +76,7 @@ final class SchoolData {
     final Map<String, Object[]> qrCodes = new HashMap<>(); // short code -> {user id, expiry ms}
     final Map<String, String> webLogins = new HashMap<>(); // whistle_info -> state
     final Map<String, String> courses = new LinkedHashMap<>();
+    final List<Map<String, Object>> gallery = new ArrayList<>(), filters = new ArrayList<>();
     private int nextId = 5000;
 
     SchoolData(String base) {
@@ -109,6 +112,11 @@ final class SchoolData {
         app("102", "校园公告板", "office", "学校的公告与新闻", false);
         app("103", "课程表", "study", "本班一周的课程", true);
         app("104", "图书馆", "life", "借书与还书记录", false);
+        files.put("banner.png", Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        gallery.add(SchoolServer.obj("id", "1", "pic_uri", base + "/download/banner.png", "url", base + "/app/102"));
+        filters.add(SchoolServer.obj("field", "sex", "name", "性别", "opt", "in", "value",
+                List.of(SchoolServer.obj("key", "boy", "name", "男"), SchoolServer.obj("key", "girl", "name", "女"))));
         for (User u : users.values()) {
             u.collected.add("101");
             u.cards.add("101");
@@ -141,7 +149,7 @@ final class SchoolData {
         b.put("identity", identity);
         b.put("sex", sex);
         b.put("eb", EB);
-        b.put("org", orgs.get(orgIds[orgIds.length - 1]).name);
+        b.put("org", List.of(orgJson(orgs.get(orgIds[orgIds.length - 1]), null)));
         b.put("head", "");
         b.put("email", "");
         b.put("celphone", "");

@@ -34,8 +34,8 @@ public final class SchoolServer {
     private static SchoolServer running;
 
     final HttpsServer http;
-    SchoolData data;
-    SchoolActions actions;
+    final SchoolData data;
+    final SchoolActions actions;
 
     static final class Fail extends Exception {
         final int code;
@@ -49,7 +49,8 @@ public final class SchoolServer {
     private SchoolServer(int port) throws Exception {
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(SchoolTls.serverContext()));
-        reset();
+        data = new SchoolData("https://localhost:" + http.getAddress().getPort());
+        actions = new SchoolActions(data);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -87,39 +88,9 @@ public final class SchoolServer {
         return running;
     }
 
-    public static synchronized void stop() {
-        if (running != null)
-            running.http.stop(0);
-        running = null;
-    }
-
-    /** Forgets all that was stored and seeds the school afresh (same address and certificate). */
-    public synchronized void reset() {
-        data = new SchoolData("https://localhost:" + http.getAddress().getPort());
-        actions = new SchoolActions(data);
-    }
-
     /** The config/API address, e.g. https://localhost:28443/whistlekids/index.php. */
     public synchronized String url() {
         return data.api;
-    }
-
-    /** The code last "sent by SMS" to this account (phone binding and password recovery), or null. */
-    public synchronized String smsCode(String studentNumber) {
-        SchoolData.User u = data.byNumber(studentNumber);
-        String[] code = u == null ? null : data.smsCodes.get(u.id());
-        return code == null ? null : code[0];
-    }
-
-    /** The notices delivered to, and not yet read by, the account logged in with this Getui client id (what a push announces). */
-    public synchronized List<String> unreadNotices(String clientId) {
-        List<String> ids = new ArrayList<>();
-        for (SchoolData.User u : data.users.values())
-            if (clientId != null && clientId.equals(u.clientId))
-                for (SchoolData.Notice n : data.notices.values())
-                    if (!n.deleted && n.sendTime <= SchoolData.now() && n.to.contains(u.id()) && !n.read.contains(u.id()))
-                        ids.add(n.id);
-        return ids;
     }
 
     /** Runs the server alone on the port that the app's asset names (or args[0]: another assets folder's). */

@@ -13,7 +13,7 @@ public class AppBean implements Serializable {
     public static int iconRes = R.drawable.icon_app_center;
 
     public enum AppType {
-        NATIVE("native"), APP_CENTER("app_center"), PROXY("proxy");
+        APP_CENTER("app_center");
 
         public final String value;
 

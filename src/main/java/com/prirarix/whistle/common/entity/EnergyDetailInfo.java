@@ -14,24 +14,8 @@ public class EnergyDetailInfo implements Serializable {
     private int total_count;
     private List<DetailBean> detail;
 
-    public static class DetailBean implements Serializable {
-        private String desc;
-        private int num;
-        /** 秒 */
-        private long time;
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public int getNum() {
-            return num;
-        }
-
-        /** 毫秒 */
-        public long getTime() {
-            return time * 1000;
-        }
+    /** 同金币明细条目 */
+    public static class DetailBean extends CoinDetailItem {
     }
 
     public int getLevel() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.prirarix.whistle.common.app.WhistleApplication;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +23,7 @@ public class UserBean extends BaseBean implements Serializable {
     private String real_uid;
     private String student_number;
     private String eb;
-    private String org;
+    private List<OrgInfoBean> org = new ArrayList<>();
     private List<OrgInfoBean> orgPath;
     private String course_name;
     private String celphone;
@@ -134,7 +135,7 @@ public class UserBean extends BaseBean implements Serializable {
         return eb;
     }
 
-    public String getOrg() {
+    public List<OrgInfoBean> getOrg() {
         return org;
     }
 

@@ -5,14 +5,10 @@ import com.prirarix.whistle.common.http.LoadingResponseCallback;
 
 /** 取消推荐的请求结果交给调用者 */
 final class NativeAppClearCallback extends LoadingResponseCallback {
-    final NativeAppManager manager;
     final LoadingResponseCallback callback;
-    final String appId;
 
     NativeAppClearCallback(NativeAppManager manager, LoadingResponseCallback callback, String appId) {
-        this.manager = manager;
         this.callback = callback;
-        this.appId = appId;
     }
 
     @Override

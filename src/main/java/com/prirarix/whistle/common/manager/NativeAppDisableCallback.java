@@ -5,14 +5,10 @@ import com.prirarix.whistle.common.http.LoadingResponseCallback;
 
 /** 取消收藏的请求结果交给调用者 */
 final class NativeAppDisableCallback extends LoadingResponseCallback {
-    final NativeAppManager manager;
     final LoadingResponseCallback callback;
-    final String appId;
 
     NativeAppDisableCallback(NativeAppManager manager, LoadingResponseCallback callback, String appId) {
-        this.manager = manager;
         this.callback = callback;
-        this.appId = appId;
     }
 
     @Override

@@ -5,14 +5,10 @@ import com.prirarix.whistle.common.http.LoadingResponseCallback;
 
 /** 收藏应用的请求结果交给调用者 */
 final class NativeAppEnableCallback extends LoadingResponseCallback {
-    final NativeAppManager manager;
     final LoadingResponseCallback callback;
-    final String appId;
 
     NativeAppEnableCallback(NativeAppManager manager, LoadingResponseCallback callback, String appId) {
-        this.manager = manager;
         this.callback = callback;
-        this.appId = appId;
     }
 
     @Override

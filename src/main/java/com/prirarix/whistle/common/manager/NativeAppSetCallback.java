@@ -5,14 +5,10 @@ import com.prirarix.whistle.common.http.LoadingResponseCallback;
 
 /** 撤销取消推荐的请求结果交给调用者 */
 final class NativeAppSetCallback extends LoadingResponseCallback {
-    final NativeAppManager manager;
     final LoadingResponseCallback callback;
-    final String appId;
 
     NativeAppSetCallback(NativeAppManager manager, LoadingResponseCallback callback, String appId) {
-        this.manager = manager;
         this.callback = callback;
-        this.appId = appId;
     }
 
     @Override

@@ -111,9 +111,7 @@ public final class WhistleUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetworkUtils.getNetworkGeneration() == -101;
     }
 
     /** 无网络时提示 */
@@ -478,7 +476,8 @@ public final class WhistleUtils {
         ((TextView) view.findViewById(R.id.tv_card_labels)).setText(getUserLabels(user));
         List<OrgInfoBean> orgPath = user.getOrgPath();
         ((TextView) view.findViewById(R.id.tv_card_org)).setText(
-                orgPath == null || orgPath.isEmpty() ? user.getOrg() : orgPath.get(orgPath.size() - 1).getName());
+                !CollectionUtils.isEmpty(orgPath) ? orgPath.get(orgPath.size() - 1).getName()
+                        : CollectionUtils.isEmpty(user.getOrg()) ? "" : user.getOrg().get(0).getName());
         boolean hasPhone = !TextUtils.isEmpty(user.getCelphone()) || !TextUtils.isEmpty(user.getLandline());
         ((TextView) view.findViewById(R.id.tv_card_phone)).setText(
                 TextUtils.isEmpty(user.getCelphone()) ? user.getLandline() : user.getCelphone());

@@ -67,10 +67,6 @@ final class SwipeMenuLayout extends ViewGroup implements View.OnClickListener {
         invalidate();
     }
 
-    boolean isOpen() {
-        return offset > 0;
-    }
-
     @Override
     public void onClick(View v) {
         listView.onMenuItemClick(this, (SwipeMenuItem) v.getTag());

@@ -55,14 +55,6 @@ public class PickerView extends View {
         }
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
-    public String getCurrentText() {
-        return items.isEmpty() ? null : items.get(currentItem);
-    }
-
     private float itemHeight() {
         return Math.max(1, getHeight() / 5F);
     }

@@ -48,8 +48,11 @@ public class TimePickerView extends LinearLayout {
         refreshTime();
     }
 
-    /** 以现在为起点重建可选范围，选中时间落到范围内 */
+    private boolean refreshing;
+
+    /** 以现在为起点重建可选范围，选中时间落到范围内（不提交时间） */
     public void refreshTime() {
+        refreshing = true;
         startCalendar = Calendar.getInstance();
         endCalendar = (Calendar) startCalendar.clone();
         endCalendar.add(Calendar.DAY_OF_MONTH, DAYS);
@@ -71,6 +74,7 @@ public class TimePickerView extends LinearLayout {
         String selected = TimeSelector.formatDateLabel(format.format(selectedCalendar.getTime()));
         dayPicker.setCurrentItem(dayPickerItems.indexOf(selected));
         updateHours(selected);
+        refreshing = false;
     }
 
     /** 把当前选中的时间交给监听器 */
@@ -113,7 +117,9 @@ public class TimePickerView extends LinearLayout {
                 && selectedCalendar.get(Calendar.HOUR_OF_DAY) == endCalendar.get(Calendar.HOUR_OF_DAY);
         fill(minutePicker, Calendar.MINUTE, startHour ? startCalendar.get(Calendar.MINUTE) : 0,
                 endHour ? endCalendar.get(Calendar.MINUTE) : 59, "%02d分");
-        commitTime();
+        if (!refreshing) {
+            commitTime();
+        }
     }
 
     private void fill(PickerView picker, int field, int from, int to, String pattern) {

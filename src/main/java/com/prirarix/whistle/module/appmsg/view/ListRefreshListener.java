@@ -24,7 +24,7 @@ final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
             return;
         }
 
-        WhistleUtils.checkTokenAndCallback(activity.application.getCurrentUserId(), new ListRefreshCallback(this));
+        WhistleUtils.checkTokenAndCallback(activity.application.getDeviceToken(), new ListRefreshCallback(this));
     }
 
 }

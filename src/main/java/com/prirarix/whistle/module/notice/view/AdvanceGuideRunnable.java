@@ -13,7 +13,7 @@ final class AdvanceGuideRunnable implements Runnable {
     @Override
     public final void run() {
         if (!GlobalPrefs.getBoolean2("is_show_notice_tool_guide_advance", false)) {
-            NoticePublishActivity.showToolGuide(parent.parent.activity, parent.parent.activity.advanceToolButton, R.string.notice_publish_tool_guide_advance_text);
+            parent.parent.activity.showToolGuide(parent.parent.activity.advanceToolButton, R.string.notice_publish_tool_guide_advance_text);
             GlobalPrefs.putBoolean("is_show_notice_tool_guide_advance", true);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.DensityUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.PopupCloseListener;
@@ -37,7 +38,7 @@ final class AdvancedOptionsClickListener extends ThrottledClickListener {
         boolean isAuthoritative = activity.authoritativeFlag == 1;
         boolean authorityEnabled = activity.authorityEnabled;
         popup.activity = activity;
-        popup.activity.setAdvancedOptionsShowing(true);
+        popup.activity.setMaskVisible(true);
         View contentView = LayoutInflater.from(activity).inflate(R.layout.notice_publish_advanced_options_view_layout, null);
         PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
         popupWindow.setTouchable(true);

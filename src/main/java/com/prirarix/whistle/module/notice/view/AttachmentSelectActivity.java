@@ -30,24 +30,24 @@ public class AttachmentSelectActivity extends BaseActivity {
             boolean handled = false;
             TypeSelectFragment fragment = typeSelectFragment;
             // 先交给当前打开的页面处理返回键
-            if (fragment.thirdLevelPage != null) {
-                handled = fragment.thirdLevelPage.onBackPressed();
-            } else if (fragment.secondLevelPage != null) {
-                handled = fragment.secondLevelPage.onBackPressed();
-            } else if (fragment.firstLevelPage != null) {
-                handled = fragment.firstLevelPage.onBackPressed();
+            if (fragment.selectedFragment != null) {
+                handled = fragment.selectedFragment.handleBack();
+            } else if (fragment.selectorFragment != null) {
+                handled = fragment.selectorFragment.goBack();
+            } else if (fragment.directoryFragment != null) {
+                handled = fragment.directoryFragment.goBack();
             } else {
-                if (!fragment.finishDirectly) {
-                    if (fragment.thirdLevelPage != null || fragment.firstLevelPage != null || fragment.secondLevelPage != null) {
+                if (!fragment.fromExternal) {
+                    if (fragment.selectedFragment != null || fragment.directoryFragment != null || fragment.selectorFragment != null) {
                         return handled;
                     }
-                    if (fragment.hasSelection) {
-                        fragment.confirmButton.setEnabled(false);
-                        fragment.clearSelection();
+                    if (fragment.inSubView) {
+                        fragment.btnBack.setEnabled(false);
+                        fragment.showExitDialog();
                         return handled;
                     }
                 }
-                fragment.hostActivity.finish();
+                fragment.activity.finish();
             }
             return handled;
         } else {

@@ -15,7 +15,7 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.hasUnsavedChanges()) {
             WhistleUtils.hideSoftInput(activity.context);
-            NoticePublishActivity.showCancelPopup(activity, activity);
+            activity.showCancelPopup(activity);
         } else {
             activity.finish();
         }

@@ -11,7 +11,7 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.activity.onKeyboardHidden();
+        parent.activity.clearCurrentFocus();
         parent.activity.hideKeyboardButton.setVisibility(View.GONE);
     }
 }

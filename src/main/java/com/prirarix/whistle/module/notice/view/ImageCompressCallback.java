@@ -21,7 +21,7 @@ final class ImageCompressCallback implements ImageCompressor.ImageCompressCallba
         LogUtils.e("NoticePublishActivity", tr.getMessage(), tr);
         Context context = this.task.publishActivity.context;
         CustomToast.createWithText("compress image failed" + tr.getMessage(), 0).show();
-        this.task.publishActivity.dismissProgressDialog(this.task.publishActivity.progressDialog);
+        this.task.publishActivity.dismissDialog(this.task.publishActivity.progressDialog);
     }
 
     ImageCompressCallback(CompressImageRunnable compressImageRunnable) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 final class ImageSelectListener implements ImageSelectManager.SelectFinishListener {
     @Override
-    public final void onImagesChanged(boolean isAllSelected, ArrayList<LocalImageInfo> newSelection) {
+    public final void onSelectFinish(boolean isAllSelected, ArrayList<LocalImageInfo> newSelection) {
         if (isAllSelected) {
             for (LocalImageInfo info : this.publishActivity.selectedImageInfos) {
                 info.setSelected(true);
@@ -18,7 +18,7 @@ final class ImageSelectListener implements ImageSelectManager.SelectFinishListen
         for (LocalImageInfo info : this.publishActivity.selectedImageInfos) {
             unchangedPaths.add(info.getImagePath());
         }
-        this.publishActivity.updateImageList(newSelection);
+        this.publishActivity.showSelectedImages(newSelection);
         this.publishActivity.selectedImageInfos.clear();
         this.publishActivity.selectedImageInfos.addAll(newSelection);
     }

@@ -205,7 +205,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		receiverCountText = (TextView) findViewById(R.id.receiver_count);
 		addButton = findViewById(R.id.add_btn);
 		titleEdit = (AnanEditText) findViewById(R.id.notice_title);
-		titleEdit.setOnEditorActionListener(new TitleEditorActionListener(this));
+		titleEdit.setOnEditorActionListener(new EnterKeyListener(this));
 		setEditLimit(titleEdit, 60);
 		contentEdit = (AnanEditText) findViewById(R.id.notice_content_detail);
 		setEditLimit(contentEdit, 8000);
@@ -336,10 +336,10 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		text.setInputLimited(true);
 	}
 
-	private RecentContactsView.OnChangeListener contactsListener = new RecentContactsChangeListener(this);
+	private RecentContactsView.OnChangeListener contactsListener = new RecentContactsListener(this);
 
 	final void updateRecentContactsPanel() {
-		if (application.notificationManager.isNotificationEnabled()) {
+		if (application.notificationManager.hasRecentLines()) {
 			recentContactsView.refreshChecked();
 			recentContactsPanel.setVisibility(View.VISIBLE);
 			return;
@@ -864,7 +864,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		}
 	}
 
-	private static NoticeFileInfo fillFileInfo(File f, NoticeFileInfo fileInfo) {
+	static NoticeFileInfo fillFileInfo(File f, NoticeFileInfo fileInfo) {
 		fileInfo.setPath(f.getPath());
 		fileInfo.setName(f.getName());
 		fileInfo.setSize(f.length());
@@ -920,7 +920,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		return super.onTouchEvent(event);
 	}
 
-	private void showCancelPopup(Activity activity1) {
+	void showCancelPopup(Activity activity1) {
 		clearDraftPrefs();
 		View menuView = View.inflate(activity1, R.layout.popup_notice_cancel_list, null);
 		PopupWindow window = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -937,7 +937,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		menuView.findViewById(R.id.popup_window_panel).setOnClickListener(new PopupDismissClickListener(this, window));
 	}
 
-	private void dismissDialog(Dialog dialog) {
+	void dismissDialog(Dialog dialog) {
 		if (dialog != null) {
 			if (dialog.isShowing()) {
 				if (!isFinishing()) {
@@ -1045,11 +1045,23 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 		this.maskView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
+	// After the time panel is closed: the activity time and place are no longer sent
+	final void loadActivityPlace() {
+		hasTimeSet = false;
+		activityTimeText.setText("");
+		locationEdit.setText("");
+	}
+
+	// The server refused the authoritative flag: send without it
+	final void doNotSaveAuthorityDefaultValue() {
+		authoritativeFlag = 0;
+	}
+
 	public final void setAdvanceSelected(boolean hasTime, boolean authoritative) {
 		this.advanceToolButton.setSelected(hasTime || authoritative);
 	}
 
-	private void animateTimePanelOpen(final View view) {
+	void animateTimePanelOpen(final View view) {
 		final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
 		ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
 		animator.setDuration(250);
@@ -1112,7 +1124,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 	}
 
 	void runBackgroundTask() {
-		new NoticeBackgroundTask(this).execute();
+		new NoticeSaveTask(this).execute();
 	}
 
 	void clearCurrentFocus() {

@@ -34,7 +34,7 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                     if (dataObject.isOk()) {
                         NoticeBean noticeBean = ((GetMessageInfoResult) dataObject.getData()).getMsg_info().size() > 0 ? (NoticeBean) ((GetMessageInfoResult) dataObject.getData()).getMsg_info().get(0) : null;
                         this.publishActivity.clearDraftPrefs();
-                        this.publishActivity.sendCallback.errorMessage = 0;
+                        this.publishActivity.sendCallback.lastClickTime = 0;
                         LogUtils.i("NoticePublishActivity", "发送成功");
                         if (noticeBean != null) {
                             Intent intent = new Intent(this.publishActivity.context, NoticeSendSucceededActivity.class);
@@ -42,7 +42,7 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                             intent.putExtra("notice", noticeBean);
                             this.publishActivity.startActivity(intent);
                         }
-                        this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                        this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                         this.publishActivity.finish();
                         StatisticsUtils.onDurationEvent(this.publishActivity.context, "009",StatisticsUtils.buildCommonParams(),(int) ((System.currentTimeMillis() - this.publishActivity.startTime) / 1000));
                         return;
@@ -51,20 +51,20 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                         this.publishActivity.authorityEnabled = false;
                         this.publishActivity.doNotSaveAuthorityDefaultValue();
                         this.publishActivity.noticeBean.setIs_authoritative(this.publishActivity.authoritativeFlag);
-                        NoticePublishActivity.updateButtonTheme(this.publishActivity.advanceToolButton, !TextUtils.isEmpty(this.publishActivity.sendTimeText));
-                        this.publishActivity.sendCallback.errorMessage = 0;
+                        NoticePublishActivity.setViewSelected(this.publishActivity.advanceToolButton, !TextUtils.isEmpty(this.publishActivity.sendTimeText));
+                        this.publishActivity.sendCallback.lastClickTime = 0;
                         LogUtils.i("NoticePublishActivity", "发送失败");
-                        this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                        this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                     } else {
                         Context context = this.publishActivity.context;
                         CustomToast.createWithText(this.publishActivity.context.getString(R.string.msg_send_failed), 0).show();
                     }
-                    this.publishActivity.sendCallback.errorMessage = 0;
+                    this.publishActivity.sendCallback.lastClickTime = 0;
                     LogUtils.i("NoticePublishActivity", "发送失败");
-                    this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                    this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                     return;
                 }
-                this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                 Context context6 = this.publishActivity.context;
                 CustomToast.showText(this.publishActivity.context.getString(R.string.msg_send_failed));
                 return;
@@ -73,10 +73,10 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                     try {
                         this.publishActivity.fileResponse = WhistleUtils.gson.fromJson((String) httpRequestTask.data, FileResponseBean.class);
                     } catch (JsonSyntaxException e) {
-                        this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                        this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                         Context context2 = this.publishActivity.context;
                         CustomToast.createWithText(this.publishActivity.context.getString(R.string.network_Unavailable), 0).show();
-                        this.publishActivity.sendCallback.errorMessage = 0;
+                        this.publishActivity.sendCallback.lastClickTime = 0;
                         return;
                     }
                     if (this.publishActivity.uploadedImagePaths.size() == 0) {
@@ -96,19 +96,19 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                             this.publishActivity.sendNotice();
                             return;
                         } catch (Exception e2) {
-                            this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                            this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                             e2.printStackTrace();
                             return;
                         }
                     }
                 } else {
-                    this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                    this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                     boolean z = false;
                     for (int i = 0; i < this.publishActivity.imageUploadPaths.size(); i++) {
                         String str = (String) this.publishActivity.imageUploadPaths.get(i);
                         File file = new File(str);
                         if (!file.exists()) {
-                            this.publishActivity.removeImage(new NoticeImageItemView(this.publishActivity.context, NoticePublishActivity.toFileInfo(file, new NoticeFileInfo())));
+                            this.publishActivity.removeImage(new NoticeImageItemView(this.publishActivity.context, NoticePublishActivity.fillFileInfo(file, new NoticeFileInfo())));
                             z = true;
                         }
                     }
@@ -127,8 +127,8 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                     } catch (JsonSyntaxException e3) {
                         Context context4 = this.publishActivity.context;
                         CustomToast.createWithText(this.publishActivity.context.getString(R.string.network_Unavailable), 0).show();
-                        this.publishActivity.sendCallback.errorMessage = 0;
-                        this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                        this.publishActivity.sendCallback.lastClickTime = 0;
+                        this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                         return;
                     }
                     String file_url2 = this.publishActivity.fileResponse.getFile_url();
@@ -141,7 +141,7 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                             this.publishActivity.sendNotice();
                             return;
                         } catch (Exception e4) {
-                            this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                            this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                             e4.printStackTrace();
                             return;
                         }
@@ -150,7 +150,7 @@ final class NoticePublishResponseHandler extends LoadingResponseCallback {
                         return;
                     }
                 } else {
-                    this.publishActivity.dismissProgressDialog(this.publishActivity.progressDialog);
+                    this.publishActivity.dismissDialog(this.publishActivity.progressDialog);
                     boolean z2 = false;
                     for (int i2 = 0; i2 < this.publishActivity.uploadFiles.size(); i2++) {
                         noticeFileInfo = (NoticeFileInfo) ((NoticeFileInfo) this.publishActivity.uploadFiles.get(i2)).clone();

@@ -15,6 +15,6 @@ final class PopupCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         popupWindow.dismiss();
-        activity.onPopupClosed();
+        activity.runBackgroundTask();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 final class PublishOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        this.publishActivity.showPanel(this.publishActivity.timeLocationPanel);
-        NoticePublishActivity.updateButtonTheme(this.publishActivity.timeToolButton, false);
+        this.publishActivity.animateTimePanelOpen(this.publishActivity.timeLocationPanel);
+        NoticePublishActivity.setViewSelected(this.publishActivity.timeToolButton, false);
         this.publishActivity.loadActivityPlace();
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
-import com.prirarix.whistle.module.contact.view.SelectFilterActivity;
 
 final class SelectFilterClickListener extends ThrottledClickListener {
     final SelectedUserActivity activity;
@@ -15,7 +14,7 @@ final class SelectFilterClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent(activity, SelectFilterActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.contact.view.SelectFilterActivity");
         activity.startActivityForResult(intent, 1);
     }
 }

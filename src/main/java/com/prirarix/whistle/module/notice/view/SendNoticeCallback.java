@@ -27,7 +27,7 @@ final class SendNoticeCallback extends LoadingResponseCallback {
                 parent.activity.application.saveAuthority(authorityInfo.getData());
 
                 if (hasSendAuthority) {
-                    parent.activity.sendNotice();
+                    parent.activity.submitNotice();
                 } else {
                     parent.activity.sendCallback.lastClickTime = 0;
                     parent.activity.dismissDialog(parent.activity.progressDialog);

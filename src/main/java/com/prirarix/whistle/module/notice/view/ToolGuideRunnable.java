@@ -13,7 +13,7 @@ final class ToolGuideRunnable implements Runnable {
     @Override
     public final void run() {
         if (!GlobalPrefs.getBoolean2("is_show_notice_tool_guide_mark", false)) {
-            NoticePublishActivity.showToolGuide(activity, activity.receiptToolButton, R.string.notice_publish_tool_guide_mark_receipt_text).setOnDismissListener(new GuideDismissListener(this));
+            activity.showToolGuide(activity.receiptToolButton, R.string.notice_publish_tool_guide_mark_receipt_text).setOnDismissListener(new GuideDismissListener(this));
             GlobalPrefs.putBoolean("is_show_notice_tool_guide_mark", true);
         }
     }
