@@ -27,7 +27,7 @@ public abstract class BaseFragment<V extends ViewModelBound, T extends Presenter
     /** 根布局 */
     protected View rootView = null;
     /** 内容布局 */
-    protected View contentView = null;
+    public View contentView = null;
     /** 用于显示加载中布局 */
     protected FrameLayout loadingContainer = null;
     /** 加载中布局 */

@@ -22,7 +22,6 @@ public final class NativeAppInstallCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask task) {
         if (task.data != null && ((DataObject) task.data).isOk()) {
-            app.setIssubscription(subscribe);
             NativeAppManager.notifyAppUpdated(manager, app, subscribe);
         }
         if (callback != null) {

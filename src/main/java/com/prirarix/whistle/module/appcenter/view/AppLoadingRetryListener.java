@@ -12,11 +12,12 @@ final class AppLoadingRetryListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFailedRetry() {
+        this.fragment.search(this.fragment.lastKeyword);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseFragment;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.http.WhistleApi;
-import com.prirarix.whistle.common.listener.AppListCollectionListener;
+import com.prirarix.whistle.common.listener.AppRecommendListener;
 import com.prirarix.whistle.common.listener.SubscriptionClickListener;
 import com.prirarix.whistle.common.manager.NativeAppManager;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
@@ -116,7 +116,7 @@ public final class AppSearchFragment extends BaseFragment {
                 item.put(fragment.itemFrom[3], WhistleUtils.createAppClickListener(fragment.activity, bean));
                 boolean collected = bean.isRecommend() ? !bean.getIsCanelRecomend() : bean.isCollection();
                 item.put(fragment.itemFrom[4], collected);
-                item.put(fragment.itemFrom[5], new AppListCollectionListener(fragment.activity, bean,
+                item.put(fragment.itemFrom[5], new AppRecommendListener(fragment.activity, bean,
                         fragment.app.nativeAppManager, fragment, item, fragment.itemFrom));
                 item.put(fragment.itemFrom[6], bean.isNewApp());
                 item.put("app_id", bean.getApp_id());
@@ -211,6 +211,15 @@ public final class AppSearchFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
     
+    static Map<String, Object> findItemStateMap(AppSearchFragment fragment, String appId) {
+        for (Map<String, Object> item : fragment.resultData) {
+            if (appId.equals(item.get("app_id"))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     public final void collapseSearch() {
         searchBar.setSearchMode(false);
     }
@@ -243,5 +252,5 @@ public final class AppSearchFragment extends BaseFragment {
         BroadcastUtils.unregisterReceiver2(receiver);
     }
 
-    private NativeAppManager.OnAppChangedListener appListener = new AppStatusListener(this);
+    private NativeAppManager.AppStatusListener appListener = new SearchAppStatusListener(this);
 }

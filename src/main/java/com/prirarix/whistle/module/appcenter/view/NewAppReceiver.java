@@ -20,7 +20,7 @@ final class NewAppReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.prirarix.whistle.app_is_new_info_changed")) {
 			AppBean serviceItem = (AppBean) intent.getSerializableExtra("data");
 			if (serviceItem != null) {
-				Map<String, Object> item = activity.findItemByAppId(serviceItem.getApp_id());
+				Map<String, Object> item = SubscriptionManageActivity.findItemByAppId(activity, serviceItem.getApp_id());
 				if (item != null) {
 					item.put(activity.mapKeys[6], serviceItem.isNewApp());
 					activity.adapter.notifyDataSetChanged();

@@ -12,8 +12,8 @@ final class RefreshListener implements AnanLoadingView.LoadingListener {
 	}
 
 	@Override
-	public void onCancel() {
-
+	public void onFailedRetry() {
+		activity.loadApps(false);
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class RefreshListener implements AnanLoadingView.LoadingListener {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	public void onEmptyButtonClick(View v) {
 
 	}
 }

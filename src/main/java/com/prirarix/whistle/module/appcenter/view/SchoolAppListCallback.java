@@ -19,11 +19,11 @@ final class SchoolAppListCallback extends LoadingResponseCallback {
     public final void onSuccess(HttpRequestTask task) {
         GetAllSchoolAppResultBean resultBean = (GetAllSchoolAppResultBean) ((DataObject) task.data).getData();
         if (resultBean == null || resultBean.getList_data() == null || resultBean.getList_data().size() == 0) {
-            this.fragment.loadingView.showTip(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
+            this.fragment.loadingView.setStateWithEmptyRes(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
             return;
         }
         this.fragment.loadingView.hideLoading();
         this.fragment.resultData.clear();
-        AppSearchFragment.showSearchResults(this.fragment, resultBean.getList_data());
+        AppSearchFragment.showResults(this.fragment, resultBean.getList_data());
     }
 }

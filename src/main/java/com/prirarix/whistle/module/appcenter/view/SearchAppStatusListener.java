@@ -17,7 +17,7 @@ final class SearchAppStatusListener implements NativeAppManager.AppStatusListene
     public final void onDownloadStateChanged(String appId, boolean isCollected) {
         Map itemStateMap = AppSearchFragment.findItemStateMap(this.fragment, appId);
         if (itemStateMap != null) {
-            itemStateMap.put(this.fragment.itemFrom[5], Boolean.valueOf(isCollected));
+            itemStateMap.put(this.fragment.itemFrom[4], Boolean.valueOf(isCollected));
             this.fragment.adapter.notifyDataSetChanged();
             Iterator it = this.fragment.appList.iterator();
             while (it.hasNext()) {
@@ -34,7 +34,7 @@ final class SearchAppStatusListener implements NativeAppManager.AppStatusListene
     public final void onInstallStateChanged(String appId, boolean isRecommended) {
         Map itemStateMap = AppSearchFragment.findItemStateMap(this.fragment, appId);
         if (itemStateMap != null) {
-            itemStateMap.put(this.fragment.itemFrom[5], Boolean.valueOf(isRecommended));
+            itemStateMap.put(this.fragment.itemFrom[4], Boolean.valueOf(isRecommended));
             this.fragment.adapter.notifyDataSetChanged();
             Iterator it = this.fragment.appList.iterator();
             while (it.hasNext()) {
@@ -51,7 +51,7 @@ final class SearchAppStatusListener implements NativeAppManager.AppStatusListene
     public final void onAppUpdated(AppBean updatedApp, boolean isSubscribed) {
         Map itemStateMap = AppSearchFragment.findItemStateMap(this.fragment, updatedApp.getApp_id());
         if (itemStateMap != null) {
-            itemStateMap.put(this.fragment.subItemFrom[5], Boolean.valueOf(isSubscribed));
+            itemStateMap.put(this.fragment.subItemFrom[4], Boolean.valueOf(isSubscribed));
             this.fragment.adapter.notifyDataSetChanged();
             Iterator it = this.fragment.appList.iterator();
             while (it.hasNext()) {

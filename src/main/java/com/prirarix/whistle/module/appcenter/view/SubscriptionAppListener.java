@@ -22,7 +22,7 @@ final class SubscriptionAppListener implements NativeAppManager.AppStatusListene
 
 	@Override
 	public void onAppUpdated(AppBean dest, boolean isSubscription) {
-		Map<String, Object> item = activity.findItemByAppId(dest.getApp_id());
+		Map<String, Object> item = SubscriptionManageActivity.findItemByAppId(activity, dest.getApp_id());
 		if (item != null) {
 			for (AppBean appItem : activity.appList) {
 				if (appItem.getApp_id().equals(dest.getApp_id())) {

@@ -29,7 +29,7 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 				(DataObject<GetAllSchoolAppResultBean>) task.data;
 		// 加载成功
 		if (data.isOk()) {
-			activity.loadingView.hide();
+			activity.loadingView.hideLoading();
 
 			// 应用数据
 			List<AppBean> appList = data.getData().getList_data();
@@ -48,7 +48,7 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 			}
 
 			for (AppBean app : appList) {
-				activity.dataList.add(activity.buildItem(app));
+				activity.dataList.add(SubscriptionManageActivity.buildAppItem(activity, app));
 			}
 			activity.adapter.notifyDataSetChanged();
 
@@ -69,7 +69,7 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 				activity.listView.refreshEnabled = true;
 			} else {
 				activity.listView.refreshEnabled = false;
-				activity.loadingView.showEmpty(
+				activity.loadingView.setStateWithEmptyRes(
 						0,
 						R.string.content_is_null,
 						R.drawable.icon_app_or_file_empty);
@@ -78,7 +78,7 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 			if (activity.loadedOnce) { // 已请求过一次
 				CustomToast.createWithResource(activity.context, R.string.refresh_failed, Toast.LENGTH_SHORT).show();
 			} else {
-				activity.loadingView.showState(2);
+				activity.loadingView.setState(2);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.SchoolAppListType;
 import com.prirarix.whistle.common.http.WhistleApi;
-import com.prirarix.whistle.common.listener.AddSubscriptionListener;
+import com.prirarix.whistle.common.listener.SubscriptionClickListener;
 import com.prirarix.whistle.common.manager.NativeAppManager;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.DensityUtils;
@@ -71,9 +71,9 @@ public class SubscriptionManageActivity extends SwipeBackActivity {
 		map.put(activity.mapKeys[1], bean.getApp_name());
 		map.put(activity.mapKeys[2], bean.getDescribe());
 		map.put(activity.mapKeys[3],
-				new AddSubscriptionListener(activity.context, bean, activity.appManager, activity.listView, map,
+				new SubscriptionClickListener(activity.context, bean, activity.appManager, activity.listView, map,
 						activity.mapKeys, activity.adapter));
-		map.put(activity.mapKeys[5], new AppItemClickListener(activity, bean));
+		map.put(activity.mapKeys[5], new AppDetailClickListener(activity, bean));
 		boolean subscribe = bean.isSubscribe();
 		map.put(activity.mapKeys[4], subscribe);
 		map.put(activity.mapKeys[7], bean.getIssubscription());
@@ -153,12 +153,12 @@ public class SubscriptionManageActivity extends SwipeBackActivity {
 	 */
 	public final void loadApps(boolean loadMore) {
 		if(!WhistleUtils.isNetworkConnected(context)) {
-			loadingView.setLoadingState(4);
+			loadingView.setState(4);
 			loadingView.setOnClickListener(null);
 			CustomToast.createWithText(context.getString(R.string.network_Unavailable), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		loadingView.setLoadingState(1);
+		loadingView.setState(1);
 		int limit = 45;
 		int offset = loadMore?dataList.size():0;
 		WhistleApi api = WhistleApi.getInstance();

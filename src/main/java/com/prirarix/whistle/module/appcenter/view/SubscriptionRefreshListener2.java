@@ -11,6 +11,7 @@ final class SubscriptionRefreshListener2 extends FanrRefreshListView.OnRefreshLi
 
     @Override
     public final void onRefresh() {
-        activity.loadApps(true);
+        activity.loadedOnce = true;
+        activity.loadApps(false);
     }
 }

@@ -11,7 +11,6 @@ final class SubscriptionSwipeRefreshListener extends FanrRefreshListView.OnLoadM
 
     @Override
     public final void onLoadMore() {
-        activity.loadedOnce = !activity.loadedOnce;
-        activity.loadApps(false);
+        activity.loadApps(true);
     }
 }
