@@ -69,7 +69,7 @@ final class SchoolTls {
      * javax.net.ssl.trustStore, so that the JVM's default trust (which the app's HTTPS client asks) accepts
      * this server. Call it before the app's first HTTPS call.
      */
-    static synchronized File trust() throws Exception {
+    static synchronized void trust() throws Exception {
         Certificate cert = keys().getCertificate("localhost");
         File file = new File(keyFile.getParentFile(), "trust.p12");
         KeyStore ts = KeyStore.getInstance("PKCS12");
@@ -92,6 +92,5 @@ final class SchoolTls {
         System.setProperty("javax.net.ssl.trustStore", file.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PASS));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        return file;
     }
 }

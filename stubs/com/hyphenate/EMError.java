@@ -11,7 +11,6 @@ public final class EMError {
     public static final int FILE_NOT_FOUND = 401;
     public static final int GROUP_INVALID_ID = 600;
     public static final int GROUP_NOT_JOINED = 602;
-    public static final int GROUP_PERMISSION_DENIED = 603;
 
     private EMError() {
     }

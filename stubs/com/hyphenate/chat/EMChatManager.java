@@ -109,7 +109,7 @@ public class EMChatManager {
                 return;
             }
             for (String member : group.members) {
-                if (!member.equals(me) && !group.blockedMembers.contains(member)) {
+                if (!member.equals(me)) {
                     recipients.add(member);
                 }
             }

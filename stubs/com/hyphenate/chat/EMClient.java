@@ -38,7 +38,6 @@ public class EMClient {
             appContext = application;
             connectionListeners.clear();
             chatManager.listeners.clear();
-            groupManager.listeners.clear();
             if (!options.getAutoLogin()) {
                 logout(false);
             }

@@ -3,8 +3,6 @@ package com.hyphenate.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMGroup {
@@ -13,8 +11,6 @@ public class EMGroup {
     private final String owner;
     // the owner first
     final List<String> members = new CopyOnWriteArrayList<>();
-    // members who receive no messages of the group
-    final Set<String> blockedMembers = ConcurrentHashMap.newKeySet();
 
     EMGroup(String groupId, String groupName, String owner) {
         this.groupId = groupId;

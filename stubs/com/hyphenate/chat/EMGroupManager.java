@@ -12,18 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMGroupManager {
-    private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis());
-
     final Map<String, EMGroup> groups = new ConcurrentHashMap<>();
     final Set<String> knownGroupIds = ConcurrentHashMap.newKeySet();
-    final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
 
+    // no call of this service changes a group: there is nothing to tell the listener
     public void addGroupChangeListener(EMGroupChangeListener listener) {
-        listeners.add(listener);
     }
 
     private static String loggedInUser() throws HyphenateException {
@@ -72,47 +67,6 @@ public class EMGroupManager {
             getJoinedGroupsFromServer();
         } catch (HyphenateException e) {
             e.printStackTrace();
-        }
-    }
-
-    public EMGroup createGroup(String groupName, String[] members) throws HyphenateException {
-        EMGroup group = new EMGroup(String.valueOf(SEQUENCE.incrementAndGet()), groupName, loggedInUser());
-        for (String member : members) {
-            if (!group.members.contains(member.toLowerCase())) {
-                group.members.add(member.toLowerCase());
-            }
-        }
-        groups.put(group.getGroupId(), group);
-        knownGroupIds.add(group.getGroupId());
-        return group;
-    }
-
-    public void joinGroup(String groupId) throws HyphenateException {
-        String me = loggedInUser();
-        EMGroup group = getGroupFromServer(groupId);
-        if (!group.members.contains(me)) {
-            group.members.add(me);
-        }
-    }
-
-    public void blockGroupMessage(String groupId) throws HyphenateException {
-        getGroupFromServer(groupId).blockedMembers.add(loggedInUser());
-    }
-
-    public void unblockGroupMessage(String groupId) throws HyphenateException {
-        getGroupFromServer(groupId).blockedMembers.remove(loggedInUser());
-    }
-
-    // the owner dissolves the group; the group-change listeners are told
-    public void destroyGroup(String groupId) throws HyphenateException {
-        EMGroup group = getGroupFromServer(groupId);
-        if (!group.getOwner().equals(loggedInUser())) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "only the owner destroys group " + groupId);
-        }
-        groups.remove(groupId);
-        knownGroupIds.remove(groupId);
-        for (EMGroupChangeListener listener : listeners) {
-            listener.onGroupDestroyed(groupId, group.getGroupName());
         }
     }
 }

@@ -63,10 +63,6 @@ public class EMMessage {
         return createSendMessage(Type.IMAGE, new EMImageMessageBody(new File(filePath)), to);
     }
 
-    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String to) {
-        return createSendMessage(Type.VOICE, new EMVoiceMessageBody(new File(filePath), timeLength), to);
-    }
-
     // the recipient's copy of a sent message
     EMMessage copyForRecipient() {
         EMMessage message = new EMMessage();

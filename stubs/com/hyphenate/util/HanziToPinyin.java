@@ -16,17 +16,9 @@ public class HanziToPinyin {
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
     public static class Token {
-        public static final int LATIN = 1;
-        public static final int PINYIN = 2;
-        public static final int UNKNOWN = 3;
-
-        public int type;
-        public String source;
         public String target;
 
-        Token(int type, String source, String target) {
-            this.type = type;
-            this.source = source;
+        Token(String target) {
             this.target = target;
         }
     }
@@ -56,13 +48,13 @@ public class HanziToPinyin {
             }
             if (pinyin != null && pinyin.length > 0) {
                 addLatin(tokens, latin);
-                tokens.add(new Token(Token.PINYIN, String.valueOf(c), pinyin[0]));
+                tokens.add(new Token(pinyin[0]));
             } else if (c < 128 && Character.isLetterOrDigit(c)) {
                 latin.append(c);
             } else {
                 addLatin(tokens, latin);
                 if (!Character.isWhitespace(c)) {
-                    tokens.add(new Token(Token.UNKNOWN, String.valueOf(c), String.valueOf(c)));
+                    tokens.add(new Token(String.valueOf(c)));
                 }
             }
         }
@@ -72,7 +64,7 @@ public class HanziToPinyin {
 
     private static void addLatin(ArrayList<Token> tokens, StringBuilder latin) {
         if (latin.length() > 0) {
-            tokens.add(new Token(Token.LATIN, latin.toString(), latin.toString()));
+            tokens.add(new Token(latin.toString()));
             latin.setLength(0);
         }
     }

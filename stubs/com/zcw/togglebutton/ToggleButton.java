@@ -22,10 +22,6 @@ public class ToggleButton extends View {
         void a(boolean on);
     }
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

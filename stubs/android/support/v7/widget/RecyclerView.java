@@ -24,10 +24,6 @@ public class RecyclerView extends ViewGroup {
     private int scrollState;
     private float lastX, lastY;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

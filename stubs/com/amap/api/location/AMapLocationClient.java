@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's AMapLocationClient (no registry here serves it): reports the device's own
-// location from Android's LocationManager (GPS, or the network provider in Battery_Saving mode) to the listener.
+// location from Android's GPS provider to the listener.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -29,8 +29,7 @@ public class AMapLocationClient implements LocationListener {
     }
 
     public void startLocation() {
-        String provider = option.locationMode == AMapLocationClientOption.AMapLocationMode.Battery_Saving
-                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        String provider = LocationManager.GPS_PROVIDER;
         try {
             if (!locationManager.isProviderEnabled(provider)) {
                 report(new AMapLocation(ERROR_NO_PROVIDER, "location provider " + provider + " is off"));

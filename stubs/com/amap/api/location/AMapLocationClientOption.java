@@ -2,25 +2,21 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    boolean needAddress = true;
     boolean onceLocation;
-    boolean wifiActiveScan = true;
     boolean mockEnable;
     long interval = 2000;
 
     public enum AMapLocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
 
+    // the one mode, high accuracy, locates by GPS
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 
     // no geocoder here: locations come without an address either way
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
         return this;
     }
 
@@ -29,8 +25,8 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    // GPS needs no Wi-Fi scan
     public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
         return this;
     }
 

@@ -21,9 +21,6 @@ public final class FeedbackAPI {
     public static JSONObject mExtInfo;
     public static final Map<String, String> mFeedbackCustomInfoMap = new HashMap<String, String>();
     public static final ErrorManager mErrorManager = new ErrorManager();
-    // replies of the feedback service that the user has not seen; no such service answers here
-    static int unreadCount;
-
     public static void init(Application application, String appKey) {
         mContext = application;
         mFeedbackCustomInfoMap.put("appkey", appKey);
@@ -41,7 +38,8 @@ public final class FeedbackAPI {
         if (mContext == null) {
             callback.onError(-1, "FeedbackAPI is not initialized");
         } else {
-            callback.onSuccess(unreadCount);
+            // no feedback service answers here: no reply is unread
+            callback.onSuccess(0);
         }
     }
 

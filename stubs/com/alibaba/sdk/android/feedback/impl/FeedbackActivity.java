@@ -33,7 +33,6 @@ public class FeedbackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FeedbackAPI.activity = this;
-        FeedbackAPI.unreadCount = 0;
         toolBar = new TextView(this);
         toolBar.setText("意见反馈");
         toolBar.setGravity(Gravity.CENTER);

@@ -12,7 +12,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 
 public class a extends TextView implements d {
     private int normalColor = Color.GRAY;
-    private int selectedColor = Color.WHITE;
 
     public a(Context context) {
         super(context);
@@ -43,7 +42,7 @@ public class a extends TextView implements d {
 
     @Override
     public void onSelected(int index, int totalCount) {
-        setTextColor(selectedColor);
+        setTextColor(Color.WHITE);
     }
 
     @Override
