@@ -471,9 +471,13 @@ public class NoticeManager {
 			@Override
 			public void run() {
 				final List<NoticeBean> list = new ArrayList<NoticeBean>();
+				final int total;
 				try {
-					while (c.moveToNext()) {
-						list.add(readNotice(c));
+					total = c.getCount();
+					if (c.moveToPosition(offset - 1) || offset <= 0) {
+						while (list.size() < limit && c.moveToNext()) {
+							list.add(readNotice(c));
+						}
 					}
 				} finally {
 					c.close();
@@ -482,7 +486,7 @@ public class NoticeManager {
 				postMain(new Runnable() {
 					@Override
 					public void run() {
-						listener.onListLoaded(offset, list);
+						listener.onListLoaded(total, list);
 						LogUtils.d("dbtime", "total used : " + (System.currentTimeMillis() - startTime));
 					}
 				});

@@ -18,6 +18,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
+import com.prirarix.whistle.module.notice.view.NoticeDetailActivity;
 
 import java.util.ArrayList;
 
@@ -91,7 +92,7 @@ public class StatusBarManager extends Service {
             this.startActivity(targetIntent);
         }
         else if (type == 0) {
-            targetIntent.setClassName(this, "com.prirarix.whistle.module.notice.view.NoticeDetailActivity");
+            targetIntent.setClass(this, NoticeDetailActivity.class);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(targetIntent);
         }

@@ -14,7 +14,7 @@ class ActionThenDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NoticeDetailActivity.hideMorePanel(activity);
+        NoticeDetailActivity.showMoreWindow(activity);
         popupWindow.dismiss();
     }
 }

@@ -22,14 +22,14 @@ class AddAgendaClickListener implements View.OnClickListener {
                     new AddAgendaPermissionCallback(this));
         } else {
             try {
-                AddAgendaActivity.addAgendaToCalendar(activity);
+                AddAgendaActivity.insertCalendarEvent(activity);
             } catch (Exception e) {
                 e.printStackTrace();
                 String title = activity.getString(R.string.tips);
                 String content = activity.getString(R.string.permission_not_get_msg,
                         activity.getString(R.string.calendar));
                 String action = activity.getString(R.string.ok_ok);
-                WhistleUtils.showSingleBtnDialogRes(activity, title, content, action, false, null);
+                WhistleUtils.showSingleBtnDialog(activity, title, content, action, false, null);
             }
         }
 

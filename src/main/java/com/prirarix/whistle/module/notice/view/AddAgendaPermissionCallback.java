@@ -8,7 +8,7 @@ final class AddAgendaPermissionCallback extends PermissionActivity.PermissionCal
     @Override
     public final void onGranted() {
         try {
-            this.host.activity.addAgenda();
+            AddAgendaActivity.insertCalendarEvent(this.host.activity);
         } catch (Exception e) {
             e.printStackTrace();
             CustomToast.createWithText(this.host.activity.getResources().getString(R.string.add_agenda_failed), 0).show();

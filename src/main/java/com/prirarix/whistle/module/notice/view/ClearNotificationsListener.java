@@ -13,9 +13,9 @@ final class ClearNotificationsListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.host.noticeManager.clearEntryNotices();
+		fragment.app.noticeManager.clearEntryNotices();
 		// 清理所有的通知
-		StatusBarManager manager = fragment.host.statusBarManager;
+		StatusBarManager manager = fragment.app.statusBarManager;
 		for (String msgId : manager.messageIds) {
 			manager.notificationManager.cancel(Integer.parseInt(msgId));
 		}

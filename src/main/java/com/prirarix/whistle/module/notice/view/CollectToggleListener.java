@@ -26,16 +26,18 @@ class CollectToggleListener implements View.OnClickListener {
         if (checkBox.isChecked()) {
             activity.application.noticeManager.cancelCollect(activity.notice.getMsg_id());
             activity.notice.setIs_collected(false);
-            checkBox.setText(R.string.cancel_collect_notice);
+            checkBox.setChecked(false);
+            checkBox.setText(R.string.collect_notice);
             CustomToast.showResource(activity.context, R.string.collect_notice_failed);
         } else {
             NoticeManager noticeManager = activity.application.noticeManager;
             String msgId = activity.notice.getMsg_id();
-            noticeManager.noticeDatabase.updateCollectState(msgId, true, System.currentTimeMillis() + "");
+            noticeManager.noticeDatabase.setCollected(msgId, true, System.currentTimeMillis() + "");
 
             BroadcastUtils.sendBroadcastWithData("com.prirarix.whistle.notice_collect", msgId);
             activity.notice.setIs_collected(true);
-            checkBox.setText(R.string.collect_notice);
+            checkBox.setChecked(true);
+            checkBox.setText(R.string.cancel_collect_notice);
             CustomToast.showResource(activity.context, R.string.collect_notice_succed);
         }
         popupWindow.dismiss();

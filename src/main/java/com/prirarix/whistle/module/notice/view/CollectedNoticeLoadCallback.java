@@ -18,9 +18,9 @@ final class CollectedNoticeLoadCallback implements NoticeManager.OnNoticeListLis
     
 	@Override
 	public final void onListLoaded(int totalSize,List<NoticeBean> dataList) {
-        List<Map<Object, Object>> newData = new ArrayList<Map<Object,Object>>();
+        List<Map<String, Object>> newData = new ArrayList<Map<String,Object>>();
         for (NoticeBean bean : dataList) {
-            Map<Object, Object> item = fragment.buildItem(bean);
+            Map<String, Object> item = fragment.buildItem(bean);
             newData.add(item);
         }
         if(fragment.loading){

@@ -10,7 +10,6 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
-import com.prirarix.whistle.module.contact.view.SelectUserActivity;
 
 import java.util.Map;
 
@@ -24,7 +23,7 @@ final class CollectedNoticeMenuItemListener implements SwipeMenuListView.OnMenuI
     @Override
     public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
         fragment.refreshListView.closeMenu(position);
-        Map<Object, Object> collectedItem = fragment.noticeData.get(position);
+        Map<String, Object> collectedItem = fragment.noticeData.get(position);
         String msgId = collectedItem.get("msg_id").toString();
         NoticeBean notice = (NoticeBean) collectedItem.get("delayNotice");
         switch (item.id) {
@@ -43,7 +42,7 @@ final class CollectedNoticeMenuItemListener implements SwipeMenuListView.OnMenuI
             } else {
                 fragment.notice = notice;
                 Intent intentSelect = new Intent();
-                intentSelect.setClass(fragment.context,SelectUserActivity.class);
+                intentSelect.setClassName(fragment.context, "com.prirarix.whistle.module.contact.view.SelectUserActivity");
                 intentSelect.putExtra("JUMP_TO_SELECT_USER", 1);
                 intentSelect.putExtra("msg_id", fragment.notice.getMsg_id());
                 fragment.startActivityForResult(intentSelect, 12);

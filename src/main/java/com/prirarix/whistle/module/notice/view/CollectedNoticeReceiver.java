@@ -21,7 +21,7 @@ final class CollectedNoticeReceiver extends BroadcastReceiver {
 	    String action = intent.getAction();
 	    String msgI = intent.getStringExtra("data");
 	    if (action.equals("com.prirarix.whistle.notice_cancel_collect")) {
-	    	Map<Object, Object> dataMap = fragment.findCollectedItem(msgI);
+	    	Map<String, Object> dataMap = fragment.findItemByMsgId(msgI);
 	    	if (dataMap != null) {
 	    		fragment.noticeData.remove(dataMap);
 				fragment.adapter.notifyDataSetChanged();
@@ -31,16 +31,16 @@ final class CollectedNoticeReceiver extends BroadcastReceiver {
 				fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
 			}
 	    }else if(action.equals("com.prirarix.whistle.notice_collect")){
-	    	Map<Object, Object> dataMap = fragment.findCollectedItem(msgI);
+	    	Map<String, Object> dataMap = fragment.findItemByMsgId(msgI);
 	    	if(dataMap!=null){
 	    		fragment.noticeData.remove(dataMap);
 	    		fragment.noticeData.add(0, dataMap);
 	    		fragment.adapter.notifyDataSetChanged();
 	    	} else {
 		    	NoticeBean collectNoticeBean = fragment.app.noticeManager.queryNotice(msgI);
-		    	Map<Object, Object> bean = fragment.buildItem(collectNoticeBean);
+		    	Map<String, Object> bean = fragment.buildItem(collectNoticeBean);
 		    	fragment.noticeData.add(0, bean);
-		    	fragment.updateEmptyView();
+		    	fragment.showContent();
 		    	fragment.adapter.notifyDataSetChanged();
 	    	}
 	    	fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);

@@ -11,7 +11,7 @@ final class CollectedNoticeRefreshListener implements SwipeRefreshLayout.OnRefre
 	
 	@Override
 	public final void onRefresh() {
-		fragment.loading = !fragment.loading;
+		fragment.loading = true;
 		fragment.loadNotices();
 	}
 	

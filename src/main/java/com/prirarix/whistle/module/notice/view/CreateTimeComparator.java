@@ -7,9 +7,9 @@ import java.util.Map;
  * 我收到的Fragment的以时间降序的Fragment的比较器
  */
 final class CreateTimeComparator implements Comparator {
-	final NoticeUpdateReceiver receiver;
+	final ReceivedNoticeReceiver receiver;
 
-	CreateTimeComparator(NoticeUpdateReceiver receiver) {
+	CreateTimeComparator(ReceivedNoticeReceiver receiver) {
 		this.receiver = receiver;
 	}
 

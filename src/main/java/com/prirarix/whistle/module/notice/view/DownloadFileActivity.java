@@ -34,14 +34,14 @@ public class DownloadFileActivity extends SwipeBackActivity {
     boolean deleteOnFinish;
 
     // 无网络时取消勾选，否则开始下载附件
-    private void startDownload() {
+    final void startDownload() {
         if (!WhistleUtils.checkNetworkAndToast(this)) {
             toggleCheckBox.setChecked(false);
         } else {
             localFilePath = WhistleUtils.getDownloadPath() + File.separator
                     + WhistleUtils.insertSuffixBeforeExt(fileInfo.getName(), msgId);
             downloadTask = FileDownloader.startDownload(fileInfo.getPath(), localFilePath,
-                    new DownloadProgressCallback(this), false);
+                    new DownloadFileCallback(this), false);
         }
     }
 

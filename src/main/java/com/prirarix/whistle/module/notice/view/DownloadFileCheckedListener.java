@@ -14,9 +14,9 @@ final class DownloadFileCheckedListener implements CompoundButton.OnCheckedChang
 			boolean isChecked) {
 		activity.cancelOnFinish = isChecked;
 		if (isChecked) {
-			activity.downloadFile();
+			activity.startDownload();
 		} else {
-			activity.downloadTask.cancel();
+			activity.downloadTask.stopDownload();
 			activity.deleteOnFinish = true;
 		}
 	}

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 final class ImageSelectListener implements ImageSelectManager.SelectFinishListener {
     @Override
-    public final void onSelectFinish(boolean isAllSelected, ArrayList<LocalImageInfo> newSelection) {
-        if (isAllSelected) {
+    public final void onSelectFinish(boolean success, ArrayList<LocalImageInfo> newSelection) {
+        if (!success) {
             for (LocalImageInfo info : this.publishActivity.selectedImageInfos) {
                 info.setSelected(true);
             }

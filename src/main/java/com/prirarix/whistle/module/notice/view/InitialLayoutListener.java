@@ -12,7 +12,7 @@ class InitialLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        NoticeDetailActivity.initPanelLayout(activity);
+        NoticeDetailActivity.adjustTitleLayout(activity);
         activity.titlePanel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

@@ -18,11 +18,11 @@ final class LoadingRetryListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 
     @Override
-    public final void onActionClick() {
+    public final void onFailedRetry() {
 
     }
 }

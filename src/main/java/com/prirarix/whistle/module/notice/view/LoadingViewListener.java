@@ -12,17 +12,17 @@ final class LoadingViewListener implements AnanLoadingView.LoadingListener {
 	}
 
 	@Override
-	public final void onReloadClick(View v) {
+	public final void onEmptyButtonClick(View v) {
 		fragment.clickListener.onClick(v);
 	}
 
 	@Override
-	public final void onLoadingStart() {
+	public final void onRetry() {
 		// 无实现
 	}
 
 	@Override
-	public final void onLoadingEnd() {
+	public final void onFailedRetry() {
 		// 无实现
 	}
 }

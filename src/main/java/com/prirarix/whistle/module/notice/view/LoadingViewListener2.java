@@ -12,11 +12,11 @@ class LoadingViewListener2 implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onFailedRetry() {
     }
 
     @Override

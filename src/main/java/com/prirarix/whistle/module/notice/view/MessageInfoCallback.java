@@ -32,6 +32,6 @@ final class MessageInfoCallback extends LoadingResponseCallback {
         String title = URLDecoder.decode(activity.notice.getTitle());
         activity.notice.setTitle(title);
         activity.fillDetail();
-        activity.application.noticeManager.saveNotice(activity.notice);
+        activity.application.noticeManager.updateNoticeContent(activity.notice);
     }
 }

@@ -92,7 +92,7 @@ public class MyCollectedNoticeFragment extends NoticeListBaseFragment {
     /**
      * 按消息id查找数据项，搜索不到返回null
      */
-    private Map<String, Object> findItemByMsgId(String msgId) {
+    final Map<String, Object> findItemByMsgId(String msgId) {
         for (Map<String, Object> item : noticeData) {
             if (((String) item.get("msg_id")).equals(msgId)) {
                 return item;
@@ -148,14 +148,14 @@ public class MyCollectedNoticeFragment extends NoticeListBaseFragment {
         final int listSize = noticeData.size();
         int offset = loading ? 0 : listSize;
         NoticeManager manager = app.noticeManager;
-        manager.loadAppNoticesAsync(manager.userInfo.getUserId(), offset, 45,
+        manager.loadNoticesAsync(manager.noticeDatabase.queryCollectedNotices(), offset, 45,
                 new CollectedNoticeLoadCallback(this));
     }
 
     /**
      * 构造消息对象
      */
-    private Map<String, Object> buildItem(NoticeBean bean) {
+    final Map<String, Object> buildItem(NoticeBean bean) {
         NoticeContentBean contentBean;
         try {
             contentBean = WhistleUtils.gson.fromJson(bean .getMsg_content(), NoticeContentBean.class);
@@ -228,7 +228,7 @@ public class MyCollectedNoticeFragment extends NoticeListBaseFragment {
                         String title = notice.getTitle();
                         String displayTitle = title;
                         if(title.equals(context.getString(R.string.notice))){
-                            String text = contentBean.getMessage().toString().trim();
+                            String text = String.valueOf(contentBean.getMessage().get(0)).trim();
                             displayTitle = text;
                         }
                         String notifyTitle = context.getString(R.string.notice_specific) + displayTitle;

@@ -114,13 +114,13 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
             R.layout.item_received_time_bar, R.layout.item_my_received_app_notice};
 
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private BroadcastReceiver receiver = new NoticeUpdateReceiver(this);
-    View.OnClickListener clickListener = new ReceivedNoticeClickListener(this);
+    private BroadcastReceiver receiver = new ReceivedNoticeReceiver(this);
+    View.OnClickListener clickListener = new OpenPublishListener(this);
 
     /**
      * 按消息id查找数据项，搜索不到返回null
      */
-    private Map<String, Object> findItemByMsgId(String msgId) {
+    final Map<String, Object> findNoticeItem(String msgId) {
         if (msgId != null) {
             for (Map<String, Object> itemData : noticeData) {
                 if (msgId.equals((String) itemData.get("msg_id"))) {
@@ -134,7 +134,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
     /**
      * 按发送时间在相邻的不同时间段之间插入时间条目
      */
-    private void insertTimeBars(boolean timeBarsCleared) {
+    final void sortNotices(boolean timeBarsCleared) {
         if (!CollectionUtils.isEmpty(noticeData)) {
             if (!timeBarsCleared) {
                 removeTimeBars();
@@ -157,10 +157,10 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
     }
 
     private void loadOneMore() {
-        app.noticeManager.loadAllNoticesAsync(noticeData.size() - countTimeBars(), 1, new SingleNoticeLoadCallback(this));
+        app.noticeManager.loadAllNoticesAsync(noticeData.size() - countTimeBars(), 1, new ReceivedDataCallback(this));
     }
 
-    private void removeAppEntryItem() {
+    final void removeAppEntryItems() {
         Map<String, Object> itemData = findAppEntryItem();
         if (itemData != null) {
             noticeData.remove(itemData);
@@ -168,12 +168,12 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
     }
 
     private void runDelayed() {
-        new Handler().postDelayed(new DelayedRunnable(this), 500L);
+        new Handler().postDelayed(new RefreshRunnable(this), 500L);
     }
 
-    private void showDeleteAllAppMsgDialog() {
+    final void showDeleteAllAppMsgDialog() {
         WhistleUtils.showCenterDialogRes(context, R.string.hint, R.string.ack_delete_all_app_msg, R.string.ok,
-                R.string.cancel, false, new DeleteAllAppMsgListener(this), null);
+                R.string.cancel, false, new ClearNotificationsListener(this), null);
     }
 
     @Override
@@ -238,8 +238,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
         return rootView;
     }
 
-    @Override
-    protected final void initLoadingListener() {
+    final void initLoadingListener() {
         setLoadingListener(new LoadingViewListener(this));
     }
 
@@ -273,7 +272,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
         return count;
     }
 
-    private Map<String, Object> buildNoticeItem(NoticeBean notice) {
+    final Map<String, Object> buildNoticeItem(NoticeBean notice) {
         NoticeContentBean contentBean;
         try {
             contentBean = WhistleUtils.gson.fromJson(notice.getMsg_content(), NoticeContentBean.class);
@@ -332,7 +331,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
         return itemData;
     }
 
-    private Map<String, Object> buildAppEntryItem(NoticeBean.EntryEntity bean) {
+    final Map<String, Object> buildAppEntryItem(NoticeBean.EntryEntity bean) {
         Map<String, Object> itemData = new HashMap<>();
         try {
             WhistleUtils.gson.fromJson(bean.relatedAppMessage.getMsg_content(), NoticeContentBean.class);

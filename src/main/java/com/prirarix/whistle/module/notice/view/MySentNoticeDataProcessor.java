@@ -67,8 +67,8 @@ final class MySentNoticeDataProcessor implements Runnable
                 noticeBean.setMsg_content(cachedNotice.getMsg_content());
         }
 
-        MySentNoticeFragment.prepareNotices(fragment, noticeList);
-        fragment.app.noticeManager.noticeDatabase.clear();
+        fragment.sortNotices(noticeList);
+        fragment.app.noticeManager.noticeDatabase.deleteAllMySends();
         fragment.app.noticeManager.saveNotices(noticeList);
         fragment.loadedCount = noticeList.size();
         List pageNotices = new ArrayList<>();

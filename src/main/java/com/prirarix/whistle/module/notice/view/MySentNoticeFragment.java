@@ -78,7 +78,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.personal_notice_list, null);
         refreshListView = (FanrRefreshListView) root.findViewById(R.id.personal_listview);
         refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
@@ -128,8 +128,6 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         //加载
         loadMore();
 
-        loadData();
-
         return root;
     }
 
@@ -140,7 +138,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
      * @param notice 消息
      * @return 已发消息中心 listView需要的数据
      */
-    private Map<String, Object> toNoticeMap(NoticeBean notice) {
+    final Map<String, Object> toNoticeMap(NoticeBean notice) {
         refreshEmptyState();
 
         Map<String, Object> item = new HashMap<>();
@@ -174,7 +172,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
     /**
      * 按消息id查找列表数据
      */
-    private Map<String, Object> findNoticeById(String msgId) {
+    final Map<String, Object> findNoticeById(String msgId) {
         for (Map<String, Object> item : notices) {
             if (((String) item.get("msg_id")).equals(msgId)) {
                 return item;
@@ -183,12 +181,12 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         return null;
     }
 
-    private void sortNotices(List list) {
-        Collections.sort(list, new NoticeComparator(this));
+    final void sortNotices(List list) {
+        Collections.sort(list, new NoticeTimeComparator(this));
     }
 
-    private void sortNoticeList(List list) {
-        Collections.sort(list, new NoticeListComparator(this));
+    final void sortNoticeList(List list) {
+        Collections.sort(list, new NoticeMapTimeComparator(this));
     }
 
     /**
@@ -196,14 +194,14 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
      *
      * @param position 列表位置
      */
-    private void requestDeleteNotice(int position) {
-        if (WhistleUtils.isNetworkConnected(getContext())) {
+    final void requestDeleteNotice(int position) {
+        if (WhistleUtils.isNetworkConnected(context)) {
             refreshListView.closeMenu(position);
             Map<String, Object> item = notices.get(position);
             String msgId = item.get("msg_id").toString();
             WhistleApi api = WhistleApi.getInstance();
             String aid = app.getCurrentUserId();
-            DeleteNoticeCallback callback = new DeleteNoticeCallback(this, msgId, item);
+            SentDeleteCallback callback = new SentDeleteCallback(this, msgId, item);
             HashMap<String, String> params = new HashMap<>();
             params.put("aid", aid);
             params.put("msg_id", msgId);
@@ -213,23 +211,23 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         } else if (!PreferenceCache.getBoolean("key_show_delete_mySend_dialog", true)) {
             deleteNotice(position);
         } else {
-            WhistleUtils.showCenterDialogRes(getContext(), R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
-                    R.string.cancel, true, new DeleteLocalConfirmListener(this, position), new DeleteLocalCancelListener(this));
+            WhistleUtils.showCenterDialogRes(context, R.string.hint, R.string.hint_delete_local_sended_notice, R.string.ok,
+                    R.string.cancel, true, new DeleteConfirmListener(this, position), new DeleteCancelListener(this));
         }
     }
 
-    private void postNoticeUpdate(List list) {
-        app.mainHandler.post(new NoticeUpdateRunnable(this, list));
+    final void postNoticeUpdate(List list) {
+        app.mainHandler.post(new MySentNoticeDataProcessor(this, list));
     }
 
     private void loadOneMore() {
-        app.noticeManager.loadMessagesAsync(notices.size(), 1, new SingleNoticeResultListener(this));
+        app.noticeManager.loadMessagesAsync(notices.size(), 1, new MySentNoticeLoadListener(this));
     }
 
     /**
      * 从服务器刷新已发消息列表
      */
-    private void refreshFromServer() {
+    final void refreshFromServer() {
         if (!WhistleUtils.isNetworkConnected(app)) {
             CustomToast.showNetworkUnavailable(getActivity());
             refreshListView.stopRefresh();
@@ -239,11 +237,11 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
                 refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
             }
         } else {
-            setLoadingState(3);
+            setLoadingProgress(3);
             refreshLayout.setVisibility(View.GONE);
             WhistleApi api = WhistleApi.getInstance();
             String aid = app.getCurrentUserId();
-            NoticeListCallback callback = new NoticeListCallback(this);
+            MySentNoticeLoadCallback callback = new MySentNoticeLoadCallback(this);
             HashMap<String, String> params = new HashMap<>();
             params.put("aid", aid);
             Type resultType = new MySendNoticeResponseType(api).getType();
@@ -258,8 +256,8 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
     final void loadMore() {
         // 第几条  -  最后一条
         app.noticeManager
-                .queryNotices(notices.size()
-                        , notices.size() + pageSize
+                .loadMessagesAsync(notices.size()
+                        , pageSize
                         , new MySentNoticeResultListener(this));
     }
 
@@ -286,6 +284,19 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
         }
     }
 
+    /** 加载结束：隐藏加载中视图 */
+    final void refreshEmptyState() {
+        showContent();
+    }
+
+    /** 从服务器加载失败：隐藏加载中视图，列表为空时显示空视图 */
+    final void onLoadFailed() {
+        showContent();
+        if (notices.isEmpty()) {
+            refreshLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -295,7 +306,7 @@ public class MySentNoticeFragment extends NoticeListBaseFragment {
     /**
      * 处理加载到的消息
      */
-    private void onNoticesLoaded(int totalCount, List list) {
+    final void onNoticesLoaded(int totalCount, List list) {
         LogUtils.debug("mq", "totalCount :" + totalCount + "  messageList:" + list);
         List<Map<String, Object>> loaded = new ArrayList<>();
         for (int index = 0; index < list.size(); index++) {

@@ -7,16 +7,16 @@ import com.prirarix.whistle.common.entity.NoticeBean;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * ListView item点击事件监听器
  */
 final class MySentNoticeItemClickListener extends ThrottledClickListener {
     final MySentNoticeFragment fragment;
-    final HashMap noticeMap;
+    final Map noticeMap;
 
-    MySentNoticeItemClickListener(MySentNoticeFragment mySentNoticeFragment, HashMap hashmap) {
+    MySentNoticeItemClickListener(MySentNoticeFragment mySentNoticeFragment, Map hashmap) {
         super(1000);
         this.fragment = mySentNoticeFragment;
         this.noticeMap = hashmap;

@@ -20,7 +20,7 @@ final class MySentNoticeLoadCallback extends LoadingResponseCallback {
         if ((httprequesttask != null) && (httprequesttask.data != null) && ((DataObject) httprequesttask.data).isOk()) {
             MySendNoticeList mysendnoticelist = (MySendNoticeList)((DataObject)httprequesttask.data).getData();
             List<MySendNoticeBean> msgInfo = mysendnoticelist.getMsg_info();
-            MySentNoticeFragment.processSentNotices(fragment, msgInfo);
+            fragment.postNoticeUpdate(msgInfo);
         } else
         {
             fragment.onLoadFailed();

@@ -24,7 +24,7 @@ final class MySentNoticeLoadListener implements NoticeManager.OnNoticeListListen
             fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
         } else {
             fragment.refreshListView.onLoadMoreComplete();
-            fragment.notices.add(MySentNoticeFragment.buildNoticeItem(fragment, list.get(0)));
+            fragment.notices.add(fragment.toNoticeMap(list.get(0)));
             fragment.adapter.notifyDataSetChanged();
         }
     }

@@ -21,6 +21,6 @@ final class MySentNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             CustomToast.showNetworkUnavailable(fragment.app);
             fragment.refreshLayout.setRefreshing(false);
         } else
-            MySentNoticeFragment.onRefresh(fragment);
+            fragment.refreshFromServer();
     }
 }

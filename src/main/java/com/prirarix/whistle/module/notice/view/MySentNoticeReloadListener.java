@@ -12,6 +12,6 @@ final class MySentNoticeReloadListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void onRefresh() {
-        MySentNoticeFragment.onRefresh(fragment);
+        fragment.refreshFromServer();
     }
 }

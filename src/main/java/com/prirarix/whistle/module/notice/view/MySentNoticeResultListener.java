@@ -18,11 +18,11 @@ final class MySentNoticeResultListener implements NoticeManager.OnNoticeListList
     @Override
     public final void onListLoaded(int total, List<NoticeBean> list) {
         if ((total == 0) && (fragment.app.canSendNotice)) {
-            MySentNoticeFragment.onRefresh(fragment);
+            fragment.refreshFromServer();
             return;
         }
         fragment.loadedCount = total;
-        MySentNoticeFragment.updateNoticeList(fragment, total, list);
+        fragment.onNoticesLoaded(total, list);
         fragment.isFirstShow = true;
     }
 }

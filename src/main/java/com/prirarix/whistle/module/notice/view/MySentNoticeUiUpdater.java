@@ -20,6 +20,6 @@ final class MySentNoticeUiUpdater implements Runnable
     public void run()
     {
         processor.fragment.notices.clear();
-        MySentNoticeFragment.updateNoticeList(processor.fragment, notices.size(), pageNotices);
+        processor.fragment.onNoticesLoaded(notices.size(), pageNotices);
     }
 }

@@ -25,7 +25,7 @@ class NetworkCheckedActionListener implements View.OnClickListener {
             String msg = activity.context.getString(R.string.network_Unavailable);
             CustomToast.createWithText(msg, 0).show();
         } else {
-            NoticeDetailActivity.performNetworkAction(this.activity);
+            NoticeDetailActivity.startSelectUser(this.activity);
             popupWindow.dismiss();
         }
     }

@@ -25,8 +25,8 @@ final class NoticeBroadcastReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.prirarix.whistle.send_new_notice")) {
 			fragment.loadedCount++;
 			NoticeBean bean = (NoticeBean) intent.getSerializableExtra("data");
-			fragment.notices.add(0, MySentNoticeFragment.toNoticeMap(fragment,bean));
-			MySentNoticeFragment.sortNotices(fragment,fragment.notices);
+			fragment.notices.add(0, fragment.toNoticeMap(bean));
+			fragment.sortNoticeList(fragment.notices);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.refreshListView.setLoadMoreEnabled(true);
 			fragment.refreshLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ final class NoticeBroadcastReceiver extends BroadcastReceiver {
 			boolean isReceipt = intent.getBooleanExtra("is_receipt", false);
 			boolean isMark = intent.getBooleanExtra("is_mark", false);
 			// 更新本地数据
-			Map<String, Object> noticeMap = MySentNoticeFragment.findNoticeMap(fragment,msgId);
+			Map<String, Object> noticeMap = fragment.findNoticeById(msgId);
 			if (noticeMap != null) {
 				NoticeBean noticeBean = (NoticeBean) noticeMap.get("msg");
 				if (isReceipt || isMark) {
@@ -80,11 +80,11 @@ final class NoticeBroadcastReceiver extends BroadcastReceiver {
 			// 通知取消之后，需要显示相关控件
 			fragment.loadedCount--;
 			String noticeId = intent.getStringExtra("msg_id");
-			Map<String, Object> item = MySentNoticeFragment.findNoticeMap(fragment,noticeId);
+			Map<String, Object> item = fragment.findNoticeById(noticeId);
 			if (item != null) {
 				fragment.notices.remove(item);
 				fragment.adapter.notifyDataSetChanged();
-				MySentNoticeFragment.refreshEmptyState(fragment);
+				fragment.refreshEmptyState();
 				if (fragment.loadedCount <= fragment.pageSize) {
 					fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 				}

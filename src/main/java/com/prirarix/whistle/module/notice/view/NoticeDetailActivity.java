@@ -59,7 +59,6 @@ import com.prirarix.whistle.common.http.HttpExecutor;
 import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.IntegerResponseType;
-import com.prirarix.whistle.common.http.ReadCountCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.manager.NoticeManager;
 import com.prirarix.whistle.common.utils.BitmapBlur;
@@ -82,8 +81,6 @@ import com.prirarix.whistle.common.widget.CustomHeadView;
 import com.prirarix.whistle.common.widget.CustomScrollView;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.PopupDismissClickListener;
-import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
-import com.prirarix.whistle.module.contact.view.SelectUserActivity;
 import com.prirarix.whistleui.StatusBarUtils;
 
 import java.io.File;
@@ -250,7 +247,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
     static void startSelectUser(NoticeDetailActivity activity) {
         Intent intent = new Intent();
-        intent.setClass(activity, SelectUserActivity.class);
+        intent.setClassName(activity, "com.prirarix.whistle.module.contact.view.SelectUserActivity");
         intent.putExtra("JUMP_TO_SELECT_USER", 1);
         intent.putExtra("msg_id", activity.notice.getMsg_id());
         activity.startActivityForResult(intent, 1001);
@@ -287,7 +284,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         }
         activity.titleView.setLayoutParams(titleParams);
         activity.headView.setLayoutParams(headParams);
-        activity.titlePanel.getViewTreeObserver().addOnGlobalLayoutListener(new TitlePanelLayoutListener(activity));
+        activity.titlePanel.getViewTreeObserver().addOnGlobalLayoutListener(new PaddingLayoutListener(activity));
     }
 
     /**
@@ -331,7 +328,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             titlePanel = findViewById(R.id.my_title_panel);
             dateReceiptPanel = findViewById(R.id.btn_date_receipt_panel);
             scrollView = (CustomScrollView) findViewById(R.id.scroll_view);
-            scrollView.onScrollChangedListener = this;
+            scrollView.listener = this;
             scrollView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             scrollView.setOnTouchListener(new KeyboardHideTouchListener(this));
             findViewById(R.id.title_right_panel).setOnClickListener(this);
@@ -554,7 +551,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                 headView.verifiedIcon.setVisibility(View.GONE);
                 headView.nameText.setText("");
                 ImageLoaderUtils.displayImage(!TextUtils.isEmpty(iconPath) && !iconPath.contains("://")
-                        ? ImageDownloader.Scheme.FILE.wrap(iconPath) : iconPath, headView.headImage, headView.imageOptions, null);
+                        ? ImageDownloader.Scheme.FILE.wrap(iconPath) : iconPath, headView.headImage, headView.displayOptions, null);
             } else {
                 headView.setIconResource(R.drawable.app_def);
             }
@@ -712,7 +709,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
                         String summary = title;
 
                         if (title.equals(context.getString(R.string.notice))) {
-                            summary = this.content.getMessage().toString().trim();
+                            summary = String.valueOf(this.content.getMessage().get(0)).trim();
                         }
                         StringBuilder builder = new StringBuilder();
                         builder.append(context.getString(R.string.notice_specific) + summary);
@@ -972,7 +969,8 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
     private void markAsRead(String msgId) {
         WhistleApi api = WhistleApi.getInstance(this);
         ReadCountCallback callback = new ReadCountCallback(this);
-        ReadCountCallback requestCallback = new ReadCountCallback(api, msgId, callback);
+        com.prirarix.whistle.common.http.ReadCountCallback requestCallback =
+                new com.prirarix.whistle.common.http.ReadCountCallback(api, msgId, callback);
         HashMap<String, String> params = new HashMap<>();
         params.put("msg_id", msgId);
         Type type = new IntegerResponseType(api).getType();
@@ -996,20 +994,19 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
     public void openImage(String position) {
         LogUtils.d("NoticeDetailActivity", "open image is called and position is " + position);
         Intent intent = new Intent();
-        intent.setClass(this, AlbumPreviewActivity.class);
-        intent.putExtra("previewType",
-                AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
+        intent.setClassName(this, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
+        intent.putExtra("previewType", "noticeimage");
         intent.putExtra("message", noticeJson);
         intent.putExtra("canSave", true);
         intent.putExtra("item", content.getImg_path().indexOf(position));
         startActivity(intent);
     }
 
-    final class FileDownloadClickListener implements View.OnClickListener {
+    final class FileShareClickListener implements View.OnClickListener {
 
         private NoticeFileInfo fileInfo;
 
-        public FileDownloadClickListener(NoticeFileInfo fileInfo) {
+        public FileShareClickListener(NoticeFileInfo fileInfo) {
             this.fileInfo = fileInfo;
         }
 
@@ -1025,11 +1022,11 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         }
     }
 
-    final class FileOpenClickListener implements View.OnClickListener {
+    final class OpenFileClickListener implements View.OnClickListener {
 
         private NoticeFileInfo fileInfo;
 
-        public FileOpenClickListener(NoticeFileInfo fileInfo) {
+        public OpenFileClickListener(NoticeFileInfo fileInfo) {
             this.fileInfo = fileInfo;
         }
 

@@ -54,7 +54,7 @@ final class NoticeDetailCallback extends LoadingResponseCallback {
                         if (receiptOptJson1 != null) {
                             values.put("receipt_opt", receiptOptJson1);
                         }
-                        noticeManager.noticeDatabase.update(msgId, values);
+                        noticeManager.noticeDatabase.updateNotice(msgId, values);
                     }
                     if (noticeBean.isReceipted()) {
                         activity.application.noticeManager.markReceiptOption(noticeBean.getMsg_id(), noticeBean.getReceipt_opt(), noticeBean.getReceipt_opt_json(), noticeBean.getReceipt_opt_info());
@@ -66,7 +66,7 @@ final class NoticeDetailCallback extends LoadingResponseCallback {
                         ContentValues values = new ContentValues();
                         values.put("is_receipt", Integer.valueOf(1));
                         values.put("receipt_state", Integer.valueOf(0));
-                        noticeManager.noticeDatabase.update(msgId, values);
+                        noticeManager.noticeDatabase.updateNotice(msgId, values);
                     }
                     if (noticeBean.isMarked()) {
                         activity.application.noticeManager.markReceipted(noticeBean.getMsg_id());

@@ -53,7 +53,7 @@ final class NoticeFileOptionsClickListener implements android.view.View.OnClickL
         window.showAtLocation(noticedetailactivity.getWindow().getDecorView(), 80, 0, 0);
         window.update();
         popupView.findViewById(R.id.popup_cancel).setOnClickListener(new PopupDismissListener(window));
-        noticedetailactivity.filePopupWindow = window;
+        noticedetailactivity.morePopup = window;
     }
 
 

@@ -19,6 +19,12 @@ public abstract class NoticeListBaseFragment extends BaseFragment {
         listview.setOnTouchListener(new NoticeListTouchListener(this, listview));
     }
 
+    /** 列表为空时显示空内容的提示语和图标 */
+    final void showEmptyView(int messageRes, int iconRes) {
+        loadingView.setStateWithEmptyRes(0, messageRes, iconRes);
+        showLoading();
+    }
+
     public final boolean isListAtTop() {
         return refreshListView.getFirstVisiblePosition() == 0;
     }

@@ -21,8 +21,8 @@ final class NoticeListTouchListener implements android.view.View.OnTouchListener
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        if (owner.getParentFragment() instanceof NoticeTabFragment) {
-            NoticeTabFragment noticetabfragment = (NoticeTabFragment) owner.getParentFragment();
+        if (owner.getTargetFragment() instanceof NoticeTabFragment) {
+            NoticeTabFragment noticetabfragment = (NoticeTabFragment) owner.getTargetFragment();
             if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
                 downY = motionevent.getY();
             else if (!noticetabfragment.autoHide)
@@ -36,7 +36,7 @@ final class NoticeListTouchListener implements android.view.View.OnTouchListener
                             SlideAnimation slideanimation = new SlideAnimation(noticetabfragment.titleContainer, 0);
                             slideanimation.setDuration(150L);
                             slideanimation.setInterpolator(new DecelerateInterpolator());
-                            slideanimation.setAnimationListener(new AnimationStateListener(noticetabfragment));
+                            slideanimation.setAnimationListener(new AutoHideAnimationListener(noticetabfragment));
                             noticetabfragment.titleContainer.startAnimation(slideanimation);
                         }
                 }

@@ -29,7 +29,7 @@ public class NoticeMarkReceiptGuideActivity extends BaseActivity {
         View banner2 = findViewById(R.id.banner_second);
         View banner3 = findViewById(R.id.banner_third);
 
-        List<View> views = new ArrayList<>();
+        ArrayList<View> views = new ArrayList<>();
 
         if (extra == 0) {
             banner3.setVisibility(View.GONE);

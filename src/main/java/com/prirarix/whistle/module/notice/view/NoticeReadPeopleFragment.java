@@ -70,17 +70,16 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        activity = (SendedNoticeDetailActivity) attachedActivity;
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+        activity = (SendedNoticeDetailActivity) super.activity;
         notice = activity.notice;
         readState = activity.readState;
-        View view = LayoutInflater.from(attachedActivity).inflate(R.layout.fragment_read_people_list, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_read_people_list, null);
 
         totalCountView = (TextView) view.findViewById(R.id.total_count);
         updateTotalCount();
 
         loadingView = (AnanLoadingView) view.findViewById(R.id.loading_view);
-        loadingView.loadingEnabled = false;
 
         readerList = new ArrayList<Map<String, Object>>();
 
@@ -88,9 +87,9 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
         itemKeysMap.put(R.layout.item_list_read_people, itemKeys);
         Map<Integer, int[]> itemViewIdsMap = new HashMap<Integer, int[]>();
         itemViewIdsMap.put(R.layout.item_list_read_people, itemViewIds);
-        adapter = new AppListAdapter(attachedActivity, readerList, new int[] { R.layout.item_list_read_people },
-                itemKeysMap, itemViewIdsMap, DensityUtils.dip2px(attachedActivity, 40.0F),
-                DensityUtils.dip2px(attachedActivity, 20.0F));
+        adapter = new AppListAdapter(activity, readerList, new int[] { R.layout.item_list_read_people },
+                itemKeysMap, itemViewIdsMap, DensityUtils.dip2px(activity, 40.0F),
+                DensityUtils.dip2px(activity, 20.0F));
         adapter.viewBinder = new ReadPeopleBinder(this);
 
         refreshListView = (FanrRefreshListView) view.findViewById(R.id.lv);
@@ -106,7 +105,7 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
 
     protected void updateTotalCount() {
         if (readState.getUpdate_time() > 0) {
-            totalCountView.setText(attachedActivity.getString(R.string.total_count,
+            totalCountView.setText(activity.getString(R.string.total_count,
                     isReaded ? Math.max(0, readState.getReaded_count()) : Math.max(readState.getUnread_count(), 0)));
         } else {
             totalCountView.setText("暂无数据");
@@ -164,7 +163,7 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
             updateTotalCount();
             showContent();
             if (response.isDeleted()) {
-                loadingView.setDataEmptyTextAndIcon(0, R.string.notice_read_detail_is_lose, R.drawable.icon_app_or_file_empty);
+                loadingView.setStateWithEmptyRes(0, R.string.notice_read_detail_is_lose, R.drawable.icon_app_or_file_empty);
                 return;
             }
             if (userList != null && userList.size() > 0) {
@@ -216,12 +215,12 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.setLoadingState(0);
+                    loadingView.setState(0);
                     if (response != null) {
                         if(sendFlag == 0){
-                            loadingView.setDataEmptyTextAndIcon(0,R.string.schedule_notice_read_list_empty,R.drawable.icon_notice_delay_read_state_empty);
+                            loadingView.setStateWithEmptyRes(0,R.string.schedule_notice_read_list_empty,R.drawable.icon_notice_delay_read_state_empty);
                         } else {
-                            loadingView.setDataEmptyTextAndIcon(0,getEmptyHintRes(),isReaded ? R.drawable.icon_notice_readed_empty : R.drawable.icon_notice_unreaded_empty);    
+                            loadingView.setStateWithEmptyRes(0,getEmptyHintRes(),isReaded ? R.drawable.icon_notice_readed_empty : R.drawable.icon_notice_unreaded_empty);    
                         }
                     }
                 }
@@ -230,8 +229,8 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
             if (readerList.size() > 0) {
                 refreshListView.onLoadMoreComplete();
                 CustomToast.createWithResource(activity, R.string.network_data_get_failed, 0).show();
-            } else if (WhistleUtils.checkNetworkQuietly(activity, networkTipView)) {
-                loadingView.setLoadingState(2);
+            } else if (WhistleUtils.checkNetworkQuietly(activity, loadingView)) {
+                loadingView.setState(2);
             }
         }
     }

@@ -53,12 +53,12 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
     boolean isScheduleSend;
     private boolean isServerDelete;
 
-    private BroadcastReceiver receiver = new ReceiptReplyReceiver(this);
+    private BroadcastReceiver receiver = new NoticeCanceledReceiver(this);
 
     /**
      * 把回复了该选项的用户加入列表，有回复内容的用双行样式
      */
-    private void addReplyUsers(List list) {
+    final void addReplyUsers(List list) {
         for (int position = 0; position < list.size(); position++) {
             UserBean user = (UserBean) list.get(position);
             String receiptOptInfo = user.getReceipt_opt_info();
@@ -70,7 +70,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
                 map.put(doubleHeaderKeys[1], user.getName());
                 map.put(doubleHeaderKeys[2], URLDecoder.decode(user.getReceipt_opt_info()));
                 map.put(doubleHeaderKeys[3], false);
-                map.put(doubleHeaderKeys[4], new ReplyWithInfoClickListener(this, user));
+                map.put(doubleHeaderKeys[4], new ReceiptUserCallClickListener(this, user));
                 map.put("divider_padding", dividerPadding);
                 map.put("itemType", 1);
             } else {
@@ -79,7 +79,7 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
                 map.put(singleHeaderKeys[0], user);
                 map.put(singleHeaderKeys[1], user.getName());
                 map.put(singleHeaderKeys[2], false);
-                map.put(singleHeaderKeys[3], new ReplyUserClickListener(this, user));
+                map.put(singleHeaderKeys[3], new ReceiptUserClickListener(this, user));
                 map.put("divider_padding", dividerPadding);
                 map.put("itemType", 0);
             }
@@ -163,9 +163,9 @@ public class NoticeReceiptReplyListActivity extends SwipeBackActivity {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("msg_id",
                 msgId);
-        paramsMap.put("limit",
+        paramsMap.put("limit", "45");
+        paramsMap.put("offset",
                 String.valueOf(size));
-        paramsMap.put("offset", "45");
         paramsMap.put("receipt_opt", receiptOptId);
         Type resultType = new UnReceiptOptInfoDataType(api).getType();
         HttpExecutor.execute(new HttpRequestTask(

@@ -47,7 +47,10 @@ public final class NoticeTabFragment extends TitleBarFragment {
     boolean autoHide = false;
     boolean allowAutoHide = true;
     View groupButton;
-    Handler handler = new UpdateHandler(this, Looper.getMainLooper());
+    // the sent tab while it is taken out of the tab row, and where it was
+    View hiddenView;
+    int hiddenIndex = -1;
+    Handler handler = new TitleBarHandler(this, Looper.getMainLooper());
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -137,15 +140,15 @@ public final class NoticeTabFragment extends TitleBarFragment {
             SingleSelectLayout layout = tabLayout;
             int panelId = R.id.tv_sended_notice_panel;
             // put the hidden sent tab back at the position it was removed from
-            if (layout.hiddenView != null && layout.hiddenIndex != -1 && layout.hiddenView.getId() == panelId) {
-                layout.hiddenView.setOnClickListener(new SingleSelectClickListener(layout));
-                layout.addView(layout.hiddenView, layout.hiddenIndex);
+            if (hiddenView != null && hiddenIndex != -1 && hiddenView.getId() == panelId) {
+                hiddenView.setOnClickListener(new SingleSelectClickListener(layout));
+                layout.addView(hiddenView, hiddenIndex);
                 layout.requestLayout();
-                if (layout.selectedIndex >= layout.hiddenIndex) {
-                    layout.selectIndex(layout.selectedIndex + 1);
+                if (layout.selectedIndex >= hiddenIndex) {
+                    layout.setCurrentIndex(layout.selectedIndex + 1);
                 }
-                layout.hiddenView = null;
-                layout.hiddenIndex = -1;
+                hiddenView = null;
+                hiddenIndex = -1;
             }
         } else {
             SingleSelectLayout layout = tabLayout;
@@ -162,11 +165,11 @@ public final class NoticeTabFragment extends TitleBarFragment {
                 // remove the sent tab, remembering where it was
                 if (index != -1) {
                     layout.removeView(panel);
-                    layout.hiddenView = panel;
-                    layout.hiddenIndex = index;
+                    hiddenView = panel;
+                    hiddenIndex = index;
                     layout.requestLayout();
-                    if (layout.selectedIndex >= layout.hiddenIndex) {
-                        layout.selectIndex(layout.selectedIndex - 1);
+                    if (layout.selectedIndex >= hiddenIndex) {
+                        layout.setCurrentIndex(layout.selectedIndex - 1);
                     }
                 }
             }
@@ -174,7 +177,7 @@ public final class NoticeTabFragment extends TitleBarFragment {
     }
 
     void switchTo(NoticeListBaseFragment fragment) {
-        transaction = getChildFragmentManager().beginTransaction().
+        transaction = getFragmentManager().beginTransaction().
                 hide(sentFragment).hide(receivedFragment).hide(collectedFragment);
 
         if (currentFragment != null) {
@@ -184,8 +187,8 @@ public final class NoticeTabFragment extends TitleBarFragment {
         transaction.show(fragment).commitAllowingStateLoss();
         fragment.isLoadingMore = true;
         if (fragment.getActivity() != null &&
-                fragment.getParentFragment() instanceof NoticeTabFragment) {
-            NoticeTabFragment tabFragment = (NoticeTabFragment) fragment.getParentFragment();
+                fragment.getTargetFragment() instanceof NoticeTabFragment) {
+            NoticeTabFragment tabFragment = (NoticeTabFragment) fragment.getTargetFragment();
             if (fragment.isListAtTop() && !tabFragment.allowAutoHide) {
                 tabFragment.animateTitleBar();
             }

@@ -22,13 +22,17 @@ final class NoticeTabLoadCallback implements NoticeManager.OnNoticeListListener 
     public final void onListLoaded(int totalSize, List<NoticeBean> dataList) {
         boolean selfAllow = totalSize > 0;//查看通知的发布者可能没有通知，但应该显示发出fragment
         owner.sentFragment = (MySentNoticeFragment)
-                owner.getChildFragmentManager().findFragmentById(R.id.fg_sended_notice_fragment);
+                owner.getFragmentManager().findFragmentById(R.id.fg_sended_notice_fragment);
         owner.receivedFragment = (MyReceivedNoticeFragment)
-                owner.getChildFragmentManager().findFragmentById(R.id.fg_received_notice_fragment);
+                owner.getFragmentManager().findFragmentById(R.id.fg_received_notice_fragment);
         owner.collectedFragment =
                 (MyCollectedNoticeFragment)
-                        owner.getChildFragmentManager().findFragmentById(R.id.fg_collected_notice_fragment);
+                        owner.getFragmentManager().findFragmentById(R.id.fg_collected_notice_fragment);
 
+        // the lists reach their tab through the target fragment (no nested fragments in support r7)
+        owner.sentFragment.setTargetFragment(owner, 0);
+        owner.receivedFragment.setTargetFragment(owner, 0);
+        owner.collectedFragment.setTargetFragment(owner, 0);
         owner.tabLayout.selectListener = new NoticeTabSelectListener(owner);
         owner.switchTo(owner.receivedFragment);
 

@@ -66,7 +66,7 @@ final class NoticeViewBinder implements AppListAdapter.GroupedItemBinder {
 			view.setPadding(
 					0,
 					((Boolean) data).booleanValue() ? 0 : DensityUtils
-							.dp2px(fragment.appContext, 8.0F), 0, 0);
+							.dip2px(fragment.app, 8.0F), 0, 0);
 			boundResult = true;
 		}
 		return boundResult;

@@ -25,7 +25,7 @@ class NoticeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        NoticeDetailActivity.onPageLoaded(activity);
+        NoticeDetailActivity.injectImageClickScript(activity);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.prirarix.whistle.module.notice.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.prirarix.whistle.module.appmsg.view.AppMessageListActivity;
 
 final class OpenAppMessageListListener implements View.OnClickListener {
 	final MyReceivedNoticeFragment fragment;
@@ -14,7 +13,7 @@ final class OpenAppMessageListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.context, AppMessageListActivity.class);
+		Intent intent = new Intent().setClassName(fragment.context, "com.prirarix.whistle.module.appmsg.view.AppMessageListActivity");
 		fragment.context.startActivity(intent);
 	}
 }

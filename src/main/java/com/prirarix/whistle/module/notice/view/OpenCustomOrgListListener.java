@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
-import com.prirarix.whistle.module.contact.view.CustomOrgListActivity;
 
 final class OpenCustomOrgListListener extends ThrottledClickListener {
     final NoticeTabFragment owner;
@@ -15,7 +14,7 @@ final class OpenCustomOrgListListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent(owner.activity, CustomOrgListActivity.class);
+        Intent intent = new Intent().setClassName(owner.activity, "com.prirarix.whistle.module.contact.view.CustomOrgListActivity");
         owner.activity.startActivity(intent);
     }
 

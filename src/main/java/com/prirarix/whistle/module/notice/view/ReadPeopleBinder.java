@@ -19,7 +19,7 @@ final class ReadPeopleBinder implements AppListAdapter.GroupedItemBinder {
     public final boolean setViewValue(View view, Object data, Object textRepresentation) {
         boolean isProcessed = false;
         if (view.getId() == R.id.head) {
-            ((CustomHeadView) view).a((UserBean) data);
+            ((CustomHeadView) view).setUser((UserBean) data);
             isProcessed = true;
         } else if (view.getId() == R.id.call && data instanceof UserBean) {
             if (TextUtils.isEmpty(((UserBean) data).getCelphone()) && TextUtils.isEmpty(((UserBean) data).getLandline())) {

@@ -12,11 +12,11 @@ final class ReadPeopleLoadingListener implements AnanLoadingView.LoadingListener
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onFailedRetry() {
     }
 
     @Override

@@ -16,8 +16,8 @@ final class ReadPeopleRefreshListener extends FanrRefreshListView.OnRefreshListe
 
     @Override
     public final void onRefresh() {
-        if (!WhistleUtils.isNetworkConnected((Context) fragment.attachedActivity)) {
-            CustomToast.createWithResource(fragment.attachedActivity, R.string.network_Unavailable, 0).show();
+        if (!WhistleUtils.isNetworkConnected((Context) fragment.activity)) {
+            CustomToast.createWithResource(fragment.activity, R.string.network_Unavailable, 0).show();
             fragment.refreshListView.onLoadMoreComplete();
         } else {
             fragment.loadReadList(false);

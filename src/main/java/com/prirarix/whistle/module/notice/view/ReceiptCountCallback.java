@@ -23,7 +23,7 @@ final class ReceiptCountCallback extends LoadingResponseCallback {
             }
             this.owner.readState.setReceipted_count(receipted_count);
             this.owner.readState.setUpdate_time(System.currentTimeMillis());
-            this.owner.host.receiptManager.updateReceiptedCount(this.owner.notice.getMsg_id(), receipted_count);
+            this.owner.app.noticeManager.updateReceiptCount(this.owner.notice.getMsg_id(), receipted_count);
         }
         this.owner.onReadStateLoaded(isOk, list, msgReadState, this.refresh);
     }

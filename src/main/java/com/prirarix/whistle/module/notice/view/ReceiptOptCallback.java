@@ -26,7 +26,7 @@ final class ReceiptOptCallback extends LoadingResponseCallback {
             List<UserBean> userList = receiptReplyListBean.getOpt_user_list();
             if (userList != null && userList.size() != 0) {
                 // 成功获取人员列表
-                NoticeReceiptReplyListActivity.appendReceiptUsers(activity,userList);
+                activity.addReplyUsers(userList);
                 activity.dismissLoadingView();
                 if (userList.size() == 45) {
                     activity.listView.onLoadMoreComplete();

@@ -14,7 +14,7 @@ final class ReceiptOptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(adapter.context, NoticeReceiptReplyListActivity.class);
+        Intent intent = new Intent(v.getContext(), NoticeReceiptReplyListActivity.class);
         intent.putExtra("INTENT_RECEIPT_REPLY_INDEX", position);
         intent.putExtra("INTENT_RECEIPT_REPLY_MSG_ID", adapter.fragment.noticeBean.getMsg_id());
         intent.putExtra("INTENT_RECEIPT_REPLY_RECEIPT_OPT", adapter.items.get(position).getOpt());
@@ -22,6 +22,6 @@ final class ReceiptOptClickListener implements View.OnClickListener {
         intent.putExtra("IS_SCHEDULE_SEND", adapter.fragment.sendFlag == 0 ? true : false);
         intent.putExtra("IS_SERVER_DELETE",
                 adapter.fragment.readState.isDeleted());
-        adapter.context.startActivity(intent);
+        v.getContext().startActivity(intent);
     }
 }

@@ -47,7 +47,7 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
     protected int sendFlag = 1;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         activity = (SendedNoticeDetailActivity) super.activity;
         noticeBean = activity.notice;
         readState = activity.readState;
@@ -57,7 +57,6 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
         refreshTotalCount();
 
         loadingView = (AnanLoadingView) view.findViewById(R.id.loading_view);
-        loadingView.fullScreen = false;
 
         // init listview
         listView = (FanrRefreshListView) view.findViewById(R.id.lv);
@@ -141,12 +140,12 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
                     if (optState != null) {
                         if (sendFlag == 0) {
                             // 定时任务还未发出
-                            loadingView.setStateWithText(
+                            loadingView.setStateWithEmptyRes(
                                     0, R.string.schedule_notice_read_list_empty,  R.drawable.icon_notice_delay_read_state_empty);
                         } else {
                             int nohintPeople = R.string.no_receiver_has_readed;
                             int hint = R.drawable.icon_notice_readed_empty;
-                            loadingView.setStateWithText(0, nohintPeople, hint);
+                            loadingView.setStateWithEmptyRes(0, nohintPeople, hint);
                         }
                     }
                 } else {
@@ -157,7 +156,7 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
             if (optList.size() > 0) {
                 listView.onLoadFailed();
                 CustomToast.createWithResource(activity, R.string.network_data_get_failed, 0).show();
-            } else if (WhistleUtils.checkNetworkQuietly(activity, rootView)) {
+            } else if (WhistleUtils.checkNetworkQuietly(activity, loadingView)) {
                 loadingView.setState(2);
             }
         }

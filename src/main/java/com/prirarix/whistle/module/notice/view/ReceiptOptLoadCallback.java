@@ -33,7 +33,7 @@ final class ReceiptOptLoadCallback extends LoadingResponseCallback {
             owner.refreshTotalCount();
             owner.sendFlag = infoList.getIsSendFlag();
 
-            owner.host.noticeStore.updateReceiptedCount(owner.noticeBean.getMsg_id(), owner.readState.getReceipted_count());
+            owner.app.noticeManager.updateReceiptCount(owner.noticeBean.getMsg_id(), owner.readState.getReceipted_count());
         }
         owner.onReceiptsLoaded(succ, optInfos, owner.readState, refresh);
     }

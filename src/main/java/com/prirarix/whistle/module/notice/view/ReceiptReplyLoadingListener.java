@@ -12,11 +12,11 @@ final class ReceiptReplyLoadingListener implements AnanLoadingView.LoadingListen
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void onFailedRetry() {
     }
 
     @Override

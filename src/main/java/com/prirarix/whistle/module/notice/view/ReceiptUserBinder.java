@@ -19,7 +19,7 @@ final class ReceiptUserBinder implements AppListAdapter.GroupedItemBinder {
         boolean isProcessed = false;
         if ((view.getId() == R.id.ch_common_list_single_line_head  || view.getId() == R.id.ch_common_list_double_line_head) &&
                 data instanceof UserBean) {
-            ((CustomHeadView) view).a((UserBean) data);
+            ((CustomHeadView) view).setUser((UserBean) data);
             isProcessed = true;
         }
         return isProcessed;

@@ -26,14 +26,14 @@ final class ReceivedDataCallback implements NoticeManager.OnNoticeListListener {
 			// 构建界面模型
 			NoticeBean bean = beans.get(0);
 			if (bean.getMsg_type() == 10086) {
-				Map<String, Object> item = MyReceivedNoticeFragment.buildAppEntryItem(fragment, bean.getExtraForEntry());
+				Map<String, Object> item = fragment.buildAppEntryItem(bean.getExtraForEntry());
 				// 追加数据
 				fragment.noticeData.add(item);
 			} else {
-				Map<String, Object> item = MyReceivedNoticeFragment.buildNoticeItem(fragment, bean);
+				Map<String, Object> item = fragment.buildNoticeItem(bean);
 			fragment.noticeData.add(item);
 			}
-			MyReceivedNoticeFragment.updateTimeBars(fragment, false);
+			fragment.sortNotices(false);
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

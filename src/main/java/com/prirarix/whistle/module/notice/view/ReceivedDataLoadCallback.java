@@ -23,16 +23,16 @@ final class ReceivedDataLoadCallback implements NoticeManager.OnNoticeListListen
 			NoticeBean noticeItemInfo = beans.get(i);
 			if (noticeItemInfo.getMsg_type() == 10086) {
 				if (fragment.findAppEntryItem() == null) {
-					Map<String, Object> item = MyReceivedNoticeFragment.buildAppEntryItem(fragment,
+					Map<String, Object> item = fragment.buildAppEntryItem(
 							noticeItemInfo.getExtraForEntry());
 					list.add(item);
 				} else if (fragment.loadingMore) {
-					Map<String, Object> item = MyReceivedNoticeFragment.buildAppEntryItem(fragment,
+					Map<String, Object> item = fragment.buildAppEntryItem(
 							noticeItemInfo.getExtraForEntry());
 					list.add(item);
 				}
 			} else {
-				Map<String, Object> item = MyReceivedNoticeFragment.buildNoticeItem(fragment, noticeItemInfo);
+				Map<String, Object> item = fragment.buildNoticeItem(noticeItemInfo);
 				list.add(item);
 			}
 		}
@@ -41,7 +41,7 @@ final class ReceivedDataLoadCallback implements NoticeManager.OnNoticeListListen
 			fragment.noticeData.clear();
 		}
 		fragment.noticeData.addAll(list);
-		MyReceivedNoticeFragment.updateTimeBars(fragment, false);
+		fragment.sortNotices(false);
 		fragment.adapter.notifyDataSetChanged();
 		// 控制状态
 		fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);

@@ -14,6 +14,6 @@ final class ReceivedLoadMoreListener extends FanrRefreshListView.OnLoadMoreListe
 
 	@Override
 	public final void onLoadMore() {
-		MyReceivedNoticeFragment.loadMoreMessages(fragment);
+		fragment.loadHistory();
 	}
 }

@@ -26,9 +26,9 @@ final class ReceivedNoticeReceiver extends BroadcastReceiver {
             fragment.sortNotices(false);
             fragment.adapter.notifyDataSetChanged();
             if (fragment.noticeData.size() != 0) {
-                fragment.refreshList();
+                fragment.showContent();
             }
-            fragment.tabFragment.setHasData(fragment.noticeData.size() > 0);
+            fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
             return;
         }
         if (action.equals("com.prirarix.whistle.notice_mark_read")) {
@@ -48,7 +48,7 @@ final class ReceivedNoticeReceiver extends BroadcastReceiver {
                 fragment.sortNotices(false);
                 fragment.adapter.notifyDataSetChanged();
             }
-            fragment.rebuildTimeBars();
+            fragment.sortNotices(false);
             return;
         }
         if (action.equals("com.prirarix.whistle.notice_appmsg_entry_update")) {
@@ -57,7 +57,7 @@ final class ReceivedNoticeReceiver extends BroadcastReceiver {
             if (entryData == null) {
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.noticeData.size() != 0) {
-                    fragment.refreshList();
+                    fragment.showContent();
                 }
             } else {
                 fragment.noticeData.add(fragment.buildAppEntryItem(entryData.getExtraForEntry()));
@@ -66,9 +66,9 @@ final class ReceivedNoticeReceiver extends BroadcastReceiver {
                 fragment.sortNotices(true);
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.noticeData.size() != 0) {
-                    fragment.refreshList();
+                    fragment.showContent();
                 }
-                fragment.tabFragment.setHasData(fragment.noticeData.size() > 0);
+                fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
             }
             return;
         }
@@ -77,12 +77,12 @@ final class ReceivedNoticeReceiver extends BroadcastReceiver {
             fragment.sortNotices(false);
             fragment.adapter.notifyDataSetChanged();
 
-            fragment.rebuildTimeBars();
+            fragment.sortNotices(false);
             if (fragment.noticeData.isEmpty()) {
-                fragment.showEmptyHint(R.string.notice_received_list_is_null,
+                fragment.showEmptyView(R.string.notice_received_list_is_null,
                         R.drawable.icon_my_received_notice_empty);
             }
-            fragment.tabFragment.setHasData(fragment.noticeData.size() > 0);
+            fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
             return;
         } else if (intent.getAction().equals("com.prirarix.whistle.action_notice_is_canceled")) {
             String noticeID = intent.getStringExtra("msg_id");
@@ -91,14 +91,14 @@ final class ReceivedNoticeReceiver extends BroadcastReceiver {
                 fragment.noticeData.remove(itemData);
                 fragment.sortNotices(false);
                 fragment.adapter.notifyDataSetChanged();
-                fragment.rebuildTimeBars();
+                fragment.sortNotices(false);
 
                 if (fragment.noticeData.isEmpty()) {
-                    fragment.showEmptyHint(R.string.notice_received_list_is_null,
+                    fragment.showEmptyView(R.string.notice_received_list_is_null,
                             R.drawable.icon_my_received_notice_empty);
                 }
             }
-            fragment.tabFragment.setHasData(fragment.noticeData.size() > 0);
+            fragment.refreshListView.setLoadMoreEnabled(fragment.noticeData.size() > 0);
         }
     }
 }

@@ -11,7 +11,7 @@ final class RefreshCallback implements BizBridgeCallback.CompletionCallback {
 
 	@Override
 	public final void onComplete() {
-		listener.fragment.loadingMore = !listener.fragment.loadingMore;
+		listener.fragment.loadingMore = true;
 		listener.fragment.loadHistory();
 	}
 }

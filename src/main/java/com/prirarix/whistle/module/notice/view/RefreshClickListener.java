@@ -13,6 +13,6 @@ final class RefreshClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        activity.onRefreshClicked();
+        activity.showExportDialog();
     }
 }

@@ -13,6 +13,6 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		WhistleUtils.checkTokenAndCallback(fragment.host.getToken(), new RefreshCallback(this));
+		WhistleUtils.checkTokenAndCallback(fragment.app.getDeviceToken(), new RefreshCallback(this));
 	}
 }

@@ -13,7 +13,7 @@ final class ReminderTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.applyReminderTime(time);
+        AgendaRemindTimeActivity.setReminderResult(activity, time);
         activity.finish();
     }
 }

@@ -64,8 +64,8 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
             emailInput.setText(email);
             emailInput.setSelection(email.length());
         }
-        cancelBtn.setOnClickListener(new CancelExportClickListener(this, dialog));
-        exportBtn.setOnClickListener(new ExportReceiptClickListener(this, emailInput, dialog));
+        cancelBtn.setOnClickListener(new DismissClickListener(this, dialog));
+        exportBtn.setOnClickListener(new SendMailClickListener(this, emailInput, dialog));
         dialog.setCancelable(true);
         dialog.setContentView(content);
         dialog.show();
@@ -129,6 +129,11 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         BroadcastUtils.unregisterReceiver2(canceledReceiver);
     }
 
+    /** 重新加载前清零已完成的刷新数（两个列表都刷新完才结束加载） */
+    final void prepareReload() {
+        refreshCount = 0;
+    }
+
     public final void onRefreshFinished(boolean refreshSuccess, boolean checkErrorCode) {
         updateLastUpdateText(refreshSuccess);
         refreshCount++;
@@ -186,7 +191,7 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
         exportView = IphoneTitleBar.createIconView(this, R.drawable.notice_receipt_export_sel);
         int padding = UiUtils.dpToPx(16, this);
         exportView.setPadding(padding, padding, 0, padding);
-        exportView.setOnClickListener(new DismissClickListener(this));
+        exportView.setOnClickListener(new RefreshClickListener(this));
         result.addView(exportView);
 
         refreshView = IphoneTitleBar.createIconView(this, R.drawable.sent_detail_refresh_sel);

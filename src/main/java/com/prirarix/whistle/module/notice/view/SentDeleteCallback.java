@@ -29,11 +29,11 @@ final class SentDeleteCallback extends LoadingResponseCallback {
 			result = (Boolean) ((DataObject) task.data).getData();
 		}
 		if (result) {
-			fragment.host.noticeManager.removeNotice(msgId);
+			fragment.app.noticeManager.removeNotice(msgId);
 			fragment.loadedCount--;
 			fragment.notices.remove(item);
 			fragment.adapter.notifyDataSetChanged();
-			MySentNoticeFragment.refreshEmptyState(fragment);
+			fragment.refreshEmptyState();
 			if (fragment.loadedCount <= fragment.pageSize) {
 				fragment.refreshListView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 			}
@@ -42,7 +42,7 @@ final class SentDeleteCallback extends LoadingResponseCallback {
 				fragment.refreshLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			CustomToast.showResource(fragment.getContext(), R.string.del_fail);
+			CustomToast.showResource(fragment.context, R.string.del_fail);
 		}
 	}
 }

@@ -12,7 +12,7 @@ final class SentSwipeDeleteListener implements SwipeMenuListView.OnMenuItemClick
 
 	@Override
 	public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
-		MySentNoticeFragment.handleSwipeDelete(fragment,position);
+		fragment.requestDeleteNotice(position);
 		return true;
 	}
 }

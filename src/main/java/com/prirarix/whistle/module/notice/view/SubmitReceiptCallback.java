@@ -35,7 +35,7 @@ class SubmitReceiptCallback extends LoadingResponseCallback {
                     parent.activity.receiptRadioGroup.getChildAt(i).setEnabled(false);
                 }
                 // 自己提交后，标记为已选择回执的状态，以后不能再进入提交
-                parent.activity.application.noticeManager.markReceiptOption(parent.
+                parent.activity.application.noticeManager.markChecked(parent.
                         activity.notice.getMsg_id(), parent.activity.receiptOptValue,
                         URLDecoder.decode(parent.activity.extraText));
             } else {
@@ -56,7 +56,7 @@ class SubmitReceiptCallback extends LoadingResponseCallback {
 
                 parent.activity.showToast("已提交,请勿重复操作");
                 // 标记为已选择回执的状态，以后不能再进入提交
-                parent.activity.application.noticeManager.markReceiptOption(parent.
+                parent.activity.application.noticeManager.markChecked(parent.
                         activity.notice.getMsg_id(), opt, info);
             }
             // 置灰回执提交

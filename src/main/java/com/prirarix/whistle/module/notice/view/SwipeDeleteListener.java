@@ -29,19 +29,19 @@ final class SwipeDeleteListener implements SwipeMenuListView.OnMenuItemClickList
 			data = (Map<String, Object>) fragment.noticeData.get(position);
 			int noticeType = (Integer) data.get("msg_type");
 			if (noticeType == 10086) {
-				MyReceivedNoticeFragment.clearAppEntry(fragment);
+				fragment.showDeleteAllAppMsgDialog();
 			} else {
 				// 移除通告记录
 				String msgId = data.get("msg_id").toString();
-				fragment.host.noticeManager.deleteNotice(msgId);
-				fragment.host.noticeManager.cancelCollect(msgId);
+				fragment.app.noticeManager.deleteNotice(msgId);
+				fragment.app.noticeManager.cancelCollect(msgId);
 				fragment.noticeData.remove(position);
-				MyReceivedNoticeFragment.updateTimeBars(fragment, false);
+				fragment.sortNotices(false);
 				fragment.adapter.notifyDataSetChanged();
 				// 取消通知栏通知
 				if (!(Boolean) delItem.get(fragment.noticeKeys[3])) {
 					int iMsgId = Integer.parseInt(msgId);
-					fragment.host.statusBarManager.cancelNotification(iMsgId, 0);
+					fragment.app.statusBarManager.cancelNotification(iMsgId, 0);
 				}
 				if (fragment.noticeData.isEmpty()) {
 					fragment.showEmptyView(R.string.notice_received_list_is_null,

@@ -18,6 +18,6 @@ final class TitleBarHandler extends Handler {
             return;
         }
         Boolean slideDown = (Boolean) message.obj;
-        host.setTitleBarVisible(slideDown);
+        host.updateSentTab(slideDown);
     }
 }

@@ -20,11 +20,11 @@ final class UnreceiptCountCallback extends LoadingResponseCallback {
             int unreceipt_count = msgReadState.getUnreceipt_count();
             list = msgReadState.getUnreceipt_usrlist();
             if (unreceipt_count != this.owner.readState.getUnreceipt_count()) {
-                this.owner.host.receiptManager.updateUnreceiptCount(this.owner.notice.getMsg_id(), unreceipt_count);
+                this.owner.app.noticeManager.updateUnreceiptCount(this.owner.notice.getMsg_id(), unreceipt_count);
             }
             if (this.owner.sendFlag != msgReadState.getIsSendFlag()) {
                 this.owner.sendFlag = msgReadState.getIsSendFlag();
-                this.owner.host.receiptManager.updateSendFlag(this.owner.notice.getMsg_id(), this.owner.sendFlag);
+                this.owner.app.noticeManager.updateScheduleFlag(this.owner.notice.getMsg_id(), this.owner.sendFlag);
             }
             this.owner.readState.setUnreceipt_count(unreceipt_count);
             this.owner.readState.setIsSendFlag(this.owner.sendFlag);

@@ -32,7 +32,7 @@ public final class UnreceiptFragment extends NoticeReadPeopleFragment {
     @Override
     protected final void loadReadList(boolean fromRefresh) {
         WhistleApi api = WhistleApi.getInstance();
-        String msgId = detailActivity.notice.getMsg_id();
+        String msgId = activity.notice.getMsg_id();
         int offset = reloadPending ? 0 : readerList.size();
 
         UnreceiptLoadCallback callback = new UnreceiptLoadCallback(this, fromRefresh);

@@ -26,10 +26,10 @@ final class UnreceiptLoadCallback extends LoadingResponseCallback {
             UnReceiptOptInfoList infoList = (UnReceiptOptInfoList) dataObject.getData();
             int unreceipted = infoList.getCount();
             users = infoList.getOpt_user_list();
-            owner.host.noticeStore.updateUnreceiptCount(owner.notice.getMsg_id(), unreceipted);
+            owner.app.noticeManager.updateUnreceiptCount(owner.notice.getMsg_id(), unreceipted);
             if (owner.sendFlag != infoList.getIsSendFlag()) {
                 owner.sendFlag = infoList.getIsSendFlag();
-                owner.host.noticeStore.updateSendFlag(owner.notice.getMsg_id(), owner.sendFlag);
+                owner.app.noticeManager.updateScheduleFlag(owner.notice.getMsg_id(), owner.sendFlag);
             }
             owner.readState.setUnreceipt_count(unreceipted);
             owner.readState.setCount(infoList.getAll_count());

@@ -18,6 +18,6 @@ final class UserCallClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        WhistleUtils.showPersonalCard(fragment.attachedActivity, user);
+        WhistleUtils.showPersonalCard(fragment.activity, user);
     }
 }

@@ -22,7 +22,7 @@ final class UserChatClickListener extends AppActionListener {
         if (TextUtils.isEmpty(chatId) || !chatId.contains("_")) {
             chatId = user.getUser_id() + "_" + fragment.app.getEbAddress();
         }
-        Activity activity = fragment.attachedActivity;
+        Activity activity = fragment.activity;
         String name = user.getName();
         user.getSex();
         WhistleUtils.openChatWithName(activity, chatId, name);
