@@ -3,6 +3,9 @@
 // of the app's beans (UserBean, OrgInfoBean, AppBean, NoticeBean...).
 package schoolserver;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -107,7 +110,8 @@ final class SchoolData {
         User parent = user("1003", "p001", "parent123", "李爸爸", "parent", "boy", "4");
         parent.bean.put("parent_title", "爸爸");
         parent.children.add(student.id());
-        student.bean.put("has_parent", "1");
+        student.bean.put("has_parent", true);
+        user("1004", "s002", "student123", "张小红", "student", "girl", "4");
         app("101", "成绩查询", "study", "查看每次考试的成绩", true);
         app("102", "校园公告板", "office", "学校的公告与新闻", false);
         app("103", "课程表", "study", "本班一周的课程", true);
@@ -127,6 +131,27 @@ final class SchoolData {
             Map<String, Object> medal = SchoolServer.obj("type", "habit", "desc", "按时完成作业", "time",
                     now(), "op_app", "成长记录", "op_name", "王老师", "op_ident", "teacher");
             u.medals.add(medal);
+        }
+    }
+
+    /** As the school's server does with the chat service: each user's chat account, each class's chat group. */
+    void registerChat() {
+        for (User u : users.values()) {
+            try {
+                EMClient.getInstance().createAccount((String) u.bean.get("jid"), u.easep);
+            } catch (HyphenateException e) {
+                // registered by an earlier server in this process
+            }
+        }
+        for (Org o : orgs.values()) {
+            List<String> jids = new ArrayList<>();
+            for (String id : members(o.id, "teacher"))
+                jids.add((String) users.get(id).bean.get("jid"));
+            for (String id : members(o.id, null))
+                if (!jids.contains((String) users.get(id).bean.get("jid")))
+                    jids.add((String) users.get(id).bean.get("jid"));
+            if (o.isClass && !jids.isEmpty())
+                EMClient.getInstance().groupManager().createGroup(o.name, jids.get(0), jids);
         }
     }
 

@@ -34,8 +34,8 @@ public final class SchoolServer {
     private static SchoolServer running;
 
     final HttpsServer http;
-    final SchoolData data;
-    final SchoolActions actions;
+    SchoolData data;
+    SchoolActions actions;
 
     static final class Fail extends Exception {
         final int code;
@@ -51,6 +51,7 @@ public final class SchoolServer {
         http.setHttpsConfigurator(new HttpsConfigurator(SchoolTls.serverContext()));
         data = new SchoolData("https://localhost:" + http.getAddress().getPort());
         actions = new SchoolActions(data);
+        data.registerChat();
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "school-server");
@@ -86,6 +87,20 @@ public final class SchoolServer {
             throw new IllegalStateException("school server already runs at " + running.url());
         }
         return running;
+    }
+
+    /** Back to the seed (the chat service keeps the accounts and groups it was given at the start). */
+    public synchronized void reseed() {
+        data = new SchoolData(data.base);
+        actions = new SchoolActions(data);
+    }
+
+    /** The last verify code sent by SMS to the phone, or null: what the phone's owner reads. */
+    public synchronized String sentCode(String phone) {
+        for (String[] sent : data.smsCodes.values())
+            if (sent[1].equals(phone))
+                return sent[0];
+        return null;
     }
 
     /** The config/API address, e.g. https://localhost:28443/whistlekids/index.php. */

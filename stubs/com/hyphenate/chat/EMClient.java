@@ -31,17 +31,21 @@ public class EMClient {
     }
 
     // a new application is a new process of the app: the listeners of the previous one are gone, and its
-    // session goes on only with auto-login
+    // session goes on only with auto-login and when the app's data still holds it (a fresh install holds none)
     public synchronized void init(Context context) {
         Context application = context.getApplicationContext();
         if (application != appContext) {
             appContext = application;
             connectionListeners.clear();
             chatManager.listeners.clear();
-            if (!options.getAutoLogin()) {
+            if (!options.getAutoLogin() || currentUser == null || !currentUser.equals(session().getString("user", null))) {
                 logout(false);
             }
         }
+    }
+
+    private android.content.SharedPreferences session() {
+        return appContext.getSharedPreferences("em_session", Context.MODE_PRIVATE);
     }
 
     public EMChatManager chatManager() {
@@ -78,6 +82,9 @@ public class EMClient {
             callback.onError(EMError.USER_AUTHENTICATION_FAILED, "wrong password");
         } else {
             currentUser = name;
+            if (appContext != null) {
+                session().edit().putString("user", name).commit();
+            }
             callback.onSuccess();
             for (EMConnectionListener listener : connectionListeners) {
                 listener.onConnected();
@@ -88,6 +95,9 @@ public class EMClient {
 
     public void logout(boolean unbindToken) {
         currentUser = null;
+        if (appContext != null) {
+            session().edit().remove("user").commit();
+        }
         groupManager.knownGroupIds.clear();
     }
 

@@ -29,6 +29,19 @@ public class EMGroupManager {
         return user;
     }
 
+    // the chat service's own side, as a business server calls it (its REST API): a new group with its owner
+    // and members
+    public EMGroup createGroup(String groupName, String owner, List<String> members) {
+        EMGroup group = new EMGroup(String.valueOf(100000 + groups.size() + 1), groupName, owner.toLowerCase());
+        for (String member : members) {
+            if (!group.members.contains(member.toLowerCase())) {
+                group.members.add(member.toLowerCase());
+            }
+        }
+        groups.put(group.getGroupId(), group);
+        return group;
+    }
+
     public EMGroup getGroup(String groupId) {
         return groupId != null && knownGroupIds.contains(groupId) ? groups.get(groupId) : null;
     }

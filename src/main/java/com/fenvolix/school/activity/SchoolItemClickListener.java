@@ -1,6 +1,7 @@
 package com.fenvolix.school.activity;
 
 import android.app.Activity;
+import com.prirarix.whistle.module.login.view.LoginActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,8 +44,7 @@ final class SchoolItemClickListener extends LoadingResponseCallback implements V
         WhistleApplication.getInstance().setCloudConfig(config);
         activity.setResult(Activity.RESULT_OK);
         if (!activity.fromLogin) {
-            Intent intent = new Intent();
-            intent.setClassName(activity, "com.prirarix.whistle.module.login.view.LoginActivity");
+            Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtras(activity.getIntent());
             activity.startActivity(intent);
         }

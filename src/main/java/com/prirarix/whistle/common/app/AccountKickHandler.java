@@ -1,6 +1,7 @@
 package com.prirarix.whistle.common.app;
 
 import android.content.Intent;
+import com.prirarix.whistle.module.login.view.LoginActivity;
 
 import com.hyphenate.chat.EMClient;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
@@ -21,8 +22,7 @@ public final class AccountKickHandler {
         app.onUserLogin(null);
         logoutEaseSilently();
         BroadcastUtils.sendBroadcast2("com.prirarix.whistle.close_myself");
-        Intent intent = new Intent();
-        intent.setClassName(app, "com.prirarix.whistle.module.login.view.LoginActivity");
+        Intent intent = new Intent(app, LoginActivity.class);
         intent.putExtra("is_kick_off", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         app.startActivity(intent);

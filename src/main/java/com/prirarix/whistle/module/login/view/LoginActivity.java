@@ -344,7 +344,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 		}
 
 		@Override
-		protected final boolean prepareLogin() {
+		public final boolean prepareLogin() {
 			WhistleUtils.hideSoftInput(activity);
 			// 登录时将logo恢复为展开状态
 			animateLogo(false);
@@ -352,7 +352,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 		}
 
 		@Override
-		protected final void onLoginSuccess(UserLoginResult result) {
+		public final void onLoginSuccess(UserLoginResult result) {
 			super.onLoginSuccess(result);
 			if (result == null || result.getMy_info() == null || lastUsername == null) {
 				return;

@@ -15,6 +15,6 @@ final class FeedbackClickListener2 extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View view) {
-        FeedbackConfig.openFeedback(fragment.baseActivity);
+        FeedbackConfig.openFeedback(fragment.activity);
     }
 }

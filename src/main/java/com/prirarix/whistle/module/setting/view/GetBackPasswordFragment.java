@@ -90,9 +90,9 @@ public final class GetBackPasswordFragment extends BaseFragment {
 
     static void checkStudentNumber(GetBackPasswordFragment fragment) {
         String accountStr = fragment.accountEdit.getText().toString();
-        fragment.showLoading(1);
+        fragment.showLoading();
         WhistleApi whistleApi = WhistleApi.getInstance();
-        CheckStudentNumberCallback checkStudentNumberCallback = new CheckStudentNumberCallback(fragment, accountStr);
+        StudentNumberCallback checkStudentNumberCallback = new StudentNumberCallback(fragment, accountStr);
         HashMap<String, String> params = new HashMap<>();
         params.put("student_number", InputChecker.formatStudentNumber(accountStr));
         Type type = new CheckStudentNumberResponseType(whistleApi).getType();
@@ -108,7 +108,7 @@ public final class GetBackPasswordFragment extends BaseFragment {
             CustomToast.showResource(fragment.activity, R.string.mobile_phone_type_is_error);
         } else if (!nameStr.equals(fragment.activity.currentUser.getName())) {
             CustomToast.showResource(fragment.activity, R.string.user_info_is_error);
-        } else if (!phoneStr.equals(fragment.activity.lastVerifyPhone)) {
+        } else if (!phoneStr.equals(fragment.activity.pendingPhone)) {
             fragment.checkCardAndPhone(accountStr, idCardStr, phoneStr);
         } else if (fragment.application.codeLimitPassed) {
             fragment.checkCardAndPhone(accountStr, idCardStr, phoneStr);
@@ -132,9 +132,9 @@ public final class GetBackPasswordFragment extends BaseFragment {
         } else if (!pwdStr.equals(confirmPwdStr)) {
             CustomToast.showResource(fragment.activity, R.string.confirm_pwd_not_same);
         } else {
-            fragment.showLoading(1);
+            fragment.showLoading();
             WhistleApi whistleApi = WhistleApi.getInstance();
-            ResetPasswordCallback resetPasswordCallback = new ResetPasswordCallback(fragment);
+            VerifyCodeCallback resetPasswordCallback = new VerifyCodeCallback(fragment);
             HashMap<String, String> params = new HashMap<>();
             params.put("student_number", InputChecker.formatStudentNumber(accountStr));
             params.put("code", codeStr);
@@ -156,7 +156,7 @@ public final class GetBackPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View contentView = inflater.inflate(R.layout.fragment_get_back_pwd_step_layout, null);
         contentView.setOnClickListener(resendCodeListener);
 
@@ -323,7 +323,7 @@ public final class GetBackPasswordFragment extends BaseFragment {
      * 发送验证码
      */
     final void sendPhoneVerifyCode(final String accountStr, String phoneStr, boolean sendCode, boolean userNoRegistered) {
-        showLoading(1);
+        showLoading();
         WhistleApi whistleApi = WhistleApi.getInstance();
         SendPhoneVerifyCodeCallback sendPhoneVerifyCodeCallback = new SendPhoneVerifyCodeCallback(this, userNoRegistered, sendCode);
         HashMap<String, String> params = new HashMap<>();
@@ -334,7 +334,7 @@ public final class GetBackPasswordFragment extends BaseFragment {
     }
 
     final void checkCardAndPhone(final String accountStr, final String idCardStr, final String phoneStr) {
-        showLoading(1);
+        showLoading();
         WhistleApi whistleApi = WhistleApi.getInstance();
         PhoneCheckCallback candPhoneCheckCallback = new PhoneCheckCallback(this);
         HashMap<String, String> params = new HashMap<>();
@@ -362,13 +362,13 @@ public final class GetBackPasswordFragment extends BaseFragment {
 
     static void handleVerifyPhone(GetBackPasswordFragment fragment, String accountStr, String phoneStr) {
         if (TextUtils.isEmpty(phoneStr)) {
-            fragment.activity.hasVerifyPhone = false;
+            fragment.activity.stepShown = false;
             WhistleUtils.showCenterDialog(fragment.activity, fragment.activity.getString(R.string.hint),
                     fragment.activity.getString(R.string.user_account_number_without_bind_phone), "",
                     fragment.activity.getString(R.string.close), fragment.activity.getString(R.string.question_feedback),
                     false, new CloseClickListener(fragment), new FeedbackClickListener2(fragment));
         } else {
-            fragment.activity.hasVerifyPhone = true;
+            fragment.activity.stepShown = true;
             fragment.sendPhoneVerifyCode(accountStr, phoneStr, true, true);
         }
     }

@@ -22,7 +22,7 @@ final class PhoneCheckCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask paramHttpRequestTask) {
         super.handleResponse(paramHttpRequestTask);
-        owner.dismissLoading();
+        owner.showContent();
         DataObject dataObject = (DataObject) paramHttpRequestTask.data;
         LogUtils.i("GetPassword", " checkCardStudentNumber  errorCode: " + dataObject.getStatus() + "  errorMsg: "
                 + dataObject.getMsg());
@@ -43,14 +43,14 @@ final class PhoneCheckCallback extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) paramHttpRequestTask.data;
         switch (dataObject.getStatus()) {
         case 80003:
-            GetBackPasswordFragment.showErrorTip(owner, R.string.verify_code_request_counts_to_many);
+            GetBackPasswordFragment.showRequestLimitDialog(owner, R.string.verify_code_request_counts_to_many);
             break;
         case 80004:
             CustomToast.showResource(owner.activity, R.string.user_info_is_error);
             break;
         case 80005:
         case 80019:
-            GetBackPasswordFragment.showErrorTip(owner, R.string.user_account_number_input_counts_to_many);
+            GetBackPasswordFragment.showRequestLimitDialog(owner, R.string.user_account_number_input_counts_to_many);
             break;
         case 80016:
             CustomToast.showResource(owner.activity, R.string.this_phone_number_is_bond);

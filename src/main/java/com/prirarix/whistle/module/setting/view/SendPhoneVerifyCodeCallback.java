@@ -27,7 +27,7 @@ final class SendPhoneVerifyCodeCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask t) {
         super.handleResponse(t);
-        fragment.hideLoading();
+        fragment.showContent();
         DataObject baseResponse = (DataObject) t.data;
         LogUtils.log("GetPassword", "  sendPhoneVerifyCode  errorCode: " + baseResponse.getStatus() + "  errorMsg: " + baseResponse.getMsg());
     }

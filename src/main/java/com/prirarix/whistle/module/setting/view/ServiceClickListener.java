@@ -15,7 +15,7 @@ final class ServiceClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View paramView) {
-        FeedbackConfig feedbackConfig = owner.host.feedbackConfig;
-        FeedbackConfig.openFeedback(owner.context);
+        FeedbackConfig feedbackConfig = owner.application.serviceFactory;
+        FeedbackConfig.openFeedback(owner.activity);
     }
 }

@@ -15,11 +15,11 @@ final class StepClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View v) {
         if (page.step == 1) {
-            GetBackPasswordFragment.handleStepOne(page);
+            GetBackPasswordFragment.checkStudentNumber(page);
         } else if (page.step == 2) {
-            GetBackPasswordFragment.handleStepTwo(page);
+            GetBackPasswordFragment.checkUserInfo(page);
         }else if(page.step == 3){
-            GetBackPasswordFragment.handleStepThree(page);
+            GetBackPasswordFragment.resetPassword(page);
         }
     }
 }

@@ -25,7 +25,7 @@ final class StudentNumberCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask paramHttpRequestTask) {
         super.handleResponse(paramHttpRequestTask);
-        page.dismissLoading();
+        page.showContent();
         DataObject dataObject = (DataObject) paramHttpRequestTask.data;
         LogUtils.i("GetPassword", "  checkStudentNumber  errorCode: " + dataObject.getStatus() + "  errorMsg: "
                 + dataObject.getMsg());
@@ -42,7 +42,7 @@ final class StudentNumberCallback extends LoadingResponseCallback {
         page.activity.currentUser = user;
         
         String mobile = user.getVerify_phone();
-        GetBackPasswordFragment.sendVerifyCodeTo(page, studentNumber, mobile);
+        GetBackPasswordFragment.handleVerifyPhone(page, studentNumber, mobile);
     }
 
     @Override
@@ -51,7 +51,7 @@ final class StudentNumberCallback extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) paramHttpRequestTask.data;
         switch (dataObject.getStatus()) {
         case 80003:
-            GetBackPasswordFragment.showErrorTip(page, R.string.verify_code_request_counts_to_many);
+            GetBackPasswordFragment.showRequestLimitDialog(page, R.string.verify_code_request_counts_to_many);
             break;
         case 80006:
             CustomToast.showResource(page.activity, R.string.user_account_number_is_error);
@@ -59,7 +59,7 @@ final class StudentNumberCallback extends LoadingResponseCallback {
         case 80005:
         case 80002:
         case 80019:
-            GetBackPasswordFragment.showErrorTip(page, R.string.user_account_number_input_counts_to_many);
+            GetBackPasswordFragment.showRequestLimitDialog(page, R.string.user_account_number_input_counts_to_many);
             break;
         case 80018:
             WhistleUtils.showCenterDialogRes(page.activity, R.string.hint, R.string.user_account_forbidden_dialog_content, R.string.close,

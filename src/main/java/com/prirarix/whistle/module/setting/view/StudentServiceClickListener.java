@@ -15,7 +15,7 @@ final class StudentServiceClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View paramView) {
-        FeedbackConfig feedbackConfig = parent.page.host.feedbackConfig;
-        FeedbackConfig.openFeedback(parent.page.context);
+        FeedbackConfig feedbackConfig = parent.page.application.serviceFactory;
+        FeedbackConfig.openFeedback(parent.page.activity);
     }
 }

@@ -24,7 +24,7 @@ final class VerifyCodeCallback extends LoadingResponseCallback {
     @Override
     public final void handleResponse(HttpRequestTask paramHttpRequestTask) {
         super.handleResponse(paramHttpRequestTask);
-        owner.dismissLoading();
+        owner.showContent();
         DataObject dataObject = (DataObject) paramHttpRequestTask.data;
         LogUtils.i("GetPassword", " checkVerifyCodeAndSavePassword  errorCode: " + dataObject.getStatus() + "  errorMsg: "
                 + dataObject.getMsg());
@@ -54,7 +54,7 @@ final class VerifyCodeCallback extends LoadingResponseCallback {
             break;
         case 80005:
             // 验证码输入错误次数过多
-            GetBackPasswordFragment.showErrorTip(owner, R.string.verify_code_input_counts_to_many);
+            GetBackPasswordFragment.showRequestLimitDialog(owner, R.string.verify_code_input_counts_to_many);
             break;
         case 80018:
             WhistleUtils.showCenterDialogRes(owner.activity, R.string.hint, R.string.user_account_forbidden_dialog_content,

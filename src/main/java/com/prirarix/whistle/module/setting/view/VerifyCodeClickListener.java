@@ -21,8 +21,8 @@ final class VerifyCodeClickListener extends ThrottledClickListener {
         switch (paramView.getId()) {
         case R.id.tv_no_receive_verify_code:
             // 没有收到验证码
-            FeedbackConfig feedbackConfig = page.host.feedbackConfig;
-            FeedbackConfig.openFeedback(page.context);
+            FeedbackConfig feedbackConfig = page.application.serviceFactory;
+            FeedbackConfig.openFeedback(page.activity);
             break;
         case R.id.tv_retry_btn:
             String mobile = TextUtils.isEmpty(page.activity.pendingPhone) ? page.activity.currentUser.getVerify_phone()

@@ -15,7 +15,7 @@ final class VerifyServiceClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View paramView) {
-        FeedbackConfig feedbackConfig = parent.owner.host.feedbackConfig;
-        FeedbackConfig.openFeedback(parent.owner.context);
+        FeedbackConfig feedbackConfig = parent.owner.application.serviceFactory;
+        FeedbackConfig.openFeedback(parent.owner.activity);
     }
 }

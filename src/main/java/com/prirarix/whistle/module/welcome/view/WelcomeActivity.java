@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.welcome.view;
 
 import android.app.Activity;
+import com.prirarix.whistle.module.login.view.LoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,7 +24,7 @@ public class WelcomeActivity extends Activity {
         } else if (application.getCurrentUser() != UserBean.getDefaultUser()) {
             intent.setClassName(this, "com.prirarix.whistle.module.mainpage.view.MainActivity");
         } else {
-            intent.setClassName(this, "com.prirarix.whistle.module.login.view.LoginActivity");
+            intent.setClass(this, LoginActivity.class);
         }
         if (getIntent().getExtras() != null) {
             intent.putExtras(getIntent().getExtras());

@@ -1,0 +1,177 @@
+package com.fenvolix.school;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.app.WhistleApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Drives the app as its user does, for the tests and the start: the school server stand-in on loopback, the
+ * launcher from the manifest, the screens that each one starts, the school's pick and a seed account's login
+ * through the login screen's own fields and button.
+ */
+public final class AppDriver {
+    private static Application seeded;
+
+    /** The last activity intent that the app started, opened or not. */
+    public static Intent started;
+
+    private AppDriver() {
+    }
+
+    /** The school server stand-in, at its seed for each test (each test runs a freshly installed app). */
+    public static SchoolServer server() throws Exception {
+        SchoolServer server = SchoolServer.start();
+        if (seeded != RuntimeEnvironment.getApplication()) {
+            seeded = RuntimeEnvironment.getApplication();
+            server.reseed();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        }
+        return server;
+    }
+
+    public static WhistleApplication app() {
+        return WhistleApplication.getInstance();
+    }
+
+    /** Runs what is due on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until done (the server and the worker thread answer meanwhile), at most 15 s. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        idle();
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Opens the activity that the intent names, as the system resolves it from the manifest. */
+    public static Activity open(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertTrue("no activity for " + intent, info != null);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /**
+     * Opens the activities that the app starts, one after another, and returns the last one opened (the given
+     * screen when none is started). A started activity whose class is not in the build stays in {@link #started}.
+     */
+    public static Activity follow(Activity screen) throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started = next;
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            try {
+                Class.forName(info.activityInfo.name);
+            } catch (ClassNotFoundException e) {
+                return screen;
+            }
+            screen = open(next);
+        }
+        return screen;
+    }
+
+    /** Starts the app from its launcher and returns the screen it lands on. */
+    public static Activity launch() throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        return follow(open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /** The next start of the app (a new process on the same data): the application is created again. */
+    public static Activity restart() throws Exception {
+        WhistleApplication app = app();
+        app.currentUser = null;
+        app.cloudConfig = null;
+        app.onCreate();
+        return launch();
+    }
+
+    /** Taps the view, as the user does. */
+    public static void tap(View view) throws Exception {
+        assertTrue("can't tap " + view, view.isEnabled() && view.performClick());
+        idle();
+    }
+
+    /** Starts the app, picks the seed school if asked, logs the account in; returns the screen it lands on. */
+    public static Activity logIn(String account, String password) throws Exception {
+        server();
+        if (app().currentUser != null) { // another device: this one starts without the last user's session
+            EMClient.getInstance().logout(false);
+            app().onUserLogin(null);
+        }
+        Activity screen = launch();
+        if (screen.getClass().getName().equals("com.fenvolix.school.activity.SelectSchoolActivity")) {
+            Activity school = screen;
+            await(() -> layout(school).findViewById(R.id.friends_item) != null);
+            tap(school.findViewById(R.id.friends_item));
+            await(() -> school.isFinishing());
+            screen = follow(school);
+        }
+        ((EditText) screen.findViewById(R.id.et_login_user_name)).setText(account);
+        ((EditText) screen.findViewById(R.id.et_login_pwd)).setText(password);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity login = screen;
+        tap(login.findViewById(R.id.btn_login));
+        await(() -> login.isFinishing());
+        return follow(login);
+    }
+
+    /** Measures and lays the screen out at phone size, so that lists make their rows. */
+    public static View layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The texts that the screen shows, in view order. */
+    public static List<String> texts(Activity screen) {
+        return texts(layout(screen));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+}
