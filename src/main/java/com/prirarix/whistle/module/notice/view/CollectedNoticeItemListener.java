@@ -15,6 +15,7 @@ final class CollectedNoticeItemListener implements AdapterView.OnItemClickListen
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= fragment.refreshListView.getHeaderViewsCount(); // the pull-to-refresh header comes first
 		Map<String, Object> map = fragment.noticeData.get(position);
 		View.OnClickListener listener = (View.OnClickListener)map.get(fragment.itemKeys[2]);
 		listener.onClick(view);

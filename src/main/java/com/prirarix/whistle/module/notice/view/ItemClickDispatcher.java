@@ -14,6 +14,7 @@ final class ItemClickDispatcher implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+		postion -= fragment.refreshListView.getHeaderViewsCount(); // the pull-to-refresh header comes first
 		if (postion >= fragment.noticeData.size()) {
 			return;
 		}
