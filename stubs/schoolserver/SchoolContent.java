@@ -78,7 +78,7 @@ final class SchoolContent {
             }
             case "notice.msgDelOpt":
                 notice(p, u, true).deleted = true;
-                return obj();
+                return true;
             case "orginfo.countMsgReadedState":
             case "orginfo.countMsgUnReadState":
             case "receipt.countMsgReceiptEdState":

@@ -29,7 +29,7 @@ public class NoticeBean implements Serializable {
     /** 1 已签阅 / 已回执 */
     private int is_receipted_flag;
     private String receipt_opt;
-    private String receipt_opt_json;
+    private String receipt_opt_json = "";
     private String receipt_opt_info;
     private int is_authoritative;
     /** 1 定时发送 */
@@ -37,7 +37,7 @@ public class NoticeBean implements Serializable {
     private int isCancel;
     private boolean is_read;
     private boolean is_collected;
-    private MsgReadState readState;
+    private MsgReadState readState = new MsgReadState();
     private EntryEntity extraForEntry;
 
     /** 发送者名称：应用消息为应用名，通知为发送人姓名 */
@@ -65,7 +65,7 @@ public class NoticeBean implements Serializable {
     }
 
     public boolean isScheduleSend() {
-        return isSendFlag == 1;
+        return isSendFlag == 0;
     }
 
     public boolean isAuthoritative() {

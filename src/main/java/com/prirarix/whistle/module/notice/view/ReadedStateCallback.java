@@ -38,7 +38,7 @@ final class ReadedStateCallback extends LoadingResponseCallback {
             ContentValues values = new ContentValues();
             values.put("read_people_count", Integer.valueOf(readed_count));
             values.put("read_people_update_time", Long.valueOf(System.currentTimeMillis()));
-            manager.noticeDatabase.updateNotice(msgId, values);
+            manager.noticeDatabase.updateMySend(msgId, values);
 
             if (fragment.sendFlag != msgReadState.getIsSendFlag()) {
                 fragment.sendFlag = msgReadState.getIsSendFlag();

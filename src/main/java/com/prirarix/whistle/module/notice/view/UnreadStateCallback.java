@@ -38,7 +38,7 @@ final class UnreadStateCallback extends LoadingResponseCallback {
                 ContentValues values = new ContentValues();
                 values.put("unread_people_count", Integer.valueOf(unReadCount));
                 values.put("read_people_update_time", Long.valueOf(System.currentTimeMillis()));
-                manager.noticeDatabase.updateNotice(msgId, values);
+                manager.noticeDatabase.updateMySend(msgId, values);
             }
 
             if (fragment.sendFlag != msgReadState.getIsSendFlag()) {

@@ -24,13 +24,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
+    /**
+     * Each test runs a freshly installed app: the broadcast manager of support r7 is a process-wide singleton that
+     * would keep the last test's screens as receivers.
+     */
+    @org.junit.Before
+    @org.junit.After
+    public void forgetReceivers() throws Exception {
+        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class
+                .getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** The notice tab as the main screen shows it, for the account that is logged in. */
     static NoticeTabFragment openTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NoticeTabFragment tab = new NoticeTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
         host.getSupportFragmentManager().executePendingTransactions();
-        AppDriver.idle();
+        // the tab shows its sent list a moment after it has loaded
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return tab;
     }
 
@@ -93,12 +107,25 @@ public class NoticeJobsTest {
 
     /** The parent p001 logs in, opens the notice tab and pulls the received list until the notice shows. */
     static NoticeTabFragment receive(String title) throws Exception {
-        logIn("p001", "parent123");
+        return receive("p001", "parent123", title);
+    }
+
+    static NoticeTabFragment receive(String account, String password, String title) throws Exception {
+        logIn(account, password);
         NoticeTabFragment tab = openTab();
         runServices();
         pull(tab.receivedFragment.refreshListView);
         await(() -> texts(tab.getActivity()).contains(title));
         return tab;
+    }
+
+    /** The list row that shows the text. */
+    static android.view.View rowWith(android.widget.ListView list, String text) {
+        AppDriver.layout((Activity) list.getContext());
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shown(list.getChildAt(i)).contains(text))
+                return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Taps the list row that shows the text and returns the screen it opens. */
@@ -114,6 +141,12 @@ public class NoticeJobsTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Whether the last toast (the app's own toast view) shows the text. */
+    static boolean toastShows(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast != null && shown(toast.getView()).contains(text);
     }
 
     /** The shown view whose text is the given one. */
@@ -174,5 +207,86 @@ public class NoticeJobsTest {
         tap(detail.receiptButton);
         await(() -> !detail.receiptButton.isEnabled());
         assertEquals("已签阅", detail.receiptButton.getText().toString());
+    }
+
+    @Test
+    public void theParentCollectsANoticeAndTheCollectedTabFollows() throws Exception {
+        publish("家长开放日", "本周五家长开放日");
+        NoticeTabFragment tab = receive("家长开放日");
+        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
+                tab.receivedFragment.refreshListView, "家长开放日");
+        tap(detail.findViewById(com.prirarix.whistle.R.id.title_right_panel));
+        android.widget.PopupWindow more = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        tap(more.getContentView().findViewById(com.prirarix.whistle.R.id.collect_panel));
+        tap(withText(AppDriver.layout(tab.getActivity()), "收藏"));
+        await(() -> shown(tab.collectedFragment.getView()).contains("家长开放日"));
+    }
+
+    @Test
+    public void theTeacherSeesTheSentNoticeWithItsUnreadCountAndDeletesIt() throws Exception {
+        publish("期中考试", "下周一期中考试");
+        NoticeTabFragment tab = openTab();
+        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
+        await(() -> shown(tab.sentFragment.getView()).contains("期中考试"));
+        pull(tab.sentFragment.refreshListView);
+        await(() -> shown(tab.sentFragment.getView()).contains("1人未读"));
+        android.view.View row = rowWith(tab.sentFragment.refreshListView, "期中考试");
+        tap((android.view.View) withText(row, "删除").getParent()); // the swiped-in menu item
+        await(() -> !shown(tab.sentFragment.getView()).contains("期中考试"));
+    }
+
+    @Test
+    public void theTeacherSeesWhoHasNotReadTheNotice() throws Exception {
+        publish("班会", "周四班会");
+        NoticeTabFragment tab = openTab();
+        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
+        await(() -> shown(tab.sentFragment.getView()).contains("班会"));
+        SendedNoticeDetailActivity detail = (SendedNoticeDetailActivity) openRow(tab.getActivity(),
+                tab.sentFragment.refreshListView, "班会");
+        await(() -> shown(detail.firstFragment.getView()).contains("李爸爸"));
+        assertTrue(shown(detail.firstFragment.getView()).contains("共 1 人"));
+    }
+
+    /** The teacher's own notice screen, opened from the sent notice's details. */
+    static NoticeDetailActivity openOwnNotice(String title) throws Exception {
+        NoticeTabFragment tab = openTab();
+        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
+        await(() -> shown(tab.sentFragment.getView()).contains(title));
+        SendedNoticeDetailActivity sent = (SendedNoticeDetailActivity) openRow(tab.getActivity(),
+                tab.sentFragment.refreshListView, title);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(sent.findViewById(com.prirarix.whistle.R.id.sumary_panel));
+        return (NoticeDetailActivity) AppDriver.follow(sent);
+    }
+
+    @Test
+    public void theTeacherForwardsANoticeToNewReceivers() throws Exception {
+        publish("秋游", "十月中旬秋游");
+        NoticeDetailActivity detail = openOwnNotice("秋游");
+        tap(detail.findViewById(com.prirarix.whistle.R.id.title_right_panel));
+        tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
+                .findViewById(com.prirarix.whistle.R.id.relay_panel));
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        // the student s001 (user 1002), as the contact picker returns the choice
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("JSON", "{\"user\":[\"1002\"]}")
+                .putExtra("filterJson", "").putExtra("RECEIVER_BEAN",
+                        "{\"user\":[{\"user_id\":\"1002\",\"name\":\"李小明\"}]}"));
+        await(() -> toastShows("转发成功"));
+        receive("s001", "student123", "秋游");
+    }
+
+    @Test
+    public void theLinkOfANoticeIsCopied() throws Exception {
+        publish("图书漂流", "带一本书来学校");
+        NoticeTabFragment tab = receive("图书漂流");
+        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
+                tab.receivedFragment.refreshListView, "图书漂流");
+        tap(detail.findViewById(com.prirarix.whistle.R.id.title_right_panel));
+        tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
+                .findViewById(com.prirarix.whistle.R.id.copy_url_panel));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) AppDriver.app()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("m=notice&a=share") && link.endsWith("&msg_id=" + detail.notice.getMsg_id()));
     }
 }
