@@ -244,6 +244,8 @@ public class ImageSelectManager {
 
         TakePhotoListener takeListener = takePhotoListener;
         SelectFinishListener selectListener = selectFinishListener;
+        // the pictures ticked, before applying resets the selection (it does outside the zone)
+        ArrayList<LocalImageInfo> picked = new ArrayList<LocalImageInfo>(selectedImages);
 
         // 应用选择图片操作
         applySelection(isForZone, true);
@@ -255,7 +257,7 @@ public class ImageSelectManager {
             }
         } else {
             if (selectListener != null) {
-                selectListener.onSelectFinish(true, selectedImages);
+                selectListener.onSelectFinish(true, picked);
             }
         }
     }

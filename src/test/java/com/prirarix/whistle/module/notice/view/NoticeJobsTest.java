@@ -54,6 +54,11 @@ public class NoticeJobsTest {
     }
 
     static NoticeSendSucceededActivity publish(String title, String text, boolean mark) throws Exception {
+        return publish(title, text, mark, null);
+    }
+
+    static NoticeSendSucceededActivity publish(String title, String text, boolean mark, java.io.File file)
+            throws Exception {
         logIn("t001", "teacher123");
         NoticePublishActivity screen = (NoticePublishActivity) AppDriver.open(
                 new Intent(AppDriver.app(), NoticePublishActivity.class));
@@ -77,6 +82,15 @@ public class NoticeJobsTest {
             options.findViewById(com.prirarix.whistle.R.id.check_box1).performClick();
             tap(withText(AppDriver.layout(options), "保存"));
             shadowOf(screen).receiveResult(asked, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+        }
+        if (file != null) { // the file, as the attachment picker returns it
+            tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_select_files));
+            Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(AttachmentSelectActivity.class.getName(), asked.getComponent().getClassName());
+            java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+            paths.add(file.getPath());
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra(com.prirarix.fileselector.util.FileConstants.filePathsKey, paths));
         }
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         tap(screen.sendButton);
@@ -230,6 +244,10 @@ public class NoticeJobsTest {
         await(() -> shown(tab.sentFragment.getView()).contains("期中考试"));
         pull(tab.sentFragment.refreshListView);
         await(() -> shown(tab.sentFragment.getView()).contains("1人未读"));
+        for (int i = 0; i < 20; i++) { // the list's other loads land first
+            Thread.sleep(100);
+            AppDriver.idle();
+        }
         android.view.View row = rowWith(tab.sentFragment.refreshListView, "期中考试");
         tap((android.view.View) withText(row, "删除").getParent()); // the swiped-in menu item
         await(() -> !shown(tab.sentFragment.getView()).contains("期中考试"));
@@ -288,5 +306,27 @@ public class NoticeJobsTest {
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("m=notice&a=share") && link.endsWith("&msg_id=" + detail.notice.getMsg_id()));
+    }
+
+    @Test
+    public void theParentDownloadsAnAttachmentAndOpensIt() throws Exception {
+        java.io.File file = new java.io.File(AppDriver.app().getCacheDir(), "timetable.txt");
+        java.nio.file.Files.write(file.toPath(), "八点上课".getBytes("UTF-8"));
+        publish("作息时间", "新的作息时间见附件", false, file);
+        NoticeTabFragment tab = receive("作息时间");
+        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
+                tab.receivedFragment.refreshListView, "作息时间");
+        assertTrue(shown(detail.findViewById(com.prirarix.whistle.R.id.notice_file)).contains("timetable.txt"));
+        tap(detail.findViewById(com.prirarix.whistle.R.id.notice_detail_file1));
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
+                .findViewById(com.prirarix.whistle.R.id.popup_first_line)); // download and open
+        Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
+        DownloadFileActivity download = (DownloadFileActivity) AppDriver.open(next);
+        await(() -> download.isFinishing());
+        Intent open = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        java.io.File got = new java.io.File(download.localFilePath);
+        assertEquals("八点上课", new String(java.nio.file.Files.readAllBytes(got.toPath()), "UTF-8"));
     }
 }
