@@ -11,6 +11,7 @@ import com.prirarix.whistle.common.entity.UserLoginResult;
 import com.prirarix.whistle.common.manager.NoticeManager;
 import com.prirarix.whistle.common.manager.RecentReceiverManager;
 import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.module.mainpage.view.MainActivity;
 
 final class SaveLoginInfoRunnable implements Runnable {
 
@@ -76,7 +77,7 @@ final class SaveLoginInfoRunnable implements Runnable {
 			owner.activity.startActivity(intent);
 			owner.activity.finish();
 		} else {
-			intent = new Intent().setClassName(owner.activity, "com.prirarix.whistle.module.mainpage.view.MainActivity");
+			intent = new Intent(owner.activity, MainActivity.class);
 			intent.putExtras(owner.activity.getIntent());
 			owner.activity.startActivity(intent);
 			owner.activity.finish();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
-import com.prirarix.whistle.module.setting.view.AccountSafeActivity;
 
 final class AccountSafeClick extends ThrottledClickListener {
     final MineFragment mainView;
@@ -16,6 +15,6 @@ final class AccountSafeClick extends ThrottledClickListener {
 
     @Override // com.prirarix.whistle.common.listener.ThrottledClickListener
     public final void onThrottledClick(View view) {
-        this.mainView.startActivity(new Intent(this.mainView.activity, AccountSafeActivity.class));
+        this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.setting.view.AccountSafeActivity"));
     }
 }

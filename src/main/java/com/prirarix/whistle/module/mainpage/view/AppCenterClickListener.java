@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
-import com.prirarix.whistle.module.appcenter.view.AppCenterActivity;
 
 final class AppCenterClickListener extends ThrottledClickListener {
     AppCenterClickListener(MainPageFragment host) {
@@ -16,7 +15,7 @@ final class AppCenterClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent(host.parentActivity, AppCenterActivity.class);
-        host.parentActivity.startActivity(intent);
+        Intent intent = new Intent().setClassName(host.activity, "com.prirarix.whistle.module.appcenter.view.AppCenterActivity");
+        host.activity.startActivity(intent);
     }
 }

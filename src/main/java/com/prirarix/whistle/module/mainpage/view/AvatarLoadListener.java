@@ -27,6 +27,6 @@ final class AvatarLoadListener implements ImageLoadingListener {
 
     @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        this.receiver.mainView.headView.headText.setText("");
+        this.receiver.mainView.headView.nameText.setText("");
     }
 }

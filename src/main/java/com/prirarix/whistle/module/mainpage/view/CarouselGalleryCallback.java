@@ -34,8 +34,8 @@ final class CarouselGalleryCallback extends LoadingResponseCallback {
             String json = PreferenceCache.getString("key_main_gallery_list", "");
             if (!TextUtils.isEmpty(json)) {
                 GetCarouselGalleryResultBean resultBean = WhistleUtils.gson.fromJson(json, GetCarouselGalleryResultBean.class);
-                host.banner.setData(resultBean.getCarousel_gallery());
-                host.banner.start();
+                host.banner.setBanners(resultBean.getCarousel_gallery());
+                host.banner.startAutoScroll();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.utils.StatisticsUtils;
-import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 final class ContactsClickListener implements View.OnClickListener {
     final MainPageFragment host;
@@ -15,7 +14,7 @@ final class ContactsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(host.activity, ContactsActivity.class);
+        Intent intent = new Intent().setClassName(host.activity, "com.prirarix.whistle.module.contact.view.ContactsActivity");
         intent.putExtra("start_for", 1);
         host.startActivity(intent);
         host.morePopup.dismiss();

@@ -3,7 +3,6 @@ package com.prirarix.whistle.module.mainpage.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 final class ContactsOpenClick implements View.OnClickListener {
     final ConversationListFragment fragment;
@@ -14,7 +13,7 @@ final class ContactsOpenClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent(this.fragment.activity, ContactsActivity.class);
+        Intent intent = new Intent().setClassName(this.fragment.activity, "com.prirarix.whistle.module.contact.view.ContactsActivity");
         this.fragment.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package com.prirarix.whistle.module.mainpage.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 final class ContactsStartClick implements View.OnClickListener {
     final ConversationListFragment fragment;
@@ -14,7 +13,7 @@ final class ContactsStartClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent(this.fragment.getActivity(), ContactsActivity.class);
+        Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.prirarix.whistle.module.contact.view.ContactsActivity");
         intent.putExtra("start_for", 1);
         this.fragment.startActivity(intent);
     }

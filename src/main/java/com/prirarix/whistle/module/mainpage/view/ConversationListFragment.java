@@ -139,7 +139,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         conversations.addAll(loadConversations());
         updateDisplayedList();
         if (conversations.isEmpty()) {
-            showLoading(R.drawable.icon_chatlist_empty, R.string.message_send_is_null, R.string.create_new_conversation);
+            showLoading(R.string.message_send_is_null, R.drawable.icon_chatlist_empty, R.string.create_new_conversation);
         }
     }
 
@@ -161,7 +161,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         }
     }
 
-    private List<EMConversation> loadConversations() {
+    List<EMConversation> loadConversations() {
         Map<String, EMConversation> conversationMap = EMClient.getInstance().chatManager().getAllConversations();
         List<Pair<Long, EMConversation>> conversationList = new ArrayList<>();
         // 过滤掉messages size为0的conversation
@@ -173,7 +173,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
             }
         }
         try {
-            Collections.sort(conversationList, new ConversationTimeComparator(this));
+            Collections.sort(conversationList, new PairTimeComparator(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,13 +266,13 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
 
         @Override
         public final void bindView(int position, View convertView, BaseListAdapter.ViewHolder holder) {
-            EMConversation conversation = getItem(position);
+            EMConversation conversation = (EMConversation) getItem(position);
             String username = conversation.getUserName();
             if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
                 // 群聊消息，显示群聊头像
                 String groupId = conversation.getUserName();
                 EMGroup emGroup = EMClient.getInstance().groupManager().getGroup(groupId);
-                if (emGroup != null && emGroup.getMembers().size() > 1 || !WhistleUtils.isNetworkConnected(ConversationListFragment.this.getContext())) {
+                if (emGroup != null && emGroup.getMembers().size() > 1 || !WhistleUtils.isNetworkConnected(ConversationListFragment.this.getActivity())) {
                     holder.getTextView(R.id.name).setText(emGroup == null ? "" : emGroup.getGroupName());
 
                     ((CustomHeadView) holder.getView(R.id.chv_head)).setGroup(emGroup);
@@ -367,11 +367,11 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                     if (user != null) {
                         name = user.getName() + ":";
                     }
-                    content = EaseSmileUtils.getSmiledText(ConversationListFragment.this.getContext(), name + EaseCommonUtils
-                            .getMessageDigest(lastMessage, ConversationListFragment.this.getContext()));
+                    content = EaseSmileUtils.getSmiledText(ConversationListFragment.this.getActivity(), name + EaseCommonUtils
+                            .getMessageDigest(lastMessage, ConversationListFragment.this.getActivity()));
                 } else {
-                    content = EaseSmileUtils.getSmiledText(ConversationListFragment.this.getContext(), EaseCommonUtils
-                            .getMessageDigest(lastMessage, ConversationListFragment.this.getContext()));
+                    content = EaseSmileUtils.getSmiledText(ConversationListFragment.this.getActivity(), EaseCommonUtils
+                            .getMessageDigest(lastMessage, ConversationListFragment.this.getActivity()));
 
                 }
 

@@ -21,17 +21,17 @@ final class FavoriteListCallback extends LoadingResponseCallback {
     public final void handleResponse(HttpRequestTask task) {
         DataObject data_o = (DataObject) task.data;
         if (data_o.isOk()) {
-            page.onFavoriteLoaded((GetAllFavoriteResultBean) data_o.getData());
+            page.onFavoriteListLoaded((GetAllFavoriteResultBean) data_o.getData());
         } else {
             String main_apps = PreferenceCache.getString("key_main_app_list", "");
             if (!TextUtils.isEmpty(main_apps)) {
                 try {
-                    page.onFavoriteLoaded((GetAllFavoriteResultBean) WhistleUtils.gson.fromJson(main_apps, GetAllFavoriteResultBean.class));
+                    page.onFavoriteListLoaded((GetAllFavoriteResultBean) WhistleUtils.gson.fromJson(main_apps, GetAllFavoriteResultBean.class));
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             } else {
-                page.onFavoriteLoaded(null);
+                page.onFavoriteListLoaded(null);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prirarix.whistle.common.widget.GridAdapterLayout;
 
-final class GridAdapterBridge implements GridAdapterLayout.ItemSource {
+final class GridAdapterBridge implements GridAdapterLayout.GridAdapter {
     final MineFragment mainView;
 
     GridAdapterBridge(MineFragment mineFragment) {

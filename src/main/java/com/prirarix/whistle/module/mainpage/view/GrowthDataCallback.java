@@ -22,6 +22,6 @@ final class GrowthDataCallback extends LoadingResponseCallback {
         GetGrowthData getGrowthData = (GetGrowthData) ((DataObject) httpRequestTask.data).getData();
         this.mainView.app2.cloudManager.growthData = getGrowthData;
         PreferenceCache.putString("growth_data", WhistleUtils.gson.toJson(getGrowthData));
-        MineFragment.updateGrowth(this.mainView, getGrowthData);
+        MineFragment.onGrowthDataLoaded(this.mainView, getGrowthData);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.widget.AnanLoadingView;
-import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 final class LoadingViewListener implements AnanLoadingView.LoadingListener {
     final ConversationListFragment fragment;
@@ -18,12 +17,12 @@ final class LoadingViewListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override // com.prirarix.whistle.common.widget.AnanLoadingView.LoadingListener
-    public final void onDismiss() {
+    public final void onFailedRetry() {
     }
 
     @Override // com.prirarix.whistle.common.widget.AnanLoadingView.LoadingListener
-    public final void onClick(View view) {
-        Intent intent = new Intent(this.fragment.getActivity(), ContactsActivity.class);
+    public final void onEmptyButtonClick(View view) {
+        Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.prirarix.whistle.module.contact.view.ContactsActivity");
         intent.putExtra("start_for", 1);
         this.fragment.startActivity(intent);
     }

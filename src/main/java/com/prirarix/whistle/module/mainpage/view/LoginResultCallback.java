@@ -19,7 +19,7 @@ final class LoginResultCallback extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) task.data;
         if (dataObject.isOk()) {
             UserLoginResult result = (UserLoginResult) dataObject.getData();
-            host.processLoginResult(result);
+            MainPageFragment.updateUserInfo(host, result);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.prirarix.whistle.common.http.WhistleApi;
+
 import com.prirarix.whistle.common.cache.PreferenceCache;
 import com.prirarix.whistle.common.entity.AppBean;
 import com.prirarix.whistle.common.entity.GetAllFavoriteResultBean;
@@ -44,19 +46,19 @@ final class MainActionReceiver extends BroadcastReceiver {
             page.adapter.notifyDataSetChanged();
         } else if ("com.prirarix.whistle.action_receive_hide_card".equals(intent.getAction())) {
             String appId = (String) intent.getSerializableExtra("data");
-            page.hideCard(appId);
+            WhistleApi.getInstance().delCard(appId, new HideCardCallback(page, appId));
         } else if ("com.prirarix.whistle.action_receive_hide_recommend_app".equals(intent.getAction())) {
             PreferenceCache.putInt("SP_KEY_MAIN_RECOMMEND_STATE", 111);
             PreferenceCache.putLong("sp_key_main_recommend_state_close_time", System.currentTimeMillis() / 1000);
-            page.hideRecommend();
+            MainPageFragment.removeRecommendItem(page);
         } else if ("com.prirarix.whistle.action_receive_MY_APP_MORE_CLICK".equals(intent.getAction())) {
             // this action needs no handling here
         } else {
             if ("com.prirarix.whistle.action_receive_recommend_app_setting_change".equals(intent.getAction())) {
                 if (PreferenceCache.getInt("SP_KEY_MAIN_RECOMMEND_STATE", 110) == 112) {
-                    page.hideRecommend();
+                    MainPageFragment.removeRecommendItem(page);
                 } else if (page.recommendItem == null || page.headerItems.indexOf(page.recommendItem) == -1) {
-                    page.showRecommend(page.favoriteResult);
+                    MainPageFragment.addRecommendItem(page, page.favoriteResult);
                     page.refreshDisplayList();
                 }
             }

@@ -57,7 +57,7 @@ final class MainItemViewBinder implements AppListAdapter.GroupedItemBinder {
             return true;
         } else if (view.getId() == R.id.cv_item_main && (source instanceof AppBean)) {
             AppBean appCard = (AppBean) source;
-            ((CardView) view).bindCard(appCard);
+            ((CardView) view).bind(appCard);
             ((CardView) view).expandListener = new ExpandToggleListener(this, appCard);
             return true;
         } else if (view.getId() == R.id.list_divider_ll_title && (source instanceof String)) {
@@ -65,7 +65,7 @@ final class MainItemViewBinder implements AppListAdapter.GroupedItemBinder {
             return true;
         } else {
             if (view.getId() == R.id.rv_recommend_list && (source instanceof List)) {
-                RecyclerView.Adapter adapter = page.addAppRows((List<AppBean>) source);
+                RecyclerView.Adapter adapter = MainPageFragment.createRecommendAdapter(page, (List<AppBean>) source);
                 ((RecyclerView) view).setLayoutManager(new LinearLayoutManager(page.activity, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) view).setAdapter(adapter);
                 return true;

@@ -6,10 +6,6 @@ import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.UiUtils;
-import com.prirarix.whistle.module.growth.view.CoinActivity;
-import com.prirarix.whistle.module.growth.view.EnergyActivity;
-import com.prirarix.whistle.module.growth.view.MedalActivity;
-import com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity;
 
 final class MainPageClickHandler extends ThrottledClickListener {
     final MineFragment mainView;
@@ -23,22 +19,22 @@ final class MainPageClickHandler extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         int id = view.getId();
         if (id == R.id.head) {
-            Intent intent = new Intent(this.mainView.activity, MyHeadPreviewActivity.class);
+            Intent intent = new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity");
             intent.putExtra("click_location", UiUtils.getViewCenter(view));
             intent.putExtra("view_width", view.getMeasuredWidth());
             this.mainView.activity.startActivity(intent);
             return;
         }
         if (id == R.id.tv_energy) {
-            this.mainView.openActivity(EnergyActivity.class);
+            this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.growth.view.EnergyActivity"));
             return;
         }
         if (id == R.id.tv_medal) {
-            this.mainView.openActivity(MedalActivity.class);
+            this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.growth.view.MedalActivity"));
         } else if (id == R.id.tv_coin) {
-            this.mainView.openActivity(CoinActivity.class);
+            this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.growth.view.CoinActivity"));
         } else if (id == R.id.tv_sign) {
-            MineFragment.showSignDialog(this.mainView);
+            MineFragment.loadSignData(this.mainView);
         }
     }
 }

@@ -52,7 +52,6 @@ import com.prirarix.whistle.common.widget.ADBanner.ADBannerView;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.IphoneTitleBar;
-import com.prirarix.whistle.module.appcenter.view.CardManageActivity;
 import com.prirarix.whistle.module.mainpage.MainPageRefreshListener;
 import com.prirarix.whistleui.UserGuidePopup;
 
@@ -183,10 +182,10 @@ public final class MainPageFragment extends TitleBarFragment
             fragment.sendNoticeView = popupView.findViewById(R.id.ll_send_notice);
             View startChatView = popupView.findViewById(R.id.ll_start_chat);
             View qrDecodeView = popupView.findViewById(R.id.ll_start_qrdecode);
-            fragment.sendNoticeView.setOnClickListener(new SendNoticeClickListener(fragment));
-            startChatView.setOnClickListener(new StartChatClickListener(fragment));
-            qrDecodeView.setOnClickListener(new QrDecodeClickListener(fragment));
-            popupView.setOnClickListener(new PopupBackgroundClickListener(fragment));
+            fragment.sendNoticeView.setOnClickListener(new PublishNoticeClickListener(fragment));
+            startChatView.setOnClickListener(new ContactsClickListener(fragment));
+            qrDecodeView.setOnClickListener(new QrScanClickListener(fragment));
+            popupView.setOnClickListener(new PopupDismissClickListener(fragment));
             // 面板初始位置在可见区域之上，由动画滑入
             fragment.morePanel.measure(0, 0);
             int panelHeight = fragment.morePanel.getMeasuredHeight();
@@ -212,7 +211,7 @@ public final class MainPageFragment extends TitleBarFragment
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(200L);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(new PopupAnimationListener(fragment, panelHeight));
+        animator.addUpdateListener(new TranslateAnimatorListener(fragment, panelHeight));
         animator.start();
     }
 
@@ -380,11 +379,11 @@ public final class MainPageFragment extends TitleBarFragment
         }
     }
 
-    final void loadCarousel() {
+    public final void loadCarousel() {
         WhistleApi.getInstance().getCollectionList(0, 1000, new FavoriteListCallback(MainPageFragment.this));
     }
 
-    final void loadCardList() {
+    public final void loadCardList() {
         WhistleApi.getInstance().collectCard(new CardListCallback(MainPageFragment.this));
     }
 
@@ -546,8 +545,8 @@ public final class MainPageFragment extends TitleBarFragment
 
     @Override
     public final void onClick(View view) {
-        startActivity(new Intent(activity, CardManageActivity.class));
-        StatisticsUtils.onEvent(activity, "075", StatisticsUtils.createParams());
+        startActivity(new Intent().setClassName(activity, "com.prirarix.whistle.module.appcenter.view.CardManageActivity"));
+        StatisticsUtils.onCountEventWithMap(activity, "075", StatisticsUtils.buildCommonParams());
     }
 
     @Override
@@ -555,7 +554,7 @@ public final class MainPageFragment extends TitleBarFragment
         super.onResume();
         banner.startAutoScroll();
         if (!GlobalPrefs.getBoolean2("is_show_guide_main", false)) {
-            UserGuidePopup.show(activity, rightPanel, UserGuidePopup.MAIN_PAGE,
+            UserGuidePopup.showPopup(activity, rightPanel, UserGuidePopup.mainGuideDrawable,
                     (int) (activity.getResources().getDimension(R.dimen.popup_guide_main_margin_top) + 0.5));
             GlobalPrefs.putBoolean("is_show_guide_main", true);
         }
@@ -564,7 +563,7 @@ public final class MainPageFragment extends TitleBarFragment
     @Override
     public final void onPause() {
         super.onPause();
-        banner.handler.removeCallbacksAndMessages(null);
+        banner.autoScrollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -575,13 +574,13 @@ public final class MainPageFragment extends TitleBarFragment
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean canGoBack() {
         boolean handled;
         if (morePopup != null && morePopup.isShowing()) {
             morePopup.dismiss();
             handled = true;
         } else {
-            handled = super.onBackPressed();
+            handled = super.canGoBack();
         }
         return handled;
     }
@@ -631,13 +630,13 @@ public final class MainPageFragment extends TitleBarFragment
         }
 
         @Override
-        public final void onCollectSuccess() {
-            super.onCollectSuccess();
-            collectView.setSelected(appBean.isCollection());
+        public final void toggleCollection() {
+            super.toggleCollection();
+            view.setSelected(app.isCollection());
         }
 
         @Override
-        public final void onCollectFailed(DataObject<Object> result) {
+        public final void onFailure(DataObject<Object> result) {
             if (result.getStatus() == 60082) {
                 CustomToast.createWithResource(MainPageFragment.this.context, R.string.app_data_not_synchronous, 0).show();
                 MainPageFragment.this.loadCarousel();

@@ -70,7 +70,7 @@ public final class MineFragment extends TitleBarFragment {
     GridAdapterLayout buttonContainer;
 
     List<MenuEntry> menuItems = new ArrayList<>();
-    private GridAdapterLayout.Adapter menuAdapter;
+    private GridAdapterLayout.GridAdapter menuAdapter;
     /**
      * 能量等级
      */
@@ -80,7 +80,7 @@ public final class MineFragment extends TitleBarFragment {
      */
     TextView medalText;
     private UserBean user;
-    WhistleApplication app;
+    WhistleApplication app2;
     int unreadCount = 0;
     private BroadcastReceiver receiver = new MyInfoReceiver(this);
     private ThrottledClickListener clickListener = new MainPageClickHandler(this);
@@ -119,7 +119,7 @@ public final class MineFragment extends TitleBarFragment {
             fragment.signItems[5] = (SignItemView) dialogView.findViewById(R.id.siv_5);
             fragment.signItems[6] = (SignItemView) dialogView.findViewById(R.id.siv_6);
             fragment.signButton = (TextView) dialogView.findViewById(R.id.btn_click_sign);
-            dialogView.findViewById(R.id.v_close).setOnClickListener(new SignDialogCloseClick(fragment));
+            dialogView.findViewById(R.id.v_close).setOnClickListener(new DismissClickListener(fragment));
             fragment.signDialog.show();
             fragment.signDialog.setContentView(dialogView);
             fragment.signDialog.getWindow().setLayout((int) UiUtils.dpToPxFloat(280.0F, fragment.activity), -2);
@@ -129,15 +129,15 @@ public final class MineFragment extends TitleBarFragment {
         for (int n = 0; n < signData.getBouns().size(); n++) {
             SignItemView item = fragment.signItems[n];
             int num = ((GetSignData.BonusBean) signData.getBouns().get(n)).getNum();
-            item.bonusText.setTag(Integer.valueOf(num));
-            item.bonusText.setText(item.bonusPrefix + " " + num);
-            fragment.signItems[n].bonusType = "coin".equals(((GetSignData.BonusBean) signData.getBouns().get(n)).getType()) ? 0 : 1;
+            item.titleView.setTag(Integer.valueOf(num));
+            item.titleView.setText(item.itemTitle + " " + num);
+            fragment.signItems[n].rewardType = "coin".equals(((GetSignData.BonusBean) signData.getBouns().get(n)).getType()) ? 0 : 1;
         }
         fragment.signDay = signData.getSign_day();
         fragment.updateSignItems(signData.getSign_day(), signData.isSigned());
         fragment.signButton.setText(signData.isSigned() ? "已领取" : "领取");
         fragment.signButton.setEnabled(!signData.isSigned());
-        fragment.signButton.setOnClickListener(new SignButtonClick(fragment, signData));
+        fragment.signButton.setOnClickListener(new SignClickListener(fragment, signData));
         if (fragment.app.cloudManager.getGrowthData() != null) {
             fragment.app.cloudManager.getGrowthData().setSigned(signData.isSigned());
         }
@@ -153,7 +153,7 @@ public final class MineFragment extends TitleBarFragment {
 
     static void requestSign(MineFragment fragment) {
         WhistleApi whistleApi = WhistleApi.getInstance();
-        SignCallback signCallback = new SignCallback(fragment);
+        SignResultCallback signCallback = new SignResultCallback(fragment);
         HashMap<String, String> map = new HashMap<>();
         HttpExecutor.execute(new HttpRequestTask(500003, "m=growth&a=sign", map, signCallback, new SignResultType(whistleApi).getType(), HttpRequest.HttpMethod.GET));
     }
@@ -161,7 +161,7 @@ public final class MineFragment extends TitleBarFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        app = WhistleApplication.getInstance();
+        app2 = WhistleApplication.getInstance();
         user = app.getCurrentUser();
         BroadcastUtils.registerReceiver2(this.receiver, "com.prirarix.my_info_changed", "com.prirarix.whistle.action_growth_theme_changed", "com.prirarix.whistle.action_energy_level_up");
     }
@@ -219,7 +219,7 @@ public final class MineFragment extends TitleBarFragment {
         menuAdapter = new GridAdapterBridge(this);
         GridAdapterLayout gridLayout = this.buttonContainer;
         gridLayout.adapter = this.menuAdapter;
-        gridLayout.refresh();
+        gridLayout.populateGrid();
         // 初始化签到信息
         updateGrowth(app.cloudManager.getGrowthData());
         if (user != UserBean.getDefaultUser()) {

@@ -29,17 +29,17 @@ final class MyInfoReceiver extends BroadcastReceiver {
             this.mainView.sexIcon.setImageResource(currentUser.isBoy() ? R.drawable.icon_sex_boy : R.drawable.icon_sex_girl);
             this.mainView.parentOrgText.setText(MineFragment.buildOrgTitle(currentUser));
             if (TextUtils.isEmpty(stringExtra)) {
-                this.mainView.headView.bindUser(currentUser);
+                this.mainView.headView.setUser(currentUser);
                 return;
             } else {
-                ImageLoaderUtils.displayImage(this.mainView.headView.avatarImage, ImageDownloader.Scheme.FILE.wrap(stringExtra), ImageLoaderUtils.appDefHeadExifOptions, new AvatarLoadListener(this));
+                ImageLoaderUtils.displayImage(this.mainView.headView.headImage, ImageDownloader.Scheme.FILE.wrap(stringExtra), ImageLoaderUtils.appDefHeadExifOptions, new AvatarLoadListener(this));
                 return;
             }
         }
         if (intent.getAction().equals("com.prirarix.whistle.action_growth_theme_changed")) {
             this.mainView.applyTheme();
         } else if (intent.getAction().equals("com.prirarix.whistle.action_energy_level_up")) {
-            MineFragment.updateGrowth(this.mainView, this.mainView.app2.cloudManager.getGrowthData());
+            MineFragment.onGrowthDataLoaded(this.mainView, this.mainView.app2.cloudManager.getGrowthData());
         }
     }
 }

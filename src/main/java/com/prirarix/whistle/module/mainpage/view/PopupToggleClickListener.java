@@ -18,7 +18,7 @@ final class PopupToggleClickListener implements View.OnClickListener {
             host.morePopup.dismiss();
             return;
         }
-        host.togglePopup();
+        MainPageFragment.showMorePopup(host);
         StatisticsUtils.onCountEventWithMap(host.activity, "020", StatisticsUtils.buildCommonParams());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.utils.StatisticsUtils;
-import com.prirarix.whistle.module.qrcode.view.QRDecodeActivity;
 
 final class QrScanClickListener implements View.OnClickListener {
     final MainPageFragment host;
@@ -15,7 +14,7 @@ final class QrScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(host.activity, QRDecodeActivity.class);
+        Intent intent = new Intent().setClassName(host.activity, "com.prirarix.whistle.module.qrcode.view.QRDecodeActivity");
         host.startActivity(intent);
         host.morePopup.dismiss();
         StatisticsUtils.onCountEventWithMap(host.activity, "023", StatisticsUtils.buildCommonParams());

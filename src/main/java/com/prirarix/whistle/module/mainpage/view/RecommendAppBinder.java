@@ -36,7 +36,7 @@ final class RecommendAppBinder implements CommonRecyclerAdapter.ItemBinder {
         holder.setSelected(R.id.btn_recommend_app_add, data.isCollection());
 
         holder.setOnClickListener(R.id.ll_recommend_app_root, new AppItemClickListener(this, data));
-        holder.setOnClickListener(R.id.btn_recommend_app_add, host.new AddFavoriteClickListener(data, host.activity, host.appContext.nativeAppManager));
+        holder.setOnClickListener(R.id.btn_recommend_app_add, host.new CollectListener(data, host.activity, host.appContext.nativeAppManager));
     }
 
     @Override

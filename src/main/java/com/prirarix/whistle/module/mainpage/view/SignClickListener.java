@@ -18,6 +18,6 @@ final class SignClickListener implements View.OnClickListener {
         if (this.signData.isSigned()) {
             return;
         }
-        MineFragment.performSign(this.mainView);
+        MineFragment.requestSign(this.mainView);
     }
 }

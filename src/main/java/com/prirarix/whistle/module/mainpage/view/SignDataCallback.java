@@ -23,6 +23,6 @@ final class SignDataCallback extends LoadingResponseCallback {
             CustomToast.showText(this.mainView.activity.getString(R.string.network_Unavailable));
             return;
         }
-        MineFragment.handleSignData(this.mainView, (GetSignData) ((DataObject) httpRequestTask.data).getData());
+        MineFragment.showSignDialog(this.mainView, (GetSignData) ((DataObject) httpRequestTask.data).getData());
     }
 }

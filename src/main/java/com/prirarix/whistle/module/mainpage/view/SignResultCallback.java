@@ -22,7 +22,7 @@ final class SignResultCallback extends LoadingResponseCallback {
             if (httpRequestTask.data != null && ((DataObject) httpRequestTask.data).getStatus() == 60070) {
                 Activity activity = this.mainView.activity;
                 CustomToast.showText("今日已领取过奖励");
-                MineFragment.updateSignDay(this.mainView, this.mainView.signDay + 1);
+                MineFragment.markSigned(this.mainView, this.mainView.signDay + 1);
                 this.mainView.signText.setText("已签到");
                 this.mainView.signButton.setText("已领取");
                 this.mainView.signButton.setEnabled(false);
@@ -34,7 +34,7 @@ final class SignResultCallback extends LoadingResponseCallback {
         }
         SignResult signResult = (SignResult) ((DataObject) httpRequestTask.data).getData();
         if (signResult != null) {
-            MineFragment.updateSignDay(this.mainView, signResult.getSign_day());
+            MineFragment.markSigned(this.mainView, signResult.getSign_day());
             this.mainView.signButton.setText("已领取");
             this.mainView.signButton.setEnabled(false);
             this.mainView.energyText.setText("lv" + signResult.getLevel());

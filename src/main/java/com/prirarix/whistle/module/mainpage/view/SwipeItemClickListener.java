@@ -29,7 +29,7 @@ final class SwipeItemClickListener implements SwipeMenuListView.OnMenuItemClickL
         this.fragment.updateDisplayedList();
         this.fragment.conversationAdapter.notifyDataSetChanged();
         if (this.fragment.conversations.isEmpty()) {
-            this.fragment.showLoading(R.drawable.icon_chatlist_empty, R.string.message_send_is_null, R.string.create_new_conversation);
+            this.fragment.showLoading(R.string.message_send_is_null, R.drawable.icon_chatlist_empty, R.string.create_new_conversation);
             return false;
         }
         return false;

@@ -15,9 +15,9 @@ final class UnreadCountUpdater implements Runnable {
         for (MineFragment.MenuEntry menuEntry : this.callback.mainView.menuItems) {
             if (menuEntry.key.equals("feedback")) {
                 menuEntry.badgeCount = this.unreadCount;
-                this.callback.mainView.buttonContainer.notifyDataChanged();
+                this.callback.mainView.buttonContainer.populateGrid();
             }
         }
-        MineFragment.refreshFeedbackUnread(this.callback.mainView);
+        MineFragment.updateFeedbackBadge(this.callback.mainView);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.UserBean;
+import com.prirarix.whistle.module.mainpage.view.MainActivity;
 
 /**
  * 启动页：未选学校进入选择学校，已缓存登录用户进入主界面，否则进入登录页；带上启动时的参数（如通知栏消息）
@@ -21,7 +22,7 @@ public class WelcomeActivity extends Activity {
             intent.setAction("com.fenvolix.select_school");
             intent.setPackage(getPackageName());
         } else if (application.getCurrentUser() != UserBean.getDefaultUser()) {
-            intent.setClassName(this, "com.prirarix.whistle.module.mainpage.view.MainActivity");
+            intent.setClass(this, MainActivity.class);
         } else {
             intent.setClassName(this, "com.prirarix.whistle.module.login.view.LoginActivity");
         }
