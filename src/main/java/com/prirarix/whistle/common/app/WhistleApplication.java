@@ -249,6 +249,13 @@ public abstract class WhistleApplication extends MultiDexApplication {
         this.classTeacher = classTeacher;
     }
 
+    /** 教师的班级下是否还有下级机构 */
+    public boolean hasChildOrg;
+
+    public void setHasChildOrg(boolean hasChildOrg) {
+        this.hasChildOrg = hasChildOrg;
+    }
+
     /** 退出登录：解绑推送clientid，成功后清除用户并退出聊天服务器 */
     public void logout(Activity activity, BizBridgeCallback.CompletionCallback callback) {
         Dialog dialog = WhistleUtils.showLoadingDialog(activity, "正在退出...", false);

@@ -15,7 +15,7 @@ final class AddUserClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         if (activity.isDelMode) {
-        	activity.confirmDeleteMember();
+        	NoticeGroupListActivity.deleteSelectedMembers(activity);
         } else {
         	Intent intent = new Intent(activity, SelectUserActivity.class);
     		intent.putExtra("groupId", activity.groupId);

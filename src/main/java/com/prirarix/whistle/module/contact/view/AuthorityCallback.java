@@ -17,7 +17,7 @@ final class AuthorityCallback extends LoadingResponseCallback {
     public final void handleResponse(HttpRequestTask httprequesttask) {
         DataObject dataobject = (DataObject)httprequesttask.data;
         if(!dataobject.isOk()) {
-            host.setLoadingState(2);
+            host.setLoadingProgress(2);
             CustomToast.createWithText(dataobject.getMsg(), 0).show();
             return;
         }

@@ -59,7 +59,7 @@ public class ClassListActivity extends SwipeBackActivity {
             ArrayList<UserBean> teacherRows = new ArrayList<UserBean>();
             for (int i = 0; i < teachers.size(); i++) {
                 UserBean teacher = teachers.get(i);
-                UserBean existing = findUserById(teacher.getId(), teacherRows);
+                UserBean existing = findUserById(teacher.getUser_id(), teacherRows);
                 if (existing == null) {
                     int position = "班主任".equals(teacher.getCourse_name()) ? 0 : teacherRows.size();
                     if (!"班主任".equals(teacher.getCourse_name())) {

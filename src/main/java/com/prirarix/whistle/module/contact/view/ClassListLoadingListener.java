@@ -13,11 +13,11 @@ final class ClassListLoadingListener implements AnanLoadingView.LoadingListener 
     }
 
     @Override
-    public final void onActionClick(View v) {
+    public final void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public final void onLoadingStart() {
+    public final void onFailedRetry() {
     }
 
     @Override

@@ -24,7 +24,7 @@ final class ClassMemberResponseCallback extends LoadingResponseCallback {
                 return;
             }
             this.activity.dismissLoadingView();
-            ClassListActivity.access$4400(this.activity);
+            ClassListActivity.showClassMembers(this.activity);
             return;
         }
         this.activity.setLoadingViewState(2);

@@ -12,7 +12,7 @@ final class ClassUserClickListener extends AppActionListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void performAction() {
     	String jid = user.getJid();
     	ClassListActivity classListActivity = activity;
     	String name = user.getName();

@@ -24,7 +24,6 @@ import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
-import com.prirarix.whistle.module.chat.view.UserGroupDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +113,7 @@ public class ContactListFragment extends BaseFragment {
             fragment.addGroupItems();
             fragment.adapter.notifyDataSetChanged();
         } else {
-            fragment.setLoadingState(0);
+            fragment.setLoadingProgress(0);
         }
     }
 
@@ -125,7 +124,7 @@ public class ContactListFragment extends BaseFragment {
         // 非法用户
         UserBean currentUser = app.getCurrentUser();
         if (currentUser == UserBean.getDefaultUser()) {
-            setLoadingState(2);
+            setLoadingProgress(2);
         } else {
             teacher = currentUser.isTeacher();
             initViews();
@@ -219,6 +218,7 @@ public class ContactListFragment extends BaseFragment {
 
     final class GroupDetailClickListener extends ThrottledClickListener {
         private EMGroup group;
+        final ContactListFragment host = ContactListFragment.this;
 
         public GroupDetailClickListener(EMGroup group) {
             super(1000);
@@ -228,7 +228,7 @@ public class ContactListFragment extends BaseFragment {
         @Override
         public final void onThrottledClick(View v) {
 
-            Intent intent = new Intent(activity, UserGroupDetailActivity.class);
+            Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.chat.view.UserGroupDetailActivity");
             intent.putExtra("groupId", group.getGroupId());
             ((BaseActivity) activity).startActivityForResult(intent, 110, new ActivityResultListener(this));
         }

@@ -14,7 +14,7 @@ final class ContactLoadingListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onLoadingStart() {
+    public final void onFailedRetry() {
     }
 
     @Override
@@ -36,7 +36,7 @@ final class ContactLoadingListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
         boolean status = WhistleUtils.checkNetworkQuietly(host.activity, host.loadingView);
         if(status) {
             host.loadData();

@@ -19,19 +19,19 @@ final class ContactOrgCallback extends LoadingResponseCallback {
         if (dataobject.isOk()) {
             host.orgTree = (OrgTreeBean) dataobject.getData();
             if (host.orgTree == null || host.orgTree.getOrg().size() == 0) {
-                host.showEmptyView(R.string.no_related_content, R.drawable.icon_connect_book_or_search_result_empty);
+                host.setLoadingRange(R.string.no_related_content, R.drawable.icon_connect_book_or_search_result_empty);
                 return;
             }
             if (host.app.serviceFactory.needDistinguishRole()) {
                 host.loadOrgTree();
             } else if (host.startFor == 2) {
                 ContactListFragment.showOrgItems(host);
-                host.hideLoading();
+                host.showContent();
             } else {
                 host.refreshData();
             }
         } else {
-            host.setLoadingState(2);
+            host.setLoadingProgress(2);
         }
     }
 

@@ -191,7 +191,7 @@ public final class ContactSearchFragment extends Fragment implements View.OnKeyL
 
     final void clearResults() {
         this.keyword = "";
-        this.loadingView.hide();
+        this.loadingView.hideLoading();
         if (this.resultData != null) {
             this.resultData.clear();
             this.resultAdapter.notifyDataSetChanged();

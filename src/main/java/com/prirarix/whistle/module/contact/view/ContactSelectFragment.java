@@ -77,7 +77,7 @@ public class ContactSelectFragment extends BaseFragment {
 	private View.OnClickListener rowClickListener = new ItemRowClickListener(this);
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container) {
+	public final View createContentView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_list, container, false);
 
 		this.activity = (SelectUserActivity) getActivity();
@@ -106,7 +106,7 @@ public class ContactSelectFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 
 		// Get cacheManager
-		OrgCacheManager cacheManager = appState.getChatHelper();
+		OrgCacheManager cacheManager = app.getChatHelper();
 		treeCache = cacheManager.getOrgTreeMap();
 		userCache = cacheManager.getOrgUserMap();
 		orgInfoCache = cacheManager.getOrgInfoMap();
@@ -125,7 +125,7 @@ public class ContactSelectFragment extends BaseFragment {
 	}
 
     final void fetchData() {
-        setLoadingState(1);
+        setLoadingProgress(1);
 
 		int selectCount = orgInfo.getSelectedChildOrgCount(authority.getAuthority_id()) + orgInfo.getSelectedChildUserCount(authority.getAuthority_id());
 
@@ -156,7 +156,7 @@ public class ContactSelectFragment extends BaseFragment {
                     WhistleApi.getInstance().getOrgInfo(orgInfo.getOrganization_id(), dataCallback);
                     break;
                 case 104:
-                    WhistleApi.getInstance().getClassInfo(appState.getCurrentUser().getIdentity(), dataCallback);
+                    WhistleApi.getInstance().getClassInfo(app.getCurrentUser().getIdentity(), dataCallback);
                     break;
                 default:
                     break;
@@ -181,13 +181,13 @@ public class ContactSelectFragment extends BaseFragment {
 		labelList = orgTree.getLabel();
 
         // 教师是否有子组织
-        if ( appState.getCurrentUser().isTeacher() && authType == 104) {
-            appState.setHasChildOrg(orgList != null && orgList.size() > 0);
+        if ( app.getCurrentUser().isTeacher() && authType == 104) {
+            app.setHasChildOrg(orgList != null && orgList.size() > 0);
         }
 
 		// Check data size
 		if (orgList.size() <= 0 && userList.size() <= 0 && adhocList.size() <= 0 && labelList.size() <= 0) {
-			showEmpty(R.string.number_list_is_empty, R.drawable.icon_connect_book_or_search_result_empty);
+			setLoadingRange(R.string.number_list_is_empty, R.drawable.icon_connect_book_or_search_result_empty);
 		} else {
 
 			// Make rows for organizations
@@ -335,7 +335,7 @@ public class ContactSelectFragment extends BaseFragment {
 			treeCache.put(OrgCacheManager.buildOrgAuthKey(orgInfo, authority), orgTree);
 
             checkAllRow.setVisibility(View.VISIBLE);
-            loadingView.hide();
+            loadingView.hideLoading();
             adapter.notifyDataSetChanged();
 		}
 	}

@@ -36,7 +36,7 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
 
     // Removes the page fragments from the given index to the end, one transaction for all
     static void removePagesFrom(ContactsFragment fragment, int index) {
-        FragmentTransaction beginTransaction = fragment.getChildFragmentManager().beginTransaction();
+        FragmentTransaction beginTransaction = fragment.getFragmentManager().beginTransaction();
         int size = fragment.pageFragments.size();
         for (int i = index; i < size; i++) {
             beginTransaction.setCustomAnimations(R.anim.fm_left_in, R.anim.fm_right_out);
@@ -55,7 +55,6 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.startFor = getActivity().getIntent().getIntExtra("start_for", -1);
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        setupTitleBar();
         return onCreateView;
     }
 
@@ -73,6 +72,7 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
         this.crumbScrollView.setVisibility(8);
         UserSearchFragment userSearchFragment = new UserSearchFragment();
         userSearchFragment.rootView = inflate.findViewById(R.id.act_contacts_search);
+        userSearchFragment.setTargetFragment(this, 0);
         this.allGroupItem = new OrgTreeListFragment();
         this.allGroupItem.requestUrl = "-1";
         this.allGroupItem.headerTitle = getResources().getString(R.string.all_group);
@@ -81,7 +81,8 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
         this.allGroupItem.footerView = inflate2;
         this.listFragment = new ContactListFragment();
         this.listFragment.startFor = this.startFor;
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        this.listFragment.setTargetFragment(this, 0);
+        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
         beginTransaction.replace(R.id.act_contacts_search, userSearchFragment);
         beginTransaction.add(R.id.act_contacts_list, this.listFragment);
         beginTransaction.commit();
@@ -135,6 +136,7 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
 
     public final void addCrumb(String str, OrgTreeListFragment orgTreeListFragment) {
         this.pageFragments.add(orgTreeListFragment);
+        orgTreeListFragment.setTargetFragment(this, 0);
         this.crumbScrollView.setVisibility(0);
         TextView textView = (TextView) View.inflate(this.activity, R.layout.item_crumb, null);
         textView.setText(str);
@@ -147,7 +149,7 @@ public class ContactsFragment extends TitleBarFragment implements View.OnClickLi
             ((TextView) this.crumbViews.get(this.crumbViews.size() - 1)).setEnabled(true);
         }
         this.crumbViews.add(textView);
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
         beginTransaction.setCustomAnimations(R.anim.fm_right_in, R.anim.fm_left_out);
         beginTransaction.add(R.id.act_contacts_list, orgTreeListFragment).commit();
     }

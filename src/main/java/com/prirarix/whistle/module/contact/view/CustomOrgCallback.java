@@ -18,7 +18,7 @@ final class CustomOrgCallback extends LoadingResponseCallback {
         DataObject dataobject = (DataObject)httprequesttask.data;
         
         if(!dataobject.isOk()) {
-            host.setLoadingState(2);
+            host.setLoadingProgress(2);
             CustomToast.createWithText(dataobject.getMsg(), 0).show();
         } else {
             host.groupList = ((CustomOrgListBean)dataobject.getData()).getGroup_info();

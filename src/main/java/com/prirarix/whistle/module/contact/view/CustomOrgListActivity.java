@@ -53,7 +53,7 @@ public class CustomOrgListActivity extends SwipeBackActivity {
         for (CustomOrgListBean.GroupInfo group : activity.groups) {
             Map<String, Object> item = new HashMap<String, Object>();
             item.put(activity.keys[0], group.getGroup_name());
-            item.put(activity.keys[1], new GroupItemClickListener(activity, group));
+            item.put(activity.keys[1], new CustomOrgGroupDetailClickListener(activity, group));
             item.put(activity.keys[2], group.getGroup_id());
             item.put(activity.keys[3], group);
             activity.items.add(item);
@@ -84,7 +84,7 @@ public class CustomOrgListActivity extends SwipeBackActivity {
             loadGroups();
         }
 
-        setLoadingViewListener(new CustomOrgLoadingListener(this));
+        setLoadingViewListener(new LoadingCallback(this));
     }
 
     final void loadGroups() {

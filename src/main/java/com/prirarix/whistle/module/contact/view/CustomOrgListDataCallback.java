@@ -24,7 +24,7 @@ final class CustomOrgListDataCallback extends LoadingResponseCallback {
                     R.string.custom_group_list_empty_hint, R.string.add_now);
         } else {
             activity.dismissLoadingView();
-            CustomOrgListActivity.showGroupList(activity);
+            CustomOrgListActivity.showGroups(activity);
         }
     }
 }

@@ -21,7 +21,7 @@ final class DeleteGroupCallback extends LoadingResponseCallback {
         DataObject response = (DataObject)task.data;
         activity.dismissLoadingView();
         if (response.isOk()) {
-            NoticeGroupListActivity.access$4000(activity);
+            NoticeGroupListActivity.markMemberChanged(activity);
             if (activity.isDelMode) {
                 activity.finish();
             } else {

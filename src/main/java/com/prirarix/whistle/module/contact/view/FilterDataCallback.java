@@ -27,7 +27,7 @@ final class FilterDataCallback extends LoadingResponseCallback {
             if (filterBeans == null || filterBeans.size() == 0) {
                 activity.setLoadingViewState(0);
             }
-            SelectFilterActivity.access$3900(activity, filterBeans);
+            SelectFilterActivity.showFilterList(activity, filterBeans);
             activity.dismissLoadingView();
         } else {
             activity.setLoadingViewState(2);

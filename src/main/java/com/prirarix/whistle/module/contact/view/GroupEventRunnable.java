@@ -4,7 +4,6 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.TitleBarFragment;
 import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
-import com.prirarix.whistle.module.mainpage.view.MainActivity;
 
 final class GroupEventRunnable implements Runnable {
 
@@ -17,8 +16,8 @@ final class GroupEventRunnable implements Runnable {
     @Override
     public final void run() {
         owner.host.refreshData();
-        if (owner.host.app.currentActivity instanceof MainActivity &&
-                ((TitleBarFragment) owner.host.getParentFragment()).flagged) {
+        if (owner.host.app.currentActivity.getClass().getName().equals("com.prirarix.whistle.module.mainpage.view.MainActivity") &&
+                ((TitleBarFragment) owner.host.getTargetFragment()).flagged) {
             int i;
             if ("com.prirarix.whistle.action_emgroup_user_removed".equals(action)) {
                 i = R.string.remove_from;

@@ -9,7 +9,7 @@ final class GroupLoadCallback implements Runnable {
 
     @Override
     public final void run() {
-        ContactListFragment.applyLoadedData(this.loadTask.host);
-        this.loadTask.host.refreshGroupList();
+        ContactListFragment.showOrgItems(this.loadTask.host);
+        this.loadTask.host.showContent();
     }
 }

@@ -14,7 +14,7 @@ final class LoadDataTask extends AsyncTask {
     protected final Object doInBackground() {
         if(host.isNoticeAuth && GlobalPrefs.getBoolean2("sp_key_show_tips_select_user_auth", true) || !host.isNoticeAuth && GlobalPrefs.getBoolean2("sp_key_show_tips_create_group_auth", true))
             SelectUserFragment.showSelectUserTips(host);
-        if(host.showAllAuthorities && host.app.notificationManager.isEnabled())
+        if(host.showAllAuthorities && host.app.notificationManager.hasRecentLines())
             SelectUserFragment.loadClassRows(host);
         SelectUserFragment.loadAuthorityGroups(host);
         SelectUserFragment.loadRecentContacts(host);
@@ -23,7 +23,7 @@ final class LoadDataTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute() {
-        host.hideLoading();
+        host.showContent();
         host.adapter.notifyDataSetChanged();
     }
 

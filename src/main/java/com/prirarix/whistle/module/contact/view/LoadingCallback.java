@@ -12,7 +12,7 @@ final class LoadingCallback implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void onFailedRetry() {
     }
 
     @Override
@@ -21,7 +21,7 @@ final class LoadingCallback implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onActionClick(View view) {
+    public final void onEmptyButtonClick(View view) {
         this.activity.clickListener.onClick(view);
     }
 }

@@ -15,10 +15,10 @@ final class LoadingRetryListener
     }
 
     @Override
-    public final void onLoadingStart(){}
+    public final void onFailedRetry(){}
     
     @Override
-    public final void onViewClick(View view){}
+    public final void onEmptyButtonClick(View view){}
 
     @Override
     public final void onRetry()

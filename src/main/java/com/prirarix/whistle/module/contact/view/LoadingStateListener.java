@@ -16,12 +16,12 @@ final class LoadingStateListener implements AnanLoadingView.LoadingListener {
 	}
 	
 	@Override
-	public final void onLoadingShown(View loading_progress) {
+	public final void onEmptyButtonClick(View loading_progress) {
 		// Do nothing
 	}
 	
 	@Override
-	public final void onLoadingHidden() {
+	public final void onFailedRetry() {
 		// Do nothing
 	}
 

@@ -12,11 +12,11 @@ final class MyClassLoadingListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onActionClick(View v) {
+    public final void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public final void onLoadingStart() {
+    public final void onFailedRetry() {
     }
 
     @Override

@@ -24,7 +24,7 @@ final class MyClassOrgTreeCallback extends LoadingResponseCallback {
                     && activity.classes != null && activity.classes.size() > 0);
             if (activity.classes != null && activity.classes.size() > 0) {
                 activity.dismissLoadingView();
-                MyClassListActivity.showClassList(activity);
+                MyClassListActivity.showClasses(activity);
             } else {
                 activity.setLoadingViewState(0);
             }

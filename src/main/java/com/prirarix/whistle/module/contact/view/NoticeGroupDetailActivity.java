@@ -93,13 +93,13 @@ public class NoticeGroupDetailActivity extends SwipeBackActivity {
         Map<String, Object> addItem = new HashMap<String, Object>();
         addItem.put(activity.itemKeys[0], activity.getString(R.string.add));
         addItem.put(activity.itemKeys[1], R.drawable.icon_custom_add);
-        addItem.put(activity.itemKeys[2], new NoticeGroupAddMemberClickListener(activity));
+        addItem.put(activity.itemKeys[2], new NoticeGroupSelectMemberClickListener(activity));
         activity.items.add(addItem);
         if (activity.items.size() > 1) {
             Map<String, Object> removeItem = new HashMap<String, Object>();
             removeItem.put(activity.itemKeys[0], activity.getString(R.string.delete));
             removeItem.put(activity.itemKeys[1], R.drawable.icon_custom_remove);
-            removeItem.put(activity.itemKeys[2], new NoticeGroupRemoveMemberClickListener(activity));
+            removeItem.put(activity.itemKeys[2], new NoticeGroupListOpenClickListener(activity));
             activity.items.add(removeItem);
         }
         activity.allMemberCount.setText(activity.getString(R.string.all_member_with_count,
@@ -117,7 +117,7 @@ public class NoticeGroupDetailActivity extends SwipeBackActivity {
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_custom_group_more, null);
         PopupWindow window = new PopupWindow(view, -2, -2, true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        view.findViewById(R.id.delete_group).setOnClickListener(new DeleteGroupMenuClickListener(activity, window));
+        view.findViewById(R.id.delete_group).setOnClickListener(new NoticeGroupDetailMoreClickListener(activity, window));
         window.showAsDropDown(activity.titleContainer, activity.titleContainer.getWidth(), 0);
     }
 
@@ -131,8 +131,8 @@ public class NoticeGroupDetailActivity extends SwipeBackActivity {
         window.setAnimationStyle(R.style.popwin_anim_style);
         window.setOutsideTouchable(true);
         window.setFocusable(true);
-        view.findViewById(R.id.del).setOnClickListener(new ConfirmDeleteGroupClickListener(activity, window));
-        view.findViewById(R.id.cancel).setOnClickListener(new CancelDeleteGroupClickListener(activity, window));
+        view.findViewById(R.id.del).setOnClickListener(new NoticeGroupDeleteClickListener(activity, window));
+        view.findViewById(R.id.cancel).setOnClickListener(new PopupDismissClickListener(activity, window));
         window.showAtLocation(activity.getWindow().getDecorView(), 80, 0, 0);
         window.update();
     }

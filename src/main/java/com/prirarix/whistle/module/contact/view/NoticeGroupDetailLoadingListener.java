@@ -13,12 +13,12 @@ final class NoticeGroupDetailLoadingListener implements AnanLoadingView.LoadingL
     }
 
     @Override
-    public final void onActionClick(View v) {
+    public final void onEmptyButtonClick(View v) {
         activity.loadGroupDetail();
     }
 
     @Override
-    public final void onLoadingStart() {
+    public final void onFailedRetry() {
     }
 
     @Override

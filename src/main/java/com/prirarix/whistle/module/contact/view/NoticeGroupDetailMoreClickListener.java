@@ -14,7 +14,7 @@ final class NoticeGroupDetailMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoticeGroupDetailActivity.onMenuItemClick(activity);
+        NoticeGroupDetailActivity.showDeleteGroupPopup(activity);
         popupWindow.dismiss();
     }
 }

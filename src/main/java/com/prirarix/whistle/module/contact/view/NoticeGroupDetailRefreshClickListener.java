@@ -11,6 +11,6 @@ final class NoticeGroupDetailRefreshClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        NoticeGroupDetailActivity.onMenuClick(activity);
+        NoticeGroupDetailActivity.showMorePopup(activity);
     }
 }

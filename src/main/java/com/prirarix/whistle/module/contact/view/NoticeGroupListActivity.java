@@ -20,7 +20,7 @@ import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.OrgTreeResponseType6;
 import com.prirarix.whistle.common.http.WhistleApi;
-import com.prirarix.whistle.common.listener.CallPhoneClickListener;
+import com.prirarix.whistle.common.listener.PhoneCallListener;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
@@ -67,7 +67,7 @@ public class NoticeGroupListActivity extends SwipeBackActivity  implements Adapt
     static void deleteSelectedMembers(NoticeGroupListActivity activity) {
         if (WhistleUtils.isNetworkConnected(activity)) {
             activity.setLoadingViewState(1);
-            DeleteMembersCallback callback = new DeleteMembersCallback(activity);
+            DeleteGroupCallback callback = new DeleteGroupCallback(activity);
             String memberJson = activity.buildMemberJson();
             WhistleApi.getInstance().optCustomAuthorityGroup(activity.groupId, null, memberJson, 1, callback);
         }
@@ -294,9 +294,9 @@ public class NoticeGroupListActivity extends SwipeBackActivity  implements Adapt
                     WhistleApplication.getInstance().getCurrentUserId().equals(user.getUser_id());
                     map.put(activity.itemKeys[5], false);
                     map.put(activity.itemKeys[6], false);
-                    map.put(activity.itemKeys[7], new CallPhoneClickListener(user, activity));
+                    map.put(activity.itemKeys[7], new PhoneCallListener(user, activity));
                     map.put(activity.itemKeys[8], user);
-                    map.put(activity.itemKeys[9], new SendMessageClickListener(activity, user));
+                    map.put(activity.itemKeys[9], new OpenChatClickListener(activity, user));
                     List<OrgInfoBean> orgPath = user.getOrgPath();
                     String desc;
                     if (orgPath != null && orgPath.size() > 0) {

@@ -27,7 +27,7 @@ final class NoticeGroupListItemViewListener implements AppListAdapter.GroupedIte
         boolean result = false;
         if (view.getId() == R.id.cb_item_org_tree && value instanceof String) {
             view.setVisibility(activity.isDelMode ? View.VISIBLE : View.GONE);
-            ((CheckBox) view).setOnCheckedChangeListener(activity.new MemberCheckedChangeListener((Map) item));
+            ((CheckBox) view).setOnCheckedChangeListener(activity.new MemberCheckListener((Map) item));
             result = true;
         } else if (view.getId() == R.id.iv_item_org_tree_head && value instanceof OrgUserBean) {
             ((CustomHeadView) view).setUser((UserBean) value);

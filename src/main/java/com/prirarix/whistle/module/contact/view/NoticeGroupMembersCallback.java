@@ -17,6 +17,6 @@ final class NoticeGroupMembersCallback extends LoadingResponseCallback {
     @Override
     public final void onSuccess(HttpRequestTask task) {
         DataObject data = (DataObject) task.data;
-        NoticeGroupDetailActivity.showGroupDetail(activity, (OrgTreeBean) data.getData());
+        NoticeGroupDetailActivity.showGroupMembers(activity, (OrgTreeBean) data.getData());
     }
 }

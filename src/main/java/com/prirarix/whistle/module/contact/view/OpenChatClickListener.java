@@ -18,7 +18,7 @@ final class OpenChatClickListener extends AppActionListener {
     }
 
     @Override
-    public final void onAction() {
+    public final void performAction() {
         String jid = user.getJid();
         if (TextUtils.isEmpty(jid) || !jid.contains("_")) {
             jid = user.getUser_id() + "_"

@@ -19,6 +19,6 @@ final class OrgItemClickListener extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         OrgTreeListFragment orgTreeListFragment = new OrgTreeListFragment();
         orgTreeListFragment.requestUrl = this.orgInfo.getOrganization_id();
-        ((ContactsFragment) this.host.getParentFragment()).addCrumb(this.orgInfo.getName(), orgTreeListFragment);
+        ((ContactsFragment) this.host.getTargetFragment()).addCrumb(this.orgInfo.getName(), orgTreeListFragment);
     }
 }

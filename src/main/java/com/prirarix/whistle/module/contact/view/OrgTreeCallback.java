@@ -31,7 +31,7 @@ final class OrgTreeCallback extends LoadingResponseCallback {
 			// Fill rows
 			fragment.fillRows();
 		} else {
-			fragment.setLoadingState(2);
+			fragment.setLoadingProgress(2);
 			CustomToast.createWithText(response.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -19,13 +19,13 @@ final class OrgTreeCallback3 extends LoadingResponseCallback {
             this.host.classOrgs = dataObject.getData() == null ? null : ((OrgTreeBean) dataObject.getData()).getOrg();
             this.host.app.setClassTeacher(this.host.app.getCurrentUser().isTeacher() && this.host.classOrgs != null && this.host.classOrgs.size() > 0);
             if (this.host.startFor == 2) {
-                ContactListFragment.applyLoadedData(this.host);
-                this.host.refreshGroupList();
+                ContactListFragment.showOrgItems(this.host);
+                this.host.showContent();
                 return;
             }
             this.host.refreshData();
             return;
         }
-        this.host.showError(2);
+        this.host.setLoadingProgress(2);
     }
 }

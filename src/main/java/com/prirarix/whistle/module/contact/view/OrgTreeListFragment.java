@@ -54,15 +54,15 @@ public final class OrgTreeListFragment extends BaseFragment {
     static void showOrgTree(OrgTreeListFragment fragment) {
         if (fragment.orgTree == null) {
             CustomToast.createWithResource(fragment.activity, R.string.network_data_get_failed, Toast.LENGTH_SHORT).show();
-            fragment.setLoadingState(2);
+            fragment.setLoadingProgress(2);
         } else if (fragment.orgTree.getOrg().size() == 0 && fragment.orgTree.getUser().size() == 0) {
             if (fragment.searching) {
-                fragment.showEmptyView(R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
+                fragment.setLoadingRange(R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
             } else {
-                fragment.showEmptyView(R.string.number_list_is_empty, R.drawable.icon_connect_book_or_search_result_empty);
+                fragment.setLoadingRange(R.string.number_list_is_empty, R.drawable.icon_connect_book_or_search_result_empty);
             }
         } else {
-            OrgTreeAdapterFactory factory = new OrgTreeAdapterFactory((ContactsFragment) fragment.getParentFragment());
+            OrgTreeAdapterFactory factory = new OrgTreeAdapterFactory((ContactsFragment) fragment.getTargetFragment());
             fragment.adapter = factory.createAdapter(fragment.orgTree, false);
             fragment.listView.setAdapter(fragment.adapter);
             fragment.items = factory.dataList;
@@ -106,7 +106,7 @@ public final class OrgTreeListFragment extends BaseFragment {
      * 用于获得组织机构下的各个组织和个人的信息
      */
     public final void requestOrgTree() {
-        setLoadingState(1);
+        setLoadingProgress(1);
         WhistleApi.getInstance(activity).getOrgInfo(requestUrl, responseCallback);
     }
 }

@@ -20,7 +20,7 @@ final class OrgTreeLoadCallback extends LoadingResponseCallback {
         DataObject response = (DataObject)task.data;
         if (response.isOk()) {
             OrgTreeBean groupInfo = (OrgTreeBean) response.getData();
-            NoticeGroupListActivity.access$4800(activity, groupInfo);
+            NoticeGroupListActivity.showMembers(activity, groupInfo);
             if (!activity.isDelMode) {
                 int groupMemberNum = groupInfo.getOrgCount() + groupInfo.getUserCount();
                 activity.setIphoneTitle(activity.getString(R.string.group_user) + "（" + groupMemberNum + "）");

@@ -15,7 +15,7 @@ final class OrgTreeLoadingListener implements AnanLoadingView.LoadingListener {
     }
     
     @Override
-    public final void onRefresh() {
+    public final void onFailedRetry() {
     }
 
     /**
@@ -29,7 +29,7 @@ final class OrgTreeLoadingListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
         // 重新请求
         if (WhistleUtils.checkNetworkQuietly(fragment.activity, fragment.loadingView)) {
             fragment.requestOrgTree();

@@ -17,11 +17,11 @@ final class OrgTreeResponseCallback extends LoadingResponseCallback {
     public final void handleResponse(HttpRequestTask task) {
         DataObject response = (DataObject)task.data;
         if (response.isOk()) {
-            fragment.hideLoading();
+            fragment.showContent();
             fragment.orgTree = (OrgTreeBean) response.getData();
             OrgTreeListFragment.showOrgTree(fragment);
         } else {
-            fragment.setLoadingState(2);
+            fragment.setLoadingProgress(2);
         }
     }
 

@@ -17,12 +17,12 @@ final class SearchLoadingListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
         //do nothing
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onFailedRetry() {
         // do nothing
     }
 

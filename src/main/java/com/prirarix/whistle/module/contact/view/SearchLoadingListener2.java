@@ -17,11 +17,11 @@ final class SearchLoadingListener2 implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onStateViewCreated(View loadingView) {
+    public final void onEmptyButtonClick(View loadingView) {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFailedRetry() {
     }
 
     @Override

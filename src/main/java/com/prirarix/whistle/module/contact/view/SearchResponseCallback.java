@@ -17,7 +17,7 @@ final class SearchResponseCallback extends LoadingResponseCallback {
     public final void handleResponse(HttpRequestTask task) {
         DataObject response = (DataObject)task.data;
         if (response.isOk()) {
-            fragment.resultLoadingView.hide();
+            fragment.resultLoadingView.hideLoading();
             fragment.searchResult = (OrgTreeBean) response.getData();
             UserSearchFragment.showSearchResult(fragment);
         } else {

@@ -37,7 +37,7 @@ final class SearchResponseCallback2 extends LoadingResponseCallback {
                         .icon_connect_book_or_search_result_empty);
                 return;
             }
-            this.fragment.loadingView.hide();
+            this.fragment.loadingView.hideLoading();
             // Ignore results for a search string that is no longer in the input
             if (searchResult.getSearchStr().equals(this.fragment.searchInput.getText().toString().trim())) {
                 int total = searchResult.getOrg().size() + searchResult.getUser().size();

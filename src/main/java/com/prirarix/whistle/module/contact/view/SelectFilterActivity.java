@@ -13,7 +13,7 @@ import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.SelectFilterListDataType;
 import com.prirarix.whistle.common.http.WhistleApi;
-import com.prirarix.whistle.common.manager.AppDataManager;
+import com.prirarix.whistle.common.manager.OrgCacheManager;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
@@ -110,7 +110,7 @@ public class SelectFilterActivity extends IphoneTitleBarActivity implements
     final void loadFilter() {
         setLoadingViewState(1);
         // 显示本地缓存选中的选项
-        filterMap = AppDataManager.getInstance().getSelectedFilters();
+        filterMap = OrgCacheManager.getInstance().getFilterItemMap();
 
         // 实例化访问接口
         final WhistleApi api = WhistleApi.getInstance();

@@ -14,12 +14,12 @@ final class SelectFilterLoadingListener implements AnanLoadingView.LoadingListen
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
         
     }
     
     @Override
-    public final void onRefresh() {
+    public final void onFailedRetry() {
         
     }
 

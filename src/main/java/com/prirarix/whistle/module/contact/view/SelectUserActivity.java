@@ -206,7 +206,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
                 activity.setLoadingViewState(1);
                 activity.application.getCurrentUser().getUser_id();
                 UpdateGroupCallback callback = new UpdateGroupCallback(activity);
-                WhistleApi.getInstance().updateCustomAuthorityGroup(activity.groupId, null, groupNum, 2, callback);
+                WhistleApi.getInstance().optCustomAuthorityGroup(activity.groupId, null, groupNum, 2, callback);
                 break;
             }
             default:
@@ -721,7 +721,7 @@ public class SelectUserActivity extends IphoneTitleBarActivity implements View.O
             SelectUserFragment fragment = (SelectUserFragment)currentFragment;
             fragment.adapter.notifyDataSetChanged();
             if(fragment.recentView != null ) {
-                fragment.recentView.refresh();
+                fragment.recentView.refreshChecked();
             }
         }
 

@@ -15,7 +15,7 @@ final class SwipeDeleteListener implements SwipeMenuListView.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(int position, SwipeMenuItem menu) {
         activity.selectedItems.add(activity.items.get(position));
-        activity.confirmDeleteMember();
+        NoticeGroupListActivity.deleteSelectedMembers(activity);
         return false;
     }
 }

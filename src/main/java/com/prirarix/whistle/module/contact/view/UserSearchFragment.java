@@ -92,8 +92,8 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 
 		searchEditText = (SearchEditText) view
 				.findViewById(R.id.fm_search_et);
-		searchEditText.searchOpenListener = new SearchShowListener(this);
-		searchEditText.searchCloseListener = new SearchHideListener(this);
+		searchEditText.openListener = new SearchShowListener(this);
+		searchEditText.closeListener = new SearchHideListener(this);
 		searchInput = searchEditText.editText;
 		searchInput.setTimeout(1000L);
 		searchInput.setOnKeyListener(this);
@@ -105,7 +105,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 				.findViewById(R.id.lv_search_result);
 		resultListView.setOnLoadMoreListener(new SearchRefreshListener(this));
 
-		adapterFactory = new OrgTreeAdapterFactory((ContactsFragment) getParentFragment());
+		adapterFactory = new OrgTreeAdapterFactory((ContactsFragment) getTargetFragment());
 		adapter = adapterFactory.createAdapter(new OrgTreeBean(), true);
 		resultItems = adapterFactory.dataList;
 		resultListView.setAdapter(adapter);
@@ -156,7 +156,7 @@ public final class UserSearchFragment extends BaseFragment implements View.OnKey
 
 	final void clearSearchResults() {
 		lastKeyword = "";
-		resultLoadingView.hide();
+		resultLoadingView.hideLoading();
 		if (resultItems != null) {
 			resultItems.clear();
 			adapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.module.contact.view.SelectFilterActivity;
 
 final class SelectFilterClickListener extends ThrottledClickListener {
     final SelectedUserActivity activity;
@@ -14,7 +15,7 @@ final class SelectFilterClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.contact.view.SelectFilterActivity");
+        Intent intent = new Intent(activity, SelectFilterActivity.class);
         activity.startActivityForResult(intent, 1);
     }
 }
