@@ -2,8 +2,8 @@ package com.prirarix.whistle.module.mainpage.view;
 
 import android.content.Intent;
 import android.view.View;
-
 import com.prirarix.whistle.module.contact.view.ContactsActivity;
+
 
 final class ContactsStartClick implements View.OnClickListener {
     final ConversationListFragment fragment;
