@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.mainpage.view;
 
 import android.content.Intent;
 import android.view.View;
+import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 
 final class ContactsStartClick implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class ContactsStartClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.prirarix.whistle.module.contact.view.ContactsActivity");
+        Intent intent = new Intent(this.fragment.getActivity(), ContactsActivity.class);
         intent.putExtra("start_for", 1);
         this.fragment.startActivity(intent);
     }
