@@ -8,6 +8,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.common.http.WhistleApi;
+import com.prirarix.whistle.module.chat.view.ChatActivity;
 
 public final class ChatUserManager {
 	private static ChatUserManager instance;
@@ -68,7 +69,7 @@ public final class ChatUserManager {
 	}
 	
 	/** ChatActivity 的类名；其会话 id 来自 intent 的 uid */
-	static final String CHAT_ACTIVITY = "com.prirarix.whistle.module.chat.view.ChatActivity";
+	static final String CHAT_ACTIVITY = ChatActivity.class.getName();
 
 	/** 当前界面是否正是与 chatId 的会话 */
 	static boolean isChatting(Activity activity, String chatId) {

@@ -11,6 +11,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.UserBean;
+import com.prirarix.whistle.module.chat.view.ChatActivity;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
 
 public final class NotificationInfoProvider implements EaseNotifier.EaseNotificationInfoProvider {
@@ -88,7 +89,7 @@ public final class NotificationInfoProvider implements EaseNotifier.EaseNotifica
 		Intent intent = new Intent();
 		String messageDigest = EaseCommonUtils.getMessageDigest(message, application);
 		String ticker = (message.getType() == EMMessage.Type.TXT) ? messageDigest.replaceAll("\\[.{2,3}\\]", "[表情]") : messageDigest;
-		intent.setClassName(application, ChatUserManager.CHAT_ACTIVITY);
+		intent.setClass(application, ChatActivity.class);
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.putExtra("type", 1);

@@ -65,6 +65,7 @@ import com.prirarix.whistle.common.listener.AppItemClickListener;
 import com.prirarix.whistle.common.manager.BizBridgeCallback;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
+import com.prirarix.whistle.module.chat.view.ChatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -424,7 +425,7 @@ public final class WhistleUtils {
     }
 
     private static void startChat(Context context, String chatId, String name, int chatType) {
-        Intent intent = new Intent().setClassName(context, "com.prirarix.whistle.module.chat.view.ChatActivity");
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("uid", chatId);
         intent.putExtra("name", name);
         intent.putExtra("chatType", chatType);

@@ -209,7 +209,7 @@ public class ChatActivity extends SwipeBackActivity {
 
 	}
 
-	private void showGroupTitle(EMGroup group) {
+	void showGroupTitle(EMGroup group) {
 		if (group != null && group.getMembers() != null) {
 			showTitle(getString(R.string.group_chat_with_count,
 						"" + group.getMembers().size()));
@@ -218,7 +218,7 @@ public class ChatActivity extends SwipeBackActivity {
 		}
 	}
 
-	private void showTitle(String titleString){
+	void showTitle(String titleString){
 		titleNameView.setText(titleString);
 	}
 

@@ -50,6 +50,7 @@ public final class ChatFragment extends EaseChatFragment implements ChatConstant
 
     final class ChatFragmentHelper implements EaseChatFragment.EaseChatFragmentHelper {
         private Gson gson;
+        final ChatFragment fragment = ChatFragment.this;
         public ChatFragmentHelper() {
             VerifyExclusionStrategy exclusionStrategy = new VerifyExclusionStrategy(this, ChatFragment.this);
             gson = new GsonBuilder().setExclusionStrategies(exclusionStrategy).create();
@@ -152,7 +153,7 @@ public final class ChatFragment extends EaseChatFragment implements ChatConstant
                     return true;
                 case 2:
                     int[] items = {R.string.send, R.string.send_count};
-                    WhistleApplication.getInstance().activityListener.selectImages(getActivity(), 10, false, items, new ImageListCallback(this));
+                    WhistleApplication.getInstance().activityListener.startSelectWithOptions(getActivity(), 10, false, items, new ImageListCallback(this));
                     return true;
             }
             return false;

@@ -48,7 +48,7 @@ final class GroupFetchTask2 extends AsyncTask<Object, Object, Object> {
             activity.footerAllMemberText.setText(activity.getResources()
                     .getString(R.string.all_member)
                     + "(" + allMembersCount + ")");
-            UserGroupDetailActivity.updateGroup(activity);
+            activity.requestMembersInfo();
         }
     }
 }

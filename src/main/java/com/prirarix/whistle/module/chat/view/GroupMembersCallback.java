@@ -13,7 +13,7 @@ final class GroupMembersCallback implements EMValueCallBack {
     @Override
     public final void onSuccess(Object value) {
         EMGroup group = (EMGroup) value;
-        this.activity.fetchMemberInfo(group.getMembers());
+        this.activity.fetchUserInfo(group.getMembers());
     }
 
     @Override

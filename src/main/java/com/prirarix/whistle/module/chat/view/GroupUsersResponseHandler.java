@@ -25,7 +25,7 @@ final class GroupUsersResponseHandler extends LoadingResponseCallback {
                 activity.setLoadingViewState(0);
             } else {
                 activity.dismissLoadingView();
-                UserGroupDetailActivity.initGroupUserViews(activity);
+                activity.refreshGridData();
             }
         } else {
             CustomToast.createWithText("获取信息失败 ...", Toast.LENGTH_SHORT)

@@ -14,8 +14,8 @@ final class ImageListCallback implements ImageSelectManager.SelectFinishListener
     }
 
     @Override
-    public final void onImagesSelected(boolean isCancel, ArrayList<LocalImageInfo> datas) {
-        if(!isCancel) {
+    public final void onSelectFinish(boolean success, ArrayList<LocalImageInfo> datas) {
+        if(success) {
             final ArrayList list = new ArrayList(datas);
             WhistleApplication.getInstance().mainHandler.post(new ImageSendTask(this, list));
         }

@@ -6,8 +6,8 @@ final class ImageSendCallback implements ImageSelectManager.TakePhotoListener {
     final ChatFragment.ChatFragmentHelper helper;
 
     @Override
-    public final void onUploadFinished(boolean cancel, String filePath) {
-        if (!cancel) {
+    public final void onTakePhoto(boolean success, String filePath) {
+        if (success) {
             this.helper.fragment.sendImageMessage(filePath);
         }
     }

@@ -17,7 +17,7 @@ final class ItemViewBinder2 implements SectionedListAdapter.ItemBinder {
     }
 
     @Override
-    public final boolean bindItem(View view, Object data) {
+    public final boolean bind(View view, Object data) {
         if (view.getId() == R.id.item_user_head && (data instanceof UserBean)) {
             ((CustomHeadView) view).setUser((UserBean) data);
             return true;

@@ -12,7 +12,7 @@ final class LoadingRetryListener implements AnanLoadingView.LoadingListener {
     }
 
 
-    public final void onRetryClick(View view) {
+    public final void onEmptyButtonClick(View view) {
         if (WhistleUtils.checkNetworkWithLoading(activity, activity.getAnanLoadingView()))
             activity.loadMembers();
     }
@@ -23,7 +23,7 @@ final class LoadingRetryListener implements AnanLoadingView.LoadingListener {
         }
     }
 
-    public final void onRefresh() {
+    public final void onFailedRetry() {
         if (WhistleUtils.checkNetworkWithLoading(activity, activity.getAnanLoadingView())) {
             activity.loadMembers();
         }

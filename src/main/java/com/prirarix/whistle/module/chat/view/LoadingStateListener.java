@@ -12,12 +12,12 @@ final class LoadingStateListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onFailedRetry() {
         this.activity.loadGroupMembers();
     }
 

@@ -41,7 +41,7 @@ final class MembersResponseHandler extends LoadingResponseCallback {
             Collections.sort(this.activity.members, new PinyinComparator(this));
             // group members by the first letter of their pinyin
             for (OrgUserBean user2 : this.activity.members) {
-                this.activity.adapterData.add(this.activity.buildItemData(user2, null));
+                this.activity.adapterData.add(this.activity.buildUserItem(user2, null));
                 String letter = user2.getPinyin().substring(0, 1).toUpperCase();
                 if (this.activity.memberNames.contains(letter)) {
                     ((List) this.activity.memberNameIndex.get(letter)).add(user2.getPinyin());

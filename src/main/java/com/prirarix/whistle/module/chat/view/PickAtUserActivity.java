@@ -65,7 +65,7 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		String orgText = TextUtils.isEmpty(orgName) ? orgName + identity
 				: !TextUtils.isEmpty(identity) ? orgName + " | " + identity : orgName;
 		item.put(dataKeys[2], orgText);
-		item.put(dataKeys[3], new AtUserClickListener(this, bean));
+		item.put(dataKeys[3], new ContactClickListener(this, bean));
 		item.put(dataKeys[4], bean.isTeacher());
 		return item;
 	}
@@ -74,7 +74,7 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		Map<String, Object> params = new HashMap<>();
 		params.put("user", userIds);
 		String json = WhistleUtils.gson.toJson(params);
-		WhistleApi.getInstance().getImUserInfo(json, new AtUserInfoCallback(this));
+		WhistleApi.getInstance().getImUserInfo(json, new MembersResponseHandler(this));
 	}
 
 	@Override
@@ -91,14 +91,14 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		searchResultList = (ListView) findViewById(R.id.search_result_list);
 		sideBar = (BladeView) findViewById(R.id.list_side_bar);
 		sideBar.textColor = BladeView.TextColor.BLACK;
-		sideBar.letterListener = new AtSideIndexListener(this);
+		sideBar.listener = new AtSideIndexListener(this);
 
 		memberAdapter = new SectionedListAdapter(
 				this, adapterData,
 				memberNames, sectionPositions,
 				R.layout.item_select_group_member,
 				dataKeys, viewIds);
-		memberAdapter.itemViewBinder = new ItemViewBinder2(this);
+		memberAdapter.binder = new ItemViewBinder2(this);
 		memberList.setAdapter(memberAdapter);
 		memberList.setOnScrollListener(memberAdapter);
 		memberList.headerView = LayoutInflater.from(
@@ -115,8 +115,8 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		searchAdapter = new AppListAdapter(this, searchData, itemLayout, itemLayoutKeyMap, itemLayoutIdMap,0, 0);
 		searchAdapter.viewBinder = new GroupedItemViewBinder(this);
 		searchResultList.setAdapter(searchAdapter);
-		searchEditText.searchStartListener = new SearchStartListener(this);
-		searchEditText.searchClearListener = new SearchClearListener(this);
+		searchEditText.openListener = new SearchStartListener(this);
+		searchEditText.closeListener = new SearchClearListener(this);
 		AnanLoadingView analLoadView = new AnanLoadingView(this);
 		WhistleUtils.setEmptyView(searchResultList, analLoadView);
 		searchEditText.editText.addTextChangedListener(new SearchTextWatcher(this, analLoadView));

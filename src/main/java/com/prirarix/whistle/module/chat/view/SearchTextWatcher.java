@@ -35,7 +35,7 @@ final class SearchTextWatcher implements TextWatcher {
                 this.activity.searchResultList.setEmptyView(this.placeHolder);
             }
 
-            this.placeHolder.setStateContent(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
+            this.placeHolder.setStateWithEmptyRes(0, R.string.search_results_empty, R.drawable.icon_connect_book_or_search_result_empty);
             this.activity.searchResults.clear();
             this.activity.searchData.clear();
             Iterator iterator = this.activity.members.iterator();
@@ -45,7 +45,7 @@ final class SearchTextWatcher implements TextWatcher {
                 OrgUserBean user = (OrgUserBean) iterator.next();
                 if(user.getName().contains(s) || user.getPinyin().toLowerCase().contains(s.toString().toLowerCase())) {
                     this.activity.searchResults.add(user);
-                    this.activity.searchData.add(this.activity.buildItemData(user, s.toString()));
+                    this.activity.searchData.add(this.activity.buildUserItem(user, s.toString()));
                 }
             }
 

@@ -71,7 +71,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			Map<String, Object> params = new HashMap<>();
 			params.put("user", memberIds);
 			String json = WhistleUtils.gson.toJson(params);
-			WhistleApi.getInstance().getImUserInfo(json, new GroupMemberInfoCallback(this));
+			WhistleApi.getInstance().getImUserInfo(json, new GroupUsersResponseHandler(this));
 		} else {
 			setResult(13);
 			CustomToast.createWithText("您已不在本群组...", Toast.LENGTH_SHORT).show();
@@ -85,7 +85,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			Map<String, Object> item = new HashMap<>();
 			item.put(dataKeys[0], bean.getName());
 			item.put(dataKeys[1], bean);
-			item.put(dataKeys[2], new GroupMemberClickListener(this, bean));
+			item.put(dataKeys[2], new MemberInfoClickListener(this, bean));
 			gridData.add(item);
 		}
 		if (group.getAffiliationsCount() > 20) {
@@ -138,7 +138,7 @@ public class UserGroupDetailActivity extends SwipeBackActivity implements View.O
 			memberGridAdapter.viewBinder = new GroupHeadBinder(this);
 			memberGridView.setAdapter(memberGridAdapter);
 			fetchMembers();
-			setLoadingViewListener(new GroupDetailLoadingListener(this));
+			setLoadingViewListener(new UserGroupLoadingListener(this));
 		}
 	}
 

@@ -13,7 +13,7 @@ final class UserGroupLoadingListener implements AnanLoadingView.LoadingListener 
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
         this.activity.fetchMembers();
     }
 
@@ -23,7 +23,7 @@ final class UserGroupLoadingListener implements AnanLoadingView.LoadingListener 
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onFailedRetry() {
         if(WhistleUtils.checkNetworkAndToast(this.activity)) {
             this.activity.fetchMembers();
         }
