@@ -29,6 +29,7 @@ import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.ActionSheetDialog;
 import com.prirarix.whistle.common.widget.CustomToast;
+import com.prirarix.whistle.module.album.view.SelectPhotoActivity;
 import com.prirarix.whistleui.PermissionUtils;
 
 import java.io.File;
@@ -168,7 +169,7 @@ public class ImageSelectManager {
         selectMode = 111;
 
         Intent intent = new Intent();
-        intent.setClassName(context, "com.prirarix.whistle.module.album.view.SelectPhotoActivity");
+        intent.setClass(context, SelectPhotoActivity.class);
         intent.putExtra("position", 0);
         intent.putExtra("select_mode", 111); // 设置图片选择模式为单选模式
         intent.putExtra("can_rechoose", false);
@@ -202,7 +203,7 @@ public class ImageSelectManager {
         intent.putExtra("select_mode", 222);
         intent.putExtra("is_for_zone", isForZone);
         intent.putExtra("completeBtnTextId", finishResult);
-        intent.setClassName(context, "com.prirarix.whistle.module.album.view.SelectPhotoActivity");
+        intent.setClass(context, SelectPhotoActivity.class);
         activity.startActivity(intent);
     }
 

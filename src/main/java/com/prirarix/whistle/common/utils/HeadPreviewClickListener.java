@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.entity.UserBean;
+import com.prirarix.whistle.module.preview.view.HeadPreviewActivity;
 
 final class HeadPreviewClickListener implements View.OnClickListener {
     final Activity activity;
@@ -17,7 +18,7 @@ final class HeadPreviewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent().setClassName(this.activity, "com.prirarix.whistle.module.preview.view.HeadPreviewActivity");
+        Intent intent = new Intent(this.activity, HeadPreviewActivity.class);
         intent.putExtra("user_info", this.userBean);
         this.activity.startActivity(intent);
     }

@@ -17,6 +17,8 @@ public class TouchImageView extends ImageView {
     private float scale = 1F;
     private float lastX;
     private float lastY;
+    /** 起始缩放倍数（裁剪头像时按裁剪框定） */
+    public float baseScale = 1F;
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,6 +51,17 @@ public class TouchImageView extends ImageView {
             fit.postConcat(matrix);
             setImageMatrix(fit);
         }
+    }
+
+    public void zoomTo(float scale) {
+        this.scale = scale;
+        centerImage();
+    }
+
+    /** 以当前倍数把图片放在视图中央 */
+    public void centerImage() {
+        matrix.setScale(scale, scale, getWidth() / 2F, getHeight() / 2F);
+        applyMatrix();
     }
 
     @Override

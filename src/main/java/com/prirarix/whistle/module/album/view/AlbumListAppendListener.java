@@ -19,7 +19,7 @@ final class AlbumListAppendListener implements ImageSelectManager.AlbumLoadListe
     }
     
     @Override
-    public final void onAlbumsLoaded(List<AlbumInfo> t)
+    public final void onAlbumLoaded(List<AlbumInfo> t)
     {
         activity.albums.addAll(t);
         for (AlbumInfo ai : activity.albums)

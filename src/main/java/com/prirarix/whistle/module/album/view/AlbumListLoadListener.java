@@ -19,7 +19,7 @@ final class AlbumListLoadListener implements ImageSelectManager.AlbumListListene
     }
     
     @Override
-    public final void onAlbumListChanged(List<AlbumInfo> t)
+    public final void onAlbumsLoaded(List<AlbumInfo> t)
     {
         activity.albumItems.clear();
         activity.albums.clear();

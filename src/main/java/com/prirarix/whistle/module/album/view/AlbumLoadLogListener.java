@@ -14,12 +14,12 @@ final class AlbumLoadLogListener implements ImageSelectManager.AlbumLoadListener
     }
 
     @Override
-    public final void onAlbumsLoaded(List<AlbumInfo> list) {
+    public final void onAlbumLoaded(List<AlbumInfo> list) {
         LogUtils.debug(SelectPhotoActivity.TAG, "on create get image bucket list");
-        this.activity.imageList.clear();
-        AlbumInfo albumInfo = list.get(this.activity.currentAlbumIndex);
-        this.activity.albumId = albumInfo.id;
-        this.activity.imageList.addAll(albumInfo.imageList);
-        this.activity.refreshImageGrid();
+        this.activity.localImages.clear();
+        AlbumInfo albumInfo = list.get(this.activity.position);
+        this.activity.albumKey = albumInfo.id;
+        this.activity.localImages.addAll(albumInfo.imageList);
+        this.activity.refreshImages();
     }
 }

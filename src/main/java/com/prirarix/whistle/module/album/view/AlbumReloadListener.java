@@ -14,11 +14,11 @@ final class AlbumReloadListener implements ImageSelectManager.AlbumLoadListener 
     }
 
     @Override
-    public final void onAlbumsLoaded(List<AlbumInfo> list) {
-        AlbumInfo albumInfo = list.get(this.activity.currentAlbumIndex);
-        this.activity.albumId = albumInfo.id;
-        this.activity.imageList.addAll(albumInfo.imageList);
-        this.activity.refreshImageGrid();
+    public final void onAlbumLoaded(List<AlbumInfo> list) {
+        AlbumInfo albumInfo = list.get(this.activity.position);
+        this.activity.albumKey = albumInfo.id;
+        this.activity.localImages.addAll(albumInfo.imageList);
+        this.activity.refreshImages();
         LogUtils.debug(SelectPhotoActivity.TAG, "on activiyt result, notify data set changed");
     }
 }

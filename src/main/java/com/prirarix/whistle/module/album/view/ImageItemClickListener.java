@@ -24,55 +24,55 @@ final class ImageItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean z = true;
-        if (this.adapter.activity.pickMode == 111) {
-            if (this.adapter.activity.inSelectionMode) {
-                ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+        if (this.adapter.activity.selectMode == 111) {
+            if (this.adapter.activity.canRechoose) {
+                ImageSelectManager imageSelectManager = this.adapter.activity.imageManager;
                 String imagePath = this.imageInfo.imagePath;
-                if (!ImageSelectManager.isLegalImage(imagePath)) {
+                if (!ImageSelectManager.isImageFile(imagePath)) {
                     CustomToast.createWithResource(imageSelectManager.context, R.string.image_illegal, 0).show();
-                } else if (imageSelectManager.imageSelectListener != null) {
-                    imageSelectManager.imageSelectListener.onImageSelected(false, imagePath);
+                } else if (imageSelectManager.takePhotoListener != null) {
+                    imageSelectManager.takePhotoListener.onTakePhoto(true, imagePath);
                 }
             } else {
-                ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+                ImageSelectManager imageSelectManager = this.adapter.activity.imageManager;
                 String imagePath = this.imageInfo.imagePath;
-                if (!ImageSelectManager.isLegalImage(imagePath)) {
+                if (!ImageSelectManager.isImageFile(imagePath)) {
                     CustomToast.createWithResource(imageSelectManager.context, R.string.image_illegal, 0).show();
                 } else {
-                    imageSelectManager.prepareResult();
-                    if (imageSelectManager.imageSelectListener != null) {
-                        imageSelectManager.imageSelectListener.onImageSelected(false, imagePath);
+                    imageSelectManager.applySelection(true, false);
+                    if (imageSelectManager.takePhotoListener != null) {
+                        imageSelectManager.takePhotoListener.onTakePhoto(true, imagePath);
                     }
-                    imageSelectManager.close(imageSelectManager.host, false);
+                    imageSelectManager.finishActivities();
                 }
             }
         } else {
             if (!this.imageInfo.isSelected) {
-                if (this.adapter.activity.selectManager.addSelectedImage(this.imageInfo)) {
+                if (this.adapter.activity.imageManager.addSelectedImage(this.imageInfo)) {
                     this.itemView.setSelected(true);
                     this.adapter.activity.previewButton.setEnabled(true);
-                    this.adapter.activity.confirmButton.setEnabled(true);
+                    this.adapter.activity.finishButton.setEnabled(true);
                     this.adapter.activity.previewButton.setText(this.adapter.activity.getString(R.string.preview_count));
-                    this.adapter.activity.confirmButton.setText(this.adapter.activity.getString(this.adapter.activity.confirmTextRes, "" + this.adapter.activity.selectManager.selectedImages.size(), this.adapter.activity.maxSelectCount));
+                    this.adapter.activity.finishButton.setText(this.adapter.activity.getString(this.adapter.activity.completeCountTextId, "" + this.adapter.activity.imageManager.selectedImages.size(), this.adapter.activity.maxCount));
                 } else {
                     return;
                 }
             } else {
                 this.itemView.setSelected(false);
-                ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+                ImageSelectManager imageSelectManager = this.adapter.activity.imageManager;
                 imageSelectManager.selectedImages.remove(this.imageInfo);
                 imageSelectManager.pendingImages.add(this.imageInfo);
-                int size = this.adapter.activity.selectManager.selectedImages.size();
+                int size = this.adapter.activity.imageManager.selectedImages.size();
                 if (size == 0) {
                     this.adapter.activity.previewButton.setText(R.string.preview);
-                    this.adapter.activity.confirmButton.setText(this.adapter.activity.confirmDefaultText);
+                    this.adapter.activity.finishButton.setText(this.adapter.activity.completeTextId);
                     this.adapter.activity.previewButton.setEnabled(false);
-                    this.adapter.activity.confirmButton.setEnabled(false);
+                    this.adapter.activity.finishButton.setEnabled(false);
                 } else {
                     this.adapter.activity.previewButton.setText(this.adapter.activity.getString(R.string.preview_count));
-                    this.adapter.activity.confirmButton.setText(this.adapter.activity.getString(this.adapter.activity.confirmTextRes, String.valueOf(size), this.adapter.activity.maxSelectCount));
+                    this.adapter.activity.finishButton.setText(this.adapter.activity.getString(this.adapter.activity.completeCountTextId, String.valueOf(size), this.adapter.activity.maxCount));
                     this.adapter.activity.previewButton.setEnabled(true);
-                    this.adapter.activity.confirmButton.setEnabled(true);
+                    this.adapter.activity.finishButton.setEnabled(true);
                 }
             }
             LocalImageInfo localImageInfo = this.imageInfo;

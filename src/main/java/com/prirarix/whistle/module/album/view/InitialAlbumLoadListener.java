@@ -13,12 +13,12 @@ final class InitialAlbumLoadListener implements ImageSelectManager.AlbumListList
     }
 
     @Override
-    public final void onBucketsLoaded(List<AlbumInfo> list) {
-        this.activity.imageList.clear();
-        AlbumInfo albumInfo = list.get(this.activity.currentAlbumIndex);
-        this.activity.albumId = albumInfo.id;
-        this.activity.imageList.addAll(albumInfo.imageList);
-        this.activity.refreshImageGrid();
-        this.activity.updateActionViews();
+    public final void onAlbumsLoaded(List<AlbumInfo> list) {
+        this.activity.localImages.clear();
+        AlbumInfo albumInfo = list.get(this.activity.position);
+        this.activity.albumKey = albumInfo.id;
+        this.activity.localImages.addAll(albumInfo.imageList);
+        this.activity.refreshImages();
+        this.activity.updateButtons();
     }
 }

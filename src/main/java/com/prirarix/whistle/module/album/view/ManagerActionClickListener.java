@@ -13,11 +13,11 @@ final class ManagerActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageSelectManager imageSelectManager = this.activity.selectManager;
-        imageSelectManager.prepareResult();
-        if (imageSelectManager.multiSelectListener != null) {
-            imageSelectManager.multiSelectListener.onImagesSelected(false, imageSelectManager.selectedImages);
+        ImageSelectManager imageSelectManager = this.activity.imageManager;
+        imageSelectManager.applySelection(true, false);
+        if (imageSelectManager.selectFinishListener != null) {
+            imageSelectManager.selectFinishListener.onSelectFinish(true, imageSelectManager.selectedImages);
         }
-        imageSelectManager.close(imageSelectManager.host, false);
+        imageSelectManager.finishActivities();
     }
 }

@@ -13,8 +13,8 @@ final class PhotoCaptureCallback implements ImageSelectManager.TakePhotoListener
     }
 
     @Override
-    public final void onImageSelected(boolean z, String str) {
-        if (!z) {
+    public final void onTakePhoto(boolean success, String str) {
+        if (success) {
             File file = new File(str);
             LocalImageInfo localImageInfo = new LocalImageInfo();
             localImageInfo.isSelected = true;
@@ -23,11 +23,11 @@ final class PhotoCaptureCallback implements ImageSelectManager.TakePhotoListener
             localImageInfo.name = file.exists() ? file.getName() : "";
             localImageInfo.imagePath = str;
             localImageInfo.size = file.exists() ? file.length() : 0L;
-            this.clickListener.adapter.activity.selectManager.addSelectedImage(localImageInfo);
-            if (!this.clickListener.adapter.activity.imageList.contains(localImageInfo)) {
-                this.clickListener.adapter.activity.imageList.add(1, localImageInfo);
+            this.clickListener.adapter.activity.imageManager.addSelectedImage(localImageInfo);
+            if (!this.clickListener.adapter.activity.localImages.contains(localImageInfo)) {
+                this.clickListener.adapter.activity.localImages.add(1, localImageInfo);
             }
-            this.clickListener.adapter.activity.refreshImageGrid();
+            this.clickListener.adapter.activity.refreshImages();
         }
     }
 }

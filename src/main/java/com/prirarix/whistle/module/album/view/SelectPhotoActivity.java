@@ -35,6 +35,7 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity {
 	 * 
 	 */
 	final class ImageGridAdapter extends BaseListAdapter<LocalImageInfo> {
+		final SelectPhotoActivity activity = SelectPhotoActivity.this;
 		private int itemSize;
 
 		public ImageGridAdapter(Context context, List<LocalImageInfo> data,
@@ -63,7 +64,7 @@ public class SelectPhotoActivity extends IphoneTitleBarActivity {
 				bgLayout.setOnClickListener(new TakePhotoClickListener(this));
 
 			} else {
-				final LocalImageInfo item = getItem(position);
+				final LocalImageInfo item = (LocalImageInfo) getItem(position);
 
 				ImageLoaderUtils.displayTalkPicImage(imageView,
 						ImageDownloader.Scheme.FILE.wrap(item.imagePath));

@@ -15,13 +15,13 @@ final class TakePhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageSelectManager imageSelectManager = this.adapter.activity.selectManager;
+        ImageSelectManager imageSelectManager = this.adapter.activity.imageManager;
         boolean limitReached = imageSelectManager.selectedImages.size() >= imageSelectManager.maxCount;
         if (limitReached) {
             CustomToast.createWithText(imageSelectManager.context.getString(R.string.notice_pic_limit_count, Integer.valueOf(imageSelectManager.maxCount)), 0).show();
         }
         if (!limitReached) {
-            this.adapter.activity.selectManager.takePhoto(this.adapter.activity, new PhotoCaptureCallback(this));
+            this.adapter.activity.imageManager.takePhoto(this.adapter.activity, new PhotoCaptureCallback(this));
         }
     }
 }

@@ -11,10 +11,10 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.inSelectionMode) {
-            this.activity.selectManager.submitSelection();
+        if (this.activity.canRechoose) {
+            this.activity.imageManager.confirmSelection();
         } else {
-            this.activity.selectManager.submitAndClose();
+            this.activity.imageManager.cancelSelection();
         }
     }
 }

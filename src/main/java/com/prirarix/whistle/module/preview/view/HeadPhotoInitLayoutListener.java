@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
 
 final class HeadPhotoInitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     
-    final HeadPhotoPreview preview;
+    final HeadPhotoActivity preview;
     final int viewHeight;
     final int viewWidth;
 
-    HeadPhotoInitLayoutListener(HeadPhotoPreview preview, int viewHeight,
+    HeadPhotoInitLayoutListener(HeadPhotoActivity preview, int viewHeight,
             int viewWidth) {
         
         this.preview = preview;
@@ -29,7 +29,7 @@ final class HeadPhotoInitLayoutListener implements ViewTreeObserver.OnGlobalLayo
         final float[] f = new float[9];
         matrix.getValues(f);
         
-        final HeadPhotoPreview.ImageRect rect = this.preview.new ImageRect();
+        final HeadPhotoActivity.ImageRect rect = this.preview.new ImageRect();
         rect.left = f[Matrix.MTRANS_X];
         rect.top = f[Matrix.MTRANS_Y];
         

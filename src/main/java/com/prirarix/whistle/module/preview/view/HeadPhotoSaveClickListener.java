@@ -7,9 +7,9 @@ import com.prirarix.whistle.common.utils.BitmapUtils;
 
 final class HeadPhotoSaveClickListener implements View.OnClickListener {
     
-    final HeadPhotoPreview preview;
+    final HeadPhotoActivity preview;
 
-    HeadPhotoSaveClickListener(HeadPhotoPreview preview) {
+    HeadPhotoSaveClickListener(HeadPhotoActivity preview) {
         
         this.preview = preview;
     }
@@ -20,15 +20,15 @@ final class HeadPhotoSaveClickListener implements View.OnClickListener {
         this.preview.loadingView.setVisibility(View.VISIBLE);
 
         if (this.preview.obtainType == 2016) {
-            HeadPhotoPreview.saveBitmap(this.preview, bitmap);
+            HeadPhotoActivity.saveBitmap(this.preview, bitmap);
             
         } else {
             
             final Bitmap croppedBitmap = BitmapUtils.scaleBitmap(bitmap,
                     BitmapUtils.ScalingLogic.CROP);
 
-            final String filePath = HeadPhotoPreview.saveCroppedBitmap(this.preview, croppedBitmap);
-            HeadPhotoPreview.uploadPhoto(this.preview, filePath);
+            final String filePath = HeadPhotoActivity.saveCroppedBitmap(this.preview, croppedBitmap);
+            HeadPhotoActivity.uploadPhoto(this.preview, filePath);
         }
     }
 }

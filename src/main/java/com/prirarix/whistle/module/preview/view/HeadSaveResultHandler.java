@@ -45,7 +45,7 @@ final class HeadSaveResultHandler extends LoadingResponseCallback {
                             ImageLoaderUtils.appDefHeadExifOptions,
                             new HeadImageCacheListener(this));
 
-            MyHeadPreviewActivity.onHeadUpdated(this.activity, this.filePath);
+            MyHeadPreviewActivity.notifyMyInfoChanged(this.activity, this.filePath);
 
         } else {
             CustomToast.createWithResource(this.activity.context,

@@ -25,16 +25,16 @@ final class ImagePickResultListener implements
         if (resultCode == Activity.RESULT_OK) {
             final String path = data.getStringExtra("BITMATSRC");
 
-            this.parent.activity.dismissUploadDialog();
+            MyHeadPreviewActivity.hideMaskLayer(this.parent.activity);
             if (TextUtils.isEmpty(path)) {
                 flag = true;
             } else {
-                this.parent.activity.startHeadUpload(path);
+                MyHeadPreviewActivity.uploadHead(this.parent.activity, path);
                 flag = true;
             }
 
         } else {
-            this.parent.activity.dismissUploadDialog();
+            MyHeadPreviewActivity.hideMaskLayer(this.parent.activity);
             flag = true;
         }
         return flag;

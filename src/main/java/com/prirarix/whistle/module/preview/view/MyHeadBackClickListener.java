@@ -15,6 +15,6 @@ final class MyHeadBackClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        MyHeadPreviewActivity.exitPage(this.activity);
+        MyHeadPreviewActivity.pickHeadPhoto(this.activity);
     }
 }

@@ -18,9 +18,9 @@ final class MyHeadImagePickCallback implements ImageSelectManager.ImagePathListe
     }
 
     @Override
-    public final void onImagesPicked(String path, ArrayList<LocalImageInfo> paths) {
+    public final void onImagePath(String path, ArrayList<LocalImageInfo> paths) {
         if (paths == null || paths.isEmpty()) {
-            this.activity.dismissUploadDialog();
+            MyHeadPreviewActivity.hideMaskLayer(this.activity);
         } else {
             final Intent intent = new Intent(this.activity,
                     HeadPhotoActivity.class);
@@ -35,6 +35,6 @@ final class MyHeadImagePickCallback implements ImageSelectManager.ImagePathListe
 
         final WhistleApplication application = WhistleApplication.getInstance();
 
-        application.activityListener.reset();
+        application.activityListener.clearSelectionState();
     }
 }

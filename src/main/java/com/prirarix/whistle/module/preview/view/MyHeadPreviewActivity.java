@@ -51,7 +51,7 @@ public class MyHeadPreviewActivity extends BaseActivity<BaseView, BaseFragmentCo
     // Shows the mask layer and lets the user pick a new head photo
     static void pickHeadPhoto(MyHeadPreviewActivity activity) {
         activity.maskLayer.setVisibility(View.VISIBLE);
-        WhistleApplication.getInstance().activityListener.pick(activity, 1, new HeadPhotoSelectedListener(activity));
+        WhistleApplication.getInstance().activityListener.showSourceDialog(activity, 1, new MyHeadImagePickCallback(activity));
     }
 
     static void uploadHead(MyHeadPreviewActivity activity, String localPath) {
@@ -59,7 +59,7 @@ public class MyHeadPreviewActivity extends BaseActivity<BaseView, BaseFragmentCo
             CustomToast.createWithResource(activity.context, R.string.network_Unavailable, 0).show();
         } else {
             activity.uploadDialog = WhistleUtils.showLoadingDialog(activity, activity.getString(R.string.uploading), false);
-            HeadUploadListener uploadListener = new HeadUploadListener(activity, localPath);
+            HeadPhotoUploadHandler uploadListener = new HeadPhotoUploadHandler(activity, localPath);
             HttpRequestTask request = new HttpRequestTask(200000, UrlProvider.getUploadUrl(), localPath, uploadListener);
             new FileUploadTask(request, activity).execute(new Void[0]);
         }
