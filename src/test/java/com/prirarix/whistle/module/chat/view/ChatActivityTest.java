@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenvolix.school.AppDriver;
 import com.hyphenate.chat.EMClient;
@@ -20,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -39,6 +44,27 @@ public class ChatActivityTest {
                     return found;
             }
         return null;
+    }
+
+    /** The texts of the toasts shown so far. */
+    public static List<String> toastTexts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            view.measure(0, 0);
+            out.addAll(textsOf(view));
+        }
+        return out;
+    }
+
+    private static List<String> textsOf(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
+        return out;
     }
 
     /** Leaves the screen: the system finishes and destroys it. */
