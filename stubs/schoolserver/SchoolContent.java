@@ -174,14 +174,27 @@ final class SchoolContent {
                     u.hiddenRecommends.remove(a.get("app_id"));
                 return obj();
             }
-            case "app.collectCard":
+            case "app.collectCard": {
+                // the user's cards in home-page order; "sort" counts down from the first
+                List<Object> list = new ArrayList<>();
+                int sort = u.cards.size();
+                for (String id : u.cards) {
+                    Map<String, Object> m = d.appJson(d.apps.get(id), u);
+                    m.put("sort", sort--);
+                    list.add(m);
+                }
+                return obj("total", list.size(), "new_app_count", 0, "new_count", 0, "list_data", list);
+            }
             case "app.uncollectCard": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> a : d.apps.values())
-                    if (a.containsKey("card_url") && u.cards.contains(a.get("app_id")) == action.equals("app.collectCard"))
+                    if (a.containsKey("card_url") && !u.cards.contains(a.get("app_id")))
                         list.add(a);
                 return apps(list, list.size(), u);
             }
+            case "app.sortCard":
+                reorder(u.cards, p.get("app_ids"));
+                return obj();
             case "app.addCard":
                 if (!app(p).containsKey("card_url"))
                     throw new Fail(60082, "app has no card");
@@ -192,14 +205,20 @@ final class SchoolContent {
                 return obj();
             case "collection.list": {
                 List<Map<String, Object>> mine = new ArrayList<>(), recommended = new ArrayList<>();
+                for (String id : u.collected) // in the user's order
+                    mine.add(d.apps.get(id));
                 for (Map<String, Object> a : d.apps.values())
-                    if (u.collected.contains(a.get("app_id")))
-                        mine.add(a);
-                    else if (SchoolData.isRecommended(a) && !u.hiddenRecommends.contains(a.get("app_id")))
+                    if (!u.collected.contains(a.get("app_id")) && SchoolData.isRecommended(a)
+                            && !u.hiddenRecommends.contains(a.get("app_id")))
                         recommended.add(a);
                 return obj("new_app_count", 0, "collection", apps(page(mine, p), mine.size(), u), "recommend",
                         apps(recommended, recommended.size(), u));
             }
+            case "collection.edit":
+                for (String id : p.getOrDefault("del_app_ids", "").split(","))
+                    u.collected.remove(id);
+                reorder(u.collected, p.get("app_ids"));
+                return obj();
             case "collection.add":
                 u.collected.add((String) app(p).get("app_id"));
                 return obj();
@@ -329,6 +348,18 @@ final class SchoolContent {
             return 0;
         String yesterday = java.time.LocalDate.now().minusDays(1).toString();
         return u.lastSign.equals(SchoolActions.today()) || u.lastSign.equals(yesterday) ? u.signDay % 7 : 0;
+    }
+
+    /** Puts the ids of the set in the order of the comma-separated list; ids not in the set are ignored. */
+    private static void reorder(java.util.Set<String> set, String order) {
+        List<String> ids = new ArrayList<>();
+        for (String id : (order == null ? "" : order).split(","))
+            if (set.contains(id))
+                ids.add(id);
+        set.removeAll(ids);
+        ids.addAll(set);
+        set.clear();
+        set.addAll(ids);
     }
 
     private Map<String, Object> app(Map<String, String> p) throws Fail {

@@ -58,6 +58,7 @@ public class AppBean implements Serializable {
     private int isNewApp;
     private int issubscription;
     private boolean expand;
+    private int sort;
 
     public String getApp_id() {
         return app_id;
@@ -149,6 +150,14 @@ public class AppBean implements Serializable {
 
     public boolean getIsCanelRecomend() {
         return isCanelRecomend;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
     public boolean isAddCard() {

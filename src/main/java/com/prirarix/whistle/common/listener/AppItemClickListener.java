@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.listener;
 
+import com.prirarix.whistle.module.appcenter.view.AppCenterActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public class AppItemClickListener implements View.OnClickListener {
 			}
 			break;
 		case "app_center":
-			Intent intent2AppCenter = new Intent().setClassName(launcher.activity, "com.prirarix.whistle.module.appcenter.view.AppCenterActivity");
+			Intent intent2AppCenter = new Intent(launcher.activity, AppCenterActivity.class);
 			launcher.activity.startActivity(intent2AppCenter);
 			break;
 		case "proxy": {

@@ -528,10 +528,22 @@ public class NoticeManager {
 			@Override
 			public void run() {
 				final List<NoticeBean> list = new ArrayList<NoticeBean>();
+				Cursor c = appId == null ? noticeDatabase.queryAllAppMessages()
+						: noticeDatabase.queryAppMessagesByAppId(appId);
+				final int total = c.getCount();
+				try {
+					if (offset == 0 || c.moveToPosition(offset - 1)) {
+						while (list.size() < limit && c.moveToNext()) {
+							list.add(buildNotice(c));
+						}
+					}
+				} finally {
+					c.close();
+				}
 				postMain(new Runnable() {
 					@Override
 					public void run() {
-						listener.onListLoaded(offset, list);
+						listener.onListLoaded(total, list);
 					}
 				});
 			}

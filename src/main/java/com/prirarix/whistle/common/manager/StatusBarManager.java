@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.manager;
 
+import com.prirarix.whistle.module.appmsg.view.AppMessageDetailActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -96,7 +97,7 @@ public class StatusBarManager extends Service {
             this.startActivity(targetIntent);
         }
         else if (2 == type) {
-            targetIntent.setClassName(this, "com.prirarix.whistle.module.appmsg.view.AppMessageDetailActivity");
+            targetIntent.setClass(this, AppMessageDetailActivity.class);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(targetIntent);
         }

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.utils;
 
+import com.prirarix.whistle.module.appcenter.view.CardManageActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +18,7 @@ final class CardManageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.context.startActivity(new Intent().setClassName(this.context, "com.prirarix.whistle.module.appcenter.view.CardManageActivity"));
+        this.context.startActivity(new Intent(this.context, CardManageActivity.class));
         this.popupWindow.dismiss();
         StatisticsUtils.onCountEventWithMap(this.context, "074", StatisticsUtils.buildCommonParams());
     }

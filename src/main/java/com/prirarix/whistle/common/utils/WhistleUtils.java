@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.utils;
 
+import com.prirarix.whistle.module.appcenter.view.AppDetailActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -385,7 +386,7 @@ public final class WhistleUtils {
     }
 
     public static void openAppDetail(Activity activity, AppBean app) {
-        Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.appcenter.view.AppDetailActivity");
+        Intent intent = new Intent(activity, AppDetailActivity.class);
         intent.putExtra("app_id", app.getApp_id());
         intent.putExtra("app_name", app.getApp_name());
         intent.putExtra("app_is_new", app.isNewApp());

@@ -22,7 +22,7 @@ final class AddIconClickListener extends AppCollectionListener {
 
     @Override
     public final void showLoading() {
-        if (WhistleUtils.checkNetworkAndToast(adapter.fragment.hostContext)) {
+        if (WhistleUtils.checkNetworkAndToast(adapter.fragment.context)) {
             adapter.fragment.appCenterActivity.setLoadingViewState(1);
         }
     }
@@ -39,7 +39,7 @@ final class AddIconClickListener extends AppCollectionListener {
             isSelected = bean.isCollection();
         }
         clickedView.setSelected(isSelected);
-        CustomToast.createWithResource(adapter.fragment.hostContext, isSelected ? R.string.add_succeed : R.string.cancel_succeed, 0).show();
+        CustomToast.createWithResource(adapter.fragment.context, isSelected ? R.string.add_succeed : R.string.cancel_succeed, 0).show();
         adapter.fragment.appCenterActivity.dismissLoadingView();
     }
 
@@ -47,9 +47,9 @@ final class AddIconClickListener extends AppCollectionListener {
     public final void onError(DataObject<Object> dataObject) {
         super.onError(dataObject);
         if (dataObject.getStatus() == 60082) {
-            CustomToast.createWithResource(adapter.fragment.hostContext, R.string.app_data_not_synchronous, 0).show();
+            CustomToast.createWithResource(adapter.fragment.context, R.string.app_data_not_synchronous, 0).show();
             adapter.fragment.appList.remove(app);
-            adapter.fragment.adapter.d.a();
+            adapter.fragment.adapter.notifyDataSetChanged();
         } else {
             CustomToast.createWithText(dataObject.getMsg(), 0).show();
         }

@@ -17,7 +17,7 @@ final class AppCenterClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View v) {
         if (WhistleUtils.checkNetworkAndToast(activity)) {
-            activity.contentFragment.refresh(true);
+            activity.contentFragment.setSearchMode(true);
         }
     }
 }

@@ -96,7 +96,7 @@ public class AppCenterFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         int i = 0;
         View root = inflater.inflate(R.layout.fragment_tab_service, container, false);
         this.magicIndicator = (MagicIndicator) root.findViewById(R.id.magic_indicator);
@@ -149,7 +149,7 @@ public class AppCenterFragment extends BaseFragment {
         tabClickHolder.listener = new PageSelectListener(this);
         this.containerHelper.a.add(this.magicIndicator);
         this.containerHelper.a(0);
-        this.fragmentManager = getChildFragmentManager();
+        this.fragmentManager = getFragmentManager();
         this.popularityFragment = new AppListFragment();
         this.timeFragment = new AppListFragment();
         this.listFragments.add(this.popularityFragment);
@@ -168,7 +168,7 @@ public class AppCenterFragment extends BaseFragment {
             appListFragment.categoryId = this.categoryKeys[this.selectedCategory];
             appListFragment.initialized = false;
             if (appListFragment.refreshing) {
-                appListFragment.reload(z2);
+                appListFragment.loadApps(z2);
             }
         }
         if (this.fragmentManager.findFragmentByTag(appListFragment.sortType) != null) {

@@ -13,17 +13,17 @@ final class AppCenterLoadingListener implements AnanLoadingView.LoadingListener 
 	}
 
 	@Override
-	public final void onEmptyViewClick(View view) {
-		activity.contentFragment.refresh();
+	public final void onEmptyButtonClick(View view) {
+		activity.contentFragment.refreshCurrentList();
 	}
 
 	@Override
-	public final void onLoadingDismissed() {
+	public final void onFailedRetry() {
 
 	}
 
 	@Override
 	public final void onRetry() {
-		activity.contentFragment.refresh();
+		activity.contentFragment.refreshCurrentList();
 	}
 }

@@ -104,7 +104,7 @@ public class AppCommentFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    protected final void loadData() {
+    public final void onViewReady() {
         showLoading();
         setLoadingListener(new CommentLoadingRetryListener(this));
         loadComments();

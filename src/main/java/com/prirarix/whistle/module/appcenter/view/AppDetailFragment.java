@@ -72,7 +72,7 @@ public final class AppDetailFragment extends BaseFragment {
     }
     
     @Override
-    protected final void initData() {
+    public final void onViewReady() {
         showLoading();
         setLoadingListener(new AppDetailLoadingListener2(this));
         loadDetail();

@@ -13,7 +13,7 @@ final class AppDetailLoadingListener implements AnanLoadingView.LoadingListener 
 	}
 
 	@Override
-	public final void onLoadingDismissed() {
+	public final void onFailedRetry() {
 	}
 
 	@Override
@@ -21,13 +21,13 @@ final class AppDetailLoadingListener implements AnanLoadingView.LoadingListener 
 		if (WhistleUtils.checkNetworkWithLoading(this.activity,
 				activity.getAnanLoadingView())) {
 			activity.setLoadingViewState(1);
-			activity.introFragment.refresh();
+			activity.introFragment.loadDetail();
 			activity.commentFragment.loadComments();
 		}
 	}
 
 	@Override
-	public final void onEmptyViewClick(View view) {
+	public final void onEmptyButtonClick(View view) {
 	}
 
 }

@@ -13,16 +13,16 @@ final class AppDetailLoadingListener2 implements AnanLoadingView.LoadingListener
 	}
 
 	@Override
-	public void onLoadingViewShow(View loadingView) {
+	public void onEmptyButtonClick(View loadingView) {
 	}
 
 	@Override
-	public void onLoadingStart() {
+	public void onFailedRetry() {
 	}
 
 	@Override
 	public void onRetry() {
-		fragment.setLoadingState(1);
+		fragment.setLoadingProgress(1);
 		fragment.loadDetail();
 	}
 

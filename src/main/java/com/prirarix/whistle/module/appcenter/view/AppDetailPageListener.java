@@ -30,6 +30,6 @@ final class AppDetailPageListener implements ViewPager.OnPageChangeListener {
         } else {
             z = false;
         }
-        swipeBackActivity.swipeHelper.swipeView.swipeEnabled = z;
+        swipeBackActivity.swipeHelper.swipeLayout.swipeEnabled = z;
     }
 }

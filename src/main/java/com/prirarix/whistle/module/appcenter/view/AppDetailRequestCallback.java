@@ -29,7 +29,7 @@ final class AppDetailRequestCallback extends LoadingResponseCallback {
 	public void handleResponse(HttpRequestTask task) {
 		DataObject<AppBean> result = (DataObject<AppBean>) task.data;
 		if (result.isOk()) {
-			fragment.hideLoading();
+			fragment.showContent();
 			fragment.detailActivity.dismissLoadingView();
 			fragment.appBean = result.getData();
 			// 标题
@@ -96,8 +96,7 @@ final class AppDetailRequestCallback extends LoadingResponseCallback {
 			// 热度end
 
 			// 作者
-			fragment.authorView.setText(fragment.appBean.getDeveloper()
-					.getName());
+			fragment.authorView.setText(fragment.appBean.getDeveloper());
 			// 作者end
 
 			// 类型

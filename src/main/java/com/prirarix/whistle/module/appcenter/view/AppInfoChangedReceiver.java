@@ -20,9 +20,9 @@ final class AppInfoChangedReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.prirarix.whistle.app_info_changed")) {
             AppBean updateAppBean = (AppBean) intent.getSerializableExtra("data");
             if (updateAppBean != null) {
-                Map map = MySubscriptionListActivity.access$4000(this.activity, updateAppBean.getApp_id());
+                Map map = MySubscriptionListActivity.findItemByAppId(this.activity, updateAppBean.getApp_id());
                 if (map != null) {
-                    MySubscriptionListActivity.access$4100(this.activity, map, updateAppBean);
+                    MySubscriptionListActivity.updateAppItem(this.activity, map, updateAppBean);
                     this.activity.subscriptionAdapter.notifyDataSetChanged();
                 }
             }

@@ -31,7 +31,7 @@ final class AppInfoReceiver2 extends BroadcastReceiver {
                         appBean2.setIcon(appBean.getIcon());
                         appBean2.setApp_name(appBean.getApp_name());
                         appBean2.setNewApp(appBean.isNewApp() ? 1 : 0);
-                        fragment.adapter.d.a();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 }
             } else if (intent.getAction().equals("com.prirarix.whistle.action_receive_service_manager_edit")) {
@@ -49,7 +49,7 @@ final class AppInfoReceiver2 extends BroadcastReceiver {
                     if (appBean4 != null) {
                         appBean4.setPopularity(appBean3.getPopularity());
                         Collections.sort(fragment.appList, new PopularityComparator(this));
-                        fragment.adapter.d.a();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 }
             } else if (intent.getAction().equals("com.prirarix.whistle.app_is_new_info_changed")) {
@@ -63,7 +63,7 @@ final class AppInfoReceiver2 extends BroadcastReceiver {
                         z = false;
                     }
                     appBean6.setNewApp(z ? 1 : 0);
-                    fragment.adapter.d.a();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             }
         }

@@ -105,7 +105,7 @@ public class AppListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appManager = AppCenterConfig.nativeAppManager;
+        appManager = app.nativeAppManager;
         registerAppListener();
         BroadcastUtils.registerReceiver2(appInfoReceiver,
                 "com.prirarix.whistle.app_info_changed",
@@ -115,14 +115,14 @@ public class AppListFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.app_center_list_layout, null);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.app_lv);
         layoutManager = new AppListLayoutManager(this, context);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.pull_refresh_color_1, R.color.pull_refresh_color_2, R.color.pull_refresh_color_3);
-        parentFragment = (AppCenterFragment) getParentFragment();
+        parentFragment = appCenterActivity.contentFragment;
         int[] iArr = new int[]{R.drawable.icon_service_top_first, R.drawable.icon_service_top_second, R.drawable.icon_service_top_third};
         appAdapter = new AppListAdapter(this, context, R.layout.service_center_item, appList, iArr);
         adapter = new HeaderFooterWrapper<>(appAdapter);
@@ -141,7 +141,7 @@ public class AppListFragment extends BaseFragment {
             recyclerView.J = new ArrayList();
         }
         recyclerView.J.add(loadMoreScrollListener);
-        refreshLayout.setOnRefreshListener(new AppListPullRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new AppListRefreshListener(this));
         initialized = true;
         loadApps(false);
         return inflate;
@@ -196,21 +196,21 @@ public class AppListFragment extends BaseFragment {
     }
 
     @Override
-    protected final void loadMore() {
+    public final void onViewReady() {
         needReload = false;
-        setOnLoadingViewListener(new LoadingViewListener2(this));
+        setLoadingListener(new LoadingViewListener2(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        unregisterAppListener();
+        registerAppListener();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        registerAppListener();
+        unregisterAppListener();
     }
 
     @Override

@@ -26,23 +26,23 @@ final class AppListLoadHandler extends LoadingResponseCallback {
             owner.fragment.pageCount = result.getTotal();
             List<AppBean> apps = result.getList_data();
             LogUtils.debug("applist",
-                    (new StringBuilder()).append(owner.fragment.getLogTag(owner.fragment.listHost)).append("total=").append(result.getTotal()).append("   current=").append(owner.fragment.loadOffset).toString());
+                    (new StringBuilder()).append(AppListFragment.TAG).append("total=").append(result.getTotal()).append("   current=").append(owner.fragment.loadOffset).toString());
             owner.fragment.appList.addAll(apps);
             AppListFragment appListFragment = owner.fragment;
             appListFragment.loadOffset = appListFragment.loadOffset + apps.size();
             if (owner.fragment.loadOffset < owner.fragment.pageCount) {
                 owner.fragment.hasMore = true;
                 owner.fragment.progressBar.setVisibility(0);
-                owner.fragment.progressBar.setText(R.string.pull_up_more);
+                owner.fragment.progressBar.setLabel(R.string.pull_up_more);
             } else {
                 owner.fragment.hasMore = false;
                 if (owner.fragment.layoutManager.isAtBottom()) {
-                    owner.fragment.progressBar.setText(R.string.no_more);
+                    owner.fragment.progressBar.setLabel(R.string.no_more);
                     owner.fragment.progressBar.setVisibility(0);
                 }
             }
             owner.fragment.adapter.notifyDataSetChanged();
-            owner.fragment.listHost.handler.post(new AppListUpdateRunnable(this, apps));
+            owner.fragment.app.workerHandler.post(new AppListUpdateRunnable(this, apps));
         }
     }
 }

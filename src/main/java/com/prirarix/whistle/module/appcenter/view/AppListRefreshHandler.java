@@ -28,9 +28,9 @@ final class AppListRefreshHandler extends LoadingResponseCallback {
             if (owner.needReload && !WhistleUtils.isNetworkConnected((Context) owner.context)) {
                 CustomToast.createWithResource(owner.context, R.string.network_Unavailable, 0).show();
             }
-            if (WhistleUtils.checkNetworkQuietly(owner.context, owner.networkLoadingView)) {
+            if (WhistleUtils.checkNetworkQuietly(owner.context, owner.appCenterActivity.getAnanLoadingView())) {
                 owner.appCenterActivity.setLoadingViewState(2);
-                owner.showState(2);
+                owner.setLoadingProgress(2);
             }
             owner.appCenterActivity.dismissLoadingView();
             owner.showContent();
@@ -41,26 +41,26 @@ final class AppListRefreshHandler extends LoadingResponseCallback {
             if (apps == null) {
                 owner.appCenterActivity.setLoadingViewState(2);
             } else {
-                AppListFragment.beforeListReload(owner);
+                AppListFragment.markRefreshing(owner);
                 owner.loadOffset = apps.size();
                 owner.appList.clear();
                 owner.appList.addAll(apps);
                 owner.adapter.notifyDataSetChanged();
-                AppListFragment.afterListReload(owner);
+                AppListFragment.markLoadFinished(owner);
                 if (owner.appList.size() < owner.pageCount) {
                     owner.hasMore = true;
                     owner.progressBar.setVisibility(0);
-                    owner.progressBar.setText(R.string.pull_up_more);
+                    owner.progressBar.setLabel(R.string.pull_up_more);
                 } else {
                     owner.hasMore = false;
-                    owner.progressBar.setText(R.string.no_more);
+                    owner.progressBar.setLabel(R.string.no_more);
                     owner.progressBar.setVisibility(0);
                 }
                 if (!owner.needReload) {
                     owner.layoutManager.scrollToPosition(0);
                 }
                 if (apps.size() <= 0) {
-                    owner.showEmptyState(owner.categoryId.equals("all")? R.string.all_category_content_is_null : R.string.category_content_is_null, R.drawable.icon_app_or_file_empty);
+                    owner.setLoadingRange(owner.categoryId.equals("all")? R.string.all_category_content_is_null : R.string.category_content_is_null, R.drawable.icon_app_or_file_empty);
                 } else {
                     owner.showContent();
                 }
@@ -69,7 +69,7 @@ final class AppListRefreshHandler extends LoadingResponseCallback {
                     owner.refreshLayout.setRefreshing(false);
                 }
                 owner.needReload = false;
-                owner.listHost.handler.post(new AppListRefreshRunnable(this, apps));
+                owner.app.workerHandler.post(new AppListRefreshRunnable(this, apps));
             }
         }
     }

@@ -13,6 +13,6 @@ final class AppListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.listHost.adapter.updateList(list);
+        owner.owner.app.noticeManager.saveAppList(list);
     }
 }

@@ -13,6 +13,6 @@ final class AppListUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.fragment.listHost.adapter.updateList(list);
+        owner.owner.fragment.app.noticeManager.saveAppList(list);
     }
 }

@@ -21,7 +21,7 @@ final class AppManageDeleteClickListener extends ThrottledClickListener {
 		AppBean app = AppManageActivity.findAppById(adapter.activity.apps, item.getApp_id());
 		if (app != null) {
 			adapter.activity.apps.remove(app);
-			adapter.activity.wrapperAdapter.innerAdapter.refresh();
+			adapter.activity.wrapperAdapter.notifyDataSetChanged();
 			adapter.activity.removedAppIds.add(app.getApp_id());
 		}
 	}

@@ -22,7 +22,7 @@ final class AppManageMoveListener implements ItemDragCallback.OnItemMoveListener
 			AppBean item = activity.apps.get(source - 1);
 			activity.apps.remove(item);
 			activity.apps.add(target - 1, item);
-			activity.wrapperAdapter.moveItem(source, target);
+			activity.wrapperAdapter.notifyDataSetChanged();
 			flag = true;
 		}
 		return flag;

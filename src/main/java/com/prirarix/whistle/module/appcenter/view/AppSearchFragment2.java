@@ -64,12 +64,12 @@ public final class AppSearchFragment2 extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		appManager = NativeAppManager.Holder.INSTANCE;
+		appManager = app.nativeAppManager;
 		registerListener();
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		rootView = inflater.inflate(R.layout.fragment_app_search, container, false);
 		searchEdit = (AnanEditText) rootView.findViewById(R.id.item_search_et);
 		cleanButton = rootView.findViewById(R.id.item_search_clean_btn);
@@ -104,7 +104,7 @@ public final class AppSearchFragment2 extends BaseFragment {
 
 	protected void search(String keyword) {
 		if (WhistleUtils.checkNetworkWithLoading(context, loadingView)) {
-			loadingView.showState(1);
+			loadingView.setState(1);
 			searchKeyword = keyword;
 
 			// 内测模式与开发者模式应用搜索
@@ -120,7 +120,7 @@ public final class AppSearchFragment2 extends BaseFragment {
 	}
 
 	protected void resetSearch() {
-		loadingView.hide();
+		loadingView.hideLoading();
 		keyword = "";
 		resultData.clear();
 		adapter.notifyDataSetChanged();
@@ -141,13 +141,13 @@ public final class AppSearchFragment2 extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		registerListener();
+		unregisterListener();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		unregisterListener();
+		registerListener();
 		// Focus and show IME
 		if (!isHidden() && rootView.isLayoutRequested()) {
 			rootView.getViewTreeObserver().addOnGlobalLayoutListener(new FocusOnLayoutListener(this));

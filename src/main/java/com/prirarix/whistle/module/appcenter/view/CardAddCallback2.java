@@ -24,14 +24,14 @@ final class CardAddCallback2 extends LoadingResponseCallback {
         DataObject res = (DataObject) task.data;
 
         if (res.isOk()) {
-            Map<String, Object> map = AppListFragment.access$4200(this.owner.fragment, this.owner.appBean.getApp_id());
+            Map<String, Object> map = CardSearchFragment.findResultData(this.owner.fragment, this.owner.appBean.getApp_id());
             this.owner.appBean.setIsAddCard(true);
             map.put(this.owner.fragment.itemKeys[3], this.owner.appBean.isAddCard());
             this.owner.fragment.adapter.notifyDataSetChanged();
             BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_card_add_state_changed");
         } else if (res.getStatus() == 60082) {
             CustomToast.showResource(this.owner.fragment.activity, R.string.app_data_not_synchronous);
-            Map<String, Object> map1 = AppListFragment.access$4200(this.owner.fragment, this.owner.appBean.getApp_id());
+            Map<String, Object> map1 = CardSearchFragment.findResultData(this.owner.fragment, this.owner.appBean.getApp_id());
             this.owner.fragment.resultData.remove(map1);
             this.owner.fragment.adapter.notifyDataSetChanged();
             BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_card_add_state_changed");

@@ -12,11 +12,11 @@ final class CardLoadingRetryListener implements AnanLoadingView.LoadingListener 
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFailedRetry() {
     }
 
     @Override

@@ -28,7 +28,7 @@ final class CardSearchCallback extends LoadingResponseCallback {
             GetAllSchoolAppResultBean appListResultBean = (GetAllSchoolAppResultBean) result.getData();
             if (appListResultBean != null && appListResultBean.getList_data() != null
                     && appListResultBean.getList_data().size() != 0) {
-                fragment.loadingView.hide();
+                fragment.loadingView.hideLoading();
                 fragment.resultData.clear();
                 List<AppBean> apps = appListResultBean.getList_data();
                 for (AppBean data : apps) {
@@ -49,12 +49,12 @@ final class CardSearchCallback extends LoadingResponseCallback {
                 fragment.appBeans.addAll(apps);
                 fragment.adapter.notifyDataSetChanged();
             } else {
-                fragment.loadingView.showMessage(0, R.string.search_results_empty,
+                fragment.loadingView.setStateWithEmptyRes(0, R.string.search_results_empty,
                         R.drawable.icon_app_or_file_empty);
             }
         } else {
             CustomToast.showText(result.getMsg());
-            fragment.loadingView.showState(2);
+            fragment.loadingView.setState(2);
         }
     }
 }

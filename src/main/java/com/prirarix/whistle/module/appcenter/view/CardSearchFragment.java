@@ -66,7 +66,7 @@ public final class CardSearchFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nativeAppManager = application.nativeAppManager;
+        nativeAppManager = app.nativeAppManager;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class CardSearchFragment extends BaseFragment {
 
     protected final void search(final String key) {
         if (WhistleUtils.checkNetworkAndToast(activity)) {
-            loadingView.showState(1);
+            loadingView.setState(1);
             query = key;
             Locale l = Locale.getDefault();
             if (key.length() > testPrefix.length() &&
@@ -127,8 +127,17 @@ public final class CardSearchFragment extends BaseFragment {
         }
     }
 
+    static Map<String, Object> findResultData(CardSearchFragment fragment, String appId) {
+        for (Map<String, Object> data : fragment.resultData) {
+            if (appId.equals(data.get("app_id"))) {
+                return data;
+            }
+        }
+        return null;
+    }
+
     protected final void clearSearch() {
-        loadingView.hide();
+        loadingView.hideLoading();
         keyword = "";
         resultData.clear();
         adapter.notifyDataSetChanged();

@@ -12,11 +12,11 @@ final class CardSearchLoadingListener implements AnanLoadingView.LoadingListener
     }
 
     @Override
-    public final void onContentClick(View v) {
+    public final void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFailedRetry() {
 
     }
 

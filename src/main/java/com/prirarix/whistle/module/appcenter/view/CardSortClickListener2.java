@@ -14,6 +14,6 @@ final class CardSortClickListener2 extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        CardSortActivity.access$3800(this.activity);
+        CardSortActivity.saveOrder(this.activity);
     }
 }

@@ -19,7 +19,7 @@ final class CardSortMoveListener implements ItemDragCallback.OnItemMoveListener 
             AppBean bean = (AppBean) this.activity.apps.get(fromPosition - 1);
             this.activity.apps.remove(bean);
             this.activity.apps.add(toPosition - 1, bean);
-            this.activity.wrapperAdapter.a(fromPosition, toPosition);
+            this.activity.wrapperAdapter.notifyDataSetChanged();
             return true;
         }
         return false;

@@ -49,6 +49,6 @@ final class CardToggleCallback extends LoadingResponseCallback {
         } else {
             CustomToast.showText(result.getMsg());
         }
-        clickListener.fragment.loadingView.hide();
+        clickListener.fragment.loadingView.hideLoading();
     }
 }

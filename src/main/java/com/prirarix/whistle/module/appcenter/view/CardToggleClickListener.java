@@ -18,7 +18,7 @@ final class CardToggleClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        fragment.loadingView.showState(1);
+        fragment.loadingView.setState(1);
         if (appBean.isAddCard()) {
             WhistleApi.getInstance().delCard(appBean.getApp_id(),
                     new CardToggleCallback(this));

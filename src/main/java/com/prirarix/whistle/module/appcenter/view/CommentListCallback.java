@@ -29,7 +29,7 @@ final class CommentListCallback extends LoadingResponseCallback {
         DataObject dataObject = (DataObject) task.data;
         if (dataObject.isOk()) {
             GetAppCommentListResultBean resultBean = (GetAppCommentListResultBean) dataObject.getData();
-            this.fragment.hideLoading();
+            this.fragment.showContent();
             int total = resultBean.getTotal();
             List<AppCommentBean> commentBeans = resultBean.getList_data();
             StatisticsInfo statistics = resultBean.getStatistics();
@@ -37,7 +37,7 @@ final class CommentListCallback extends LoadingResponseCallback {
             this.fragment.isPosted = this.fragment.isPosted;
             if (total == 0 || total <= 20) {
                 this.fragment.footerProgress.setProgressVisibility(8);
-                this.fragment.footerProgress.setMessage(R.string.app_comment_no_more);
+                this.fragment.footerProgress.setLabel(R.string.app_comment_no_more);
             }
             if (resultBean.getIscomment() == 1) {
                 this.fragment.userCommentText.setText(R.string.is_commented);

@@ -46,7 +46,7 @@ final class CommentLoadMoreCallback extends LoadingResponseCallback {
         } else {
             CustomToast.showNetworkUnavailable(this.fragment.activity);
             this.fragment.footerProgress.setProgressVisibility(8);
-            this.fragment.footerProgress.setMessage(R.string.pull_up_more);
+            this.fragment.footerProgress.setLabel(R.string.pull_up_more);
         }
         this.fragment.canLoadMore = true;
     }

@@ -12,16 +12,16 @@ final class CommentLoadingRetryListener implements AnanLoadingView.LoadingListen
     }
 
     @Override
-    public final void onCancel() {
+    public final void onFailedRetry() {
     }
 
     @Override
     public final void onRetry() {
-        this.fragment.setLoadingState(1);
+        this.fragment.setLoadingProgress(1);
         this.fragment.loadComments();
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 }

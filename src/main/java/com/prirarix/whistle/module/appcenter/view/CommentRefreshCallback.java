@@ -29,7 +29,7 @@ final class CommentRefreshCallback extends LoadingResponseCallback {
             this.fragment.isPosted = this.fragment.isPosted;
             if (resultBean.getTotal() == 0) {
                 this.fragment.footerProgress.setProgressVisibility(8);
-                this.fragment.footerProgress.setMessage(R.string.app_comment_no_more);
+                this.fragment.footerProgress.setLabel(R.string.app_comment_no_more);
             }
             if (resultBean.getStatistics() != null) {
                 StatisticsInfo statistics = resultBean.getStatistics();

@@ -20,7 +20,7 @@ final class CommentTextWatcher implements TextWatcher {
         } else {
             flag = false;
         }
-        activity.commitView.setEnabled(flag);
+        activity.commitButton.setEnabled(flag);
         activity.wordsLimitView.setText(String.valueOf(140 - s.length()));
     }
 

@@ -25,11 +25,11 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 CustomToast.showResource(fragment.context, R.string.network_Unavailable);
                 fragment.hasMore = true;
                 fragment.progressBar.setVisibility(0);
-                fragment.progressBar.setText(R.string.pull_up_more);
+                fragment.progressBar.setLabel(R.string.pull_up_more);
                 return;
             }
             fragment.hasMore = false;
-            fragment.progressBar.setText(R.string.loading_wait);
+            fragment.progressBar.setLabel(R.string.loading_wait);
             fragment.requestApps(fragment.loadOffset, new AppListLoadHandler(this));
         }
     }

@@ -12,12 +12,12 @@ final class LoadingRetryListener implements AnanLoadingView.LoadingListener {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	public void onEmptyButtonClick(View v) {
 
 	}
 
 	@Override
-	public void onCancel() {
+	public void onFailedRetry() {
 
 	}
 

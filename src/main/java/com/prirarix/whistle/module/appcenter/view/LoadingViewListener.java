@@ -17,10 +17,10 @@ final class LoadingViewListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onEmptyViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public final void onLoadingDismissed() {
+    public final void onFailedRetry() {
     }
 }

@@ -12,18 +12,18 @@ final class LoadingViewListener2 implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onReload() {
+    public final void onRetry() {
         owner.needReload = true;
         owner.loadApps(true);
     }
 
     @Override
-    public final void onRetry(final View view) {
+    public final void onEmptyButtonClick(final View view) {
         owner.needReload = true;
         owner.loadApps(true);
     }
 
     @Override
-    public final void onShown() {
+    public final void onFailedRetry() {
     }
 }

@@ -58,7 +58,7 @@ public class MyAppActivity extends SwipeBackActivity {
 		
 		BroadcastUtils.registerReceiver2(receiver, "com.prirarix.whistle.action_receive_service_manager_edit");
 		serviceCenterLinkView = findViewById(R.id.tv_service_center_link);
-		serviceCenterLinkView.setOnClickListener(new ServiceCenterLinkClickListener(this));
+		serviceCenterLinkView.setOnClickListener(new AppCenterClickListener2(this));
 		// ======= 网格 =======
 		appRecyclerView = (RecyclerView) findViewById(R.id.gv_app_added);
 		appRecyclerView.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));

@@ -26,7 +26,7 @@ final class NativeAppListener implements NativeAppManager.AppStatusListener {
             }
             if (appBean != null) {
                 appBean.setIsRecommend(z);
-                fragment.adapter.d.a();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -43,7 +43,7 @@ final class NativeAppListener implements NativeAppManager.AppStatusListener {
             }
             if (appBean != null && z != appBean.isCollection()) {
                 appBean.setIscollection(z);
-                fragment.adapter.d.a();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

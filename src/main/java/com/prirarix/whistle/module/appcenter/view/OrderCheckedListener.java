@@ -14,9 +14,9 @@ final class OrderCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.btn_order_pop) {
-            AppCenterFragment.access$4000(this.fragment, this.fragment.popularityFragment);
+            AppCenterFragment.showList(this.fragment, this.fragment.popularityFragment);
         } else {
-            AppCenterFragment.access$4000(this.fragment, this.fragment.timeFragment);
+            AppCenterFragment.showList(this.fragment, this.fragment.timeFragment);
         }
     }
 }

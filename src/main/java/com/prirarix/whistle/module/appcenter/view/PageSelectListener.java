@@ -11,8 +11,8 @@ final class PageSelectListener implements TabClickHolder.OnTabClickListener {
 
     @Override
     public final void onTabSelected(int i) {
-        AppCenterFragment.showFragment(fragment, (AppListFragment) fragment.fragments.get(i));
-        this.fragment.indicatorHelper.setCurrentIndex(i);
-        fragment.sortOrderIndex = i;
+        AppCenterFragment.showList(fragment, (AppListFragment) fragment.listFragments.get(i));
+        this.fragment.containerHelper.a(i);
+        fragment.orderIndex = i;
     }
 }

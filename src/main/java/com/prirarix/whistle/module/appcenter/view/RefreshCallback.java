@@ -1,6 +1,6 @@
 package com.prirarix.whistle.module.appcenter.view;
 
-final class RefreshCallback implements BackPressNotifier.OnBackListener {
+final class RefreshCallback implements AppSearchFragment2.OnBackListener {
     final AppCenterFragment fragment;
 
     RefreshCallback(AppCenterFragment fragment) {

@@ -30,12 +30,12 @@ final class SearchCallback extends LoadingResponseCallback {
 		GetAllSchoolAppResultBean bean = object.getData();
 
 		if (null == bean || null == bean.getList_data() || 0 == bean.getList_data().size()) {
-			fragment.loadingView.showEmpty(
+			fragment.loadingView.setStateWithEmptyRes(
 					0,
 					R.string.search_results_empty,
 					R.drawable.icon_app_or_file_empty);
 		} else {
-			fragment.loadingView.hide();
+			fragment.loadingView.hideLoading();
 			fragment.resultData.clear();
 			List<AppBean> appList = bean.getList_data();
 			for (AppBean app : appList) {

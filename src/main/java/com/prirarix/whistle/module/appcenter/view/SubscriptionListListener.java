@@ -26,9 +26,9 @@ final class SubscriptionListListener implements NativeAppManager.AppStatusListen
         if (this.activity.getAnanLoadingView() != null) {
             this.activity.dismissLoadingView();
         }
-        Map<String, Object> map = MySubscriptionListActivity.access$4000(this.activity, appBean.getApp_id());
+        Map<String, Object> map = MySubscriptionListActivity.findItemByAppId(this.activity, appBean.getApp_id());
         if (isAdd && !this.activity.dataList.contains(map)) {
-            this.activity.dataList.add(this.activity.dataList.size(), MySubscriptionListActivity.access$3900(this.activity, appBean));
+            this.activity.dataList.add(this.activity.dataList.size(), MySubscriptionListActivity.buildAppItem(this.activity, appBean));
         }
         if (!(map == null || isAdd)) {
             this.activity.dataList.remove(map);

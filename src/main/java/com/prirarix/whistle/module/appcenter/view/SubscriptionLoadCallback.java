@@ -34,8 +34,8 @@ final class SubscriptionLoadCallback extends LoadingResponseCallback {
                 this.activity.dataList.clear();
             }
             for (AppBean info : list_data) {
-                this.activity.dataList.add(MySubscriptionListActivity.access$3900(this.activity, info));
-                this.activity.application.appInfoCache.put(info.getApp_id(), info);
+                this.activity.dataList.add(MySubscriptionListActivity.buildAppItem(this.activity, info));
+                this.activity.application.noticeManager.saveAppInfo(info.getApp_id(), info);
             }
             if (this.activity.dataList.size() < total) {
                 this.activity.listView.onLoadMoreComplete();

@@ -17,11 +17,11 @@ final class SubscriptionLoadingListener implements AnanLoadingView.LoadingListen
     }
 
     @Override
-    public final void onEmptyViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
         this.activity.clickListener.onClick(v);
     }
 
     @Override
-    public final void onLoadingDismissed() {
+    public final void onFailedRetry() {
     }
 }

@@ -11,17 +11,17 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (fragment.hasLoaded) {
-            fragment.hasLoaded = false;
+        if (fragment.toolbarCollapsed) {
+            fragment.toolbarCollapsed = false;
             return;
         }
-        this.fragment.selectedIndex = radioGroup.indexOfChild(radioGroup.findViewById(i));
-        AppCenterFragment.clearTabSelection(fragment);
-        this.fragment.iconTabs[fragment.selectedIndex].setSelected(true);
-        if (fragment.orderButton.isChecked()) {
-            AppCenterFragment.showFragment(fragment, fragment.popularityFragment);
+        this.fragment.selectedCategory = radioGroup.indexOfChild(radioGroup.findViewById(i));
+        AppCenterFragment.clearCategorySelection(fragment);
+        this.fragment.categoryTabs[fragment.selectedCategory].setSelected(true);
+        if (fragment.orderPopButton.isChecked()) {
+            AppCenterFragment.showList(fragment, fragment.popularityFragment);
         } else {
-            AppCenterFragment.showFragment(fragment, fragment.timeFragment);
+            AppCenterFragment.showList(fragment, fragment.timeFragment);
         }
     }
 }

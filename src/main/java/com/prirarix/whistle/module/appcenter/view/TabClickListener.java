@@ -11,14 +11,14 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppCenterFragment.resetTabs();
+        AppCenterFragment.doNothing();
         for (int i = 0; i < fragment.categoryIds.length; i++) {
             if (view.getId() == fragment.categoryIds[i]) {
-                AppCenterFragment.clearTabSelection(fragment);
+                AppCenterFragment.clearCategorySelection(fragment);
                 view.setSelected(true);
-                fragment.selectedIndex = i;
-                AppCenterFragment.showFragment(fragment, (AppListFragment) fragment.fragments.get(fragment.sortOrderIndex));
-                fragment.hasLoaded = true;
+                fragment.selectedCategory = i;
+                AppCenterFragment.showList(fragment, (AppListFragment) fragment.listFragments.get(fragment.orderIndex));
+                fragment.toolbarCollapsed = true;
                 fragment.textTabs[i].setChecked(true);
             }
         }

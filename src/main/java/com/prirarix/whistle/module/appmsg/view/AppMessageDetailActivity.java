@@ -29,7 +29,6 @@ import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.TextFormatter;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
-import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -40,7 +39,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     static final String TAG = AppMessageDetailActivity.class.getSimpleName();
     NoticeBean noticeBean;
     private NoticeContentBean contentBean;
-    private TextView titleView;
+    TextView titleView;
     private TextView timeView;
     private TextView contentView;
     WebView richContentView;
@@ -60,8 +59,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
         window.setBackgroundDrawable(new BitmapDrawable());
         TextView enterAppView = (TextView) popupView.findViewById(R.id.enter_app);
         TextView historyView = (TextView) popupView.findViewById(R.id.goto_history);
-        enterAppView.setOnClickListener(new EnterAppClickListener(activity, window));
-        historyView.setOnClickListener(new HistoryClickListener(activity, window));
+        enterAppView.setOnClickListener(new PopupDeleteClickListener(activity, window));
+        historyView.setOnClickListener(new PopupListClickListener(activity, window));
         window.showAsDropDown(anchor, anchor.getWidth(), anchor.getHeight());
     }
 
@@ -105,7 +104,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             LogUtils.debug(NoticeManager.TAG, "markReadAppMsg  msgId:" + msgId);
             Cursor cursor = null;
             try {
-                cursor = noticeManager.noticeDatabase.queryAppMessage(msgId);
+                cursor = noticeManager.noticeDatabase.queryAppMessageByMsgId(msgId);
                 cursor.moveToNext();
                 if (cursor.getInt(cursor.getColumnIndex("is_read")) == 1) {
                     LogUtils.debug(NoticeManager.TAG,
@@ -235,8 +234,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     @JavascriptInterface
     public void openImage(String s) {
         Intent intent = new Intent();
-        intent.setClass(this, AlbumPreviewActivity.class);
-        intent.putExtra("previewType", AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
+        intent.setClassName(this, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
+        intent.putExtra("previewType", "noticeimage");
         intent.putExtra("message", WhistleUtils.gson.toJson(noticeBean));
         intent.putExtra("canSave", true);
         intent.putExtra("item", contentBean.getImg_path().indexOf(s));

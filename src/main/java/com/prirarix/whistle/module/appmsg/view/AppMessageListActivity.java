@@ -31,8 +31,8 @@ public class AppMessageListActivity extends SwipeBackActivity {
     AppMessageListActivity.MessageAdapter adapter;
     List<NoticeBean> messages;
     private final int pageSize;
-    int pageIndex;
-    boolean loaded;
+    int totalCount;
+    boolean canLoadMore;
     private AppBean appBean;
     String appId;
     private String appName;
@@ -42,7 +42,7 @@ public class AppMessageListActivity extends SwipeBackActivity {
     public AppMessageListActivity() {
         messages = new ArrayList<NoticeBean>();
         pageSize = 45;
-        loaded = true;
+        canLoadMore = true;
         appBean = null;
         appId = null;
         appName = null;
@@ -56,6 +56,9 @@ public class AppMessageListActivity extends SwipeBackActivity {
         if (appBean != null) {
             appId = appBean.getApp_id();
             appName = appBean.getApp_name();
+        } else {
+            appId = getIntent().getStringExtra("appId");
+            appName = getIntent().getStringExtra("appName");
         }
         hasAppInfo = !TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appId);
         super.onCreate(bundle);
@@ -122,7 +125,7 @@ public class AppMessageListActivity extends SwipeBackActivity {
             textview.setText(bean.getTitle());
             CustomHeadView customheadview = ((CustomHeadView) viewholder.getView(R.id.head));
             if (appbean != null) {
-                customheadview.badgeView.setVisibility(View.GONE);
+                customheadview.verifiedIcon.setVisibility(View.GONE);
                 customheadview.nameText.setTextColor(customheadview.getResources().getColor(R.color.WhiteColor));
                 String name = appbean.getApp_name();
                 if (name == null) {

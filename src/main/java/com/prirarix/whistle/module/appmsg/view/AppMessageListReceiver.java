@@ -28,17 +28,20 @@ final class AppMessageListReceiver extends BroadcastReceiver {
         } else if (action.equals("com.prirarix.whistle.app_message_delete")) {
             String msgId = (String) intent.getSerializableExtra("data");
 
-            int index = 0;
+            int index = -1;
             for (int i = 0; i < activity.messages.size(); i++) {
                 if (activity.messages.get(i).getMsg_id().equals(msgId)) {
                     index = i;
                     break;
                 }
             }
+            if (index < 0) {
+                return;
+            }
             activity.messages.remove(index);
             activity.totalCount--;
             if (activity.messages.size() < activity.totalCount) {
-                activity.application.noticeManager.loadAppNoticesAsync(null, activity.messages.size(), 1,
+                activity.application.noticeManager.loadAppNoticesAsync(activity.appId, activity.messages.size(), 1,
                     new DeleteReloadCallback(this));
             } else {
                 activity.adapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ final class DetailWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        AppMessageDetailActivity.onDetailPageLoaded(activity);
+        AppMessageDetailActivity.addImageClickListeners(activity);
     }
 
     /* (non-Javadoc)

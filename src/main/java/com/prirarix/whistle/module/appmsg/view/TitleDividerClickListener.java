@@ -14,7 +14,7 @@ final class TitleDividerClickListener implements View.OnClickListener {
      * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
     public final void onClick(View v) {
-        AppMessageDetailActivity.onTitleDividerClick(activity, activity.getTitleBarDivider());
+        AppMessageDetailActivity.showMoreMenu(activity, activity.getTitleBarDivider());
     }
 
 }
