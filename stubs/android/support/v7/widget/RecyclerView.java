@@ -83,6 +83,14 @@ public class RecyclerView extends ViewGroup {
                     holders.remove(position);
                 }
                 holder = adapter.onCreateViewHolder(this, type);
+                if (holder.a.getParent() == this) { // a fixed view (header or footer) that moves to this position
+                    for (int i = holders.size() - 1; i >= 0; i--) {
+                        if (holders.get(i).a == holder.a) {
+                            holders.remove(i);
+                        }
+                    }
+                    removeView(holder.a);
+                }
                 holder.viewType = type;
                 holders.add(position, holder);
                 addView(holder.a, position);
