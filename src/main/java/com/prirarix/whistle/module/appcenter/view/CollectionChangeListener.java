@@ -22,7 +22,7 @@ final class CollectionChangeListener implements NativeAppManager.AppStatusListen
 			}
 		}
 		if (null != answer) {
-			answer.put(fragment.itemKeys[5], isCollected);
+			answer.put(fragment.itemKeys[4], isCollected);
 			fragment.adapter.notifyDataSetChanged();
 			// 同步更新
 			for (AppBean app : fragment.appList) {

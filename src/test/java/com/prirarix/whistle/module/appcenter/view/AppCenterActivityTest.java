@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenvolix.school.AppDriver;
@@ -19,6 +21,7 @@ import com.prirarix.whistle.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -38,11 +41,25 @@ public class AppCenterActivityTest {
         return null;
     }
 
-    @Test
-    public void browsesTheAppsOfACategoryByPopularityOrTime() throws Exception {
+    /** The list row (R.id.container) that shows the app's name. */
+    static View row(Activity screen, String name) {
+        View view = findText(AppDriver.layout(screen), name);
+        while (view != null && view.getId() != R.id.container)
+            view = (View) view.getParent();
+        assertTrue("no row " + name, view != null);
+        return view;
+    }
+
+    static Activity openCenter() throws Exception {
         logIn("s001", "student123");
         Activity center = open(new Intent(AppDriver.app(), AppCenterActivity.class));
         await(() -> texts(center).contains("图书馆"));
+        return center;
+    }
+
+    @Test
+    public void browsesTheAppsOfACategoryByPopularityOrTime() throws Exception {
+        Activity center = openCenter();
         assertTrue(texts(center).contains("人气 0"));
 
         tap(center.findViewById(R.id.category_service_study));
@@ -54,5 +71,49 @@ public class AppCenterActivityTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         await(() -> texts(center).contains(today));
         assertFalse(texts(center).contains("图书馆"));
+    }
+
+    @Test
+    public void searchesAppsByNameButNotWithAnEmptyKeyword() throws Exception {
+        Activity center = openCenter();
+        tap(((AppCenterActivity) center).rightView);
+        EditText keyword = (EditText) center.findViewById(R.id.item_search_et);
+        assertTrue(keyword.isShown());
+
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppDriver.idle();
+        assertTrue(ShadowToast.showedCustomToast("搜索内容不能为空", R.id.text));
+
+        keyword.setText("课程");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> texts(center).contains("简介: 本班一周的课程"));
+        assertFalse(texts(center).contains("简介: 借书与还书记录"));
+    }
+
+    @Test
+    public void addsAnAppToMyAppsAndHidesOrRestoresARecommendedOne() throws Exception {
+        Activity center = openCenter();
+        tap(row(center, "图书馆").findViewById(R.id.app_add_icon));
+        await(() -> row(center, "图书馆").findViewById(R.id.app_add_icon).isSelected());
+        assertTrue(ShadowToast.showedCustomToast("添加成功", R.id.text));
+
+        View recommended = row(center, "课程表").findViewById(R.id.app_add_icon);
+        assertTrue(recommended.isSelected());
+        tap(recommended);
+        await(() -> !row(center, "课程表").findViewById(R.id.app_add_icon).isSelected());
+
+        Activity mine = open(new Intent(AppDriver.app(), MyAppActivity.class));
+        await(() -> texts(mine).contains("图书馆"));
+
+        Activity again = open(new Intent(AppDriver.app(), AppCenterActivity.class));
+        await(() -> texts(again).contains("课程表"));
+        assertTrue(row(again, "图书馆").findViewById(R.id.app_add_icon).isSelected());
+        assertFalse(row(again, "课程表").findViewById(R.id.app_add_icon).isSelected());
+        int toasts = ShadowToast.shownToastCount();
+        tap(row(again, "课程表").findViewById(R.id.app_add_icon));
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        Activity restored = open(new Intent(AppDriver.app(), AppCenterActivity.class));
+        await(() -> texts(restored).contains("课程表"));
+        assertTrue(row(restored, "课程表").findViewById(R.id.app_add_icon).isSelected());
     }
 }
