@@ -366,7 +366,7 @@ public final class WhistleUtils {
     }
 
     public static void openInnerBrowser(Context context, String url, String appId, String appName) {
-        Intent intent = new Intent().setClassName(context, "com.prirarix.whistle.module.browser.view.InnerBrowser");
+        Intent intent = new Intent(context, com.prirarix.whistle.module.browser.view.InnerBrowser.class);
         intent.putExtra("url", url);
         intent.putExtra("app_id", appId);
         intent.putExtra("app_name", appName);

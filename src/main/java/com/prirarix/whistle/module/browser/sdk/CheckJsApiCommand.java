@@ -32,6 +32,6 @@ public class CheckJsApiCommand extends BrowserCommand {
         JSONObject checkResult = new JSONObject();
         JsonUtils.putObject(checkResult, "checkResult", resultObj);
 
-        sendSucceedResult(resultObj);
+        sendSucceedResult(checkResult);
     }
 }

@@ -14,8 +14,8 @@ final class MultiPickCallback implements ImageSelectManager.SelectFinishListener
     }
 
     @Override
-    public final void onSelectFinish(boolean cancel, ArrayList<LocalImageInfo> list) {
-        if (!cancel) {
+    public final void onSelectFinish(boolean success, ArrayList<LocalImageInfo> list) {
+        if (success) {
             List<String> pathList = new ArrayList<>();
             for (LocalImageInfo image : list) {
                 pathList.add(image.imagePath);

@@ -13,8 +13,8 @@ final class SinglePickCallback implements ImageSelectManager.TakePhotoListener {
     }
 
     @Override
-    public final void onTakePhotoResult(boolean cancel, String path) {
-        if (!cancel) {
+    public final void onTakePhoto(boolean success, String path) {
+        if (success) {
             List<String> pathList = new ArrayList<>();
             pathList.add(path);
             command.selectPicSucceed(pathList);

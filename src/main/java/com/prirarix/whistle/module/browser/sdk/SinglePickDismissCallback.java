@@ -12,8 +12,8 @@ final class SinglePickDismissCallback implements ImageSelectManager.TakePhotoLis
     }
 
     @Override
-    public final void onTakePhotoResult(boolean cancel, String path) {
-        if (!cancel) {
+    public final void onTakePhoto(boolean success, String path) {
+        if (success) {
             ArrayList<String> pathList = new ArrayList<>();
             pathList.add(path);
             command.selectPicSucceed(pathList);

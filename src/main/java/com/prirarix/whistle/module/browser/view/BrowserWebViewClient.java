@@ -101,7 +101,7 @@ final class BrowserWebViewClient extends WebViewClient {
         LogUtils.i(InnerBrowser.TAG, "WebResourceResponse " + url);
         if (url.startsWith("wslocal://")) {
             String path = url.replace("wslocal://", "");
-            String absolutePath = browser.application.localFileManager.getLocalPath(path);
+            String absolutePath = browser.application.activityListener.getCachedImagePath(path);
 
             File f;
             if (absolutePath == null) {

@@ -272,14 +272,14 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
         dragView = new DragView(this);
 
         dragView.setOnClickListener(new ShowButtonPanelListener(this));
-        Resources resources = dragView.context.getResources();
-        dragView.selectedDrawable = resources.getDrawable(R.drawable.inner_browser_menu_sel);
-        dragView.normalDrawable = resources.getDrawable(R.drawable.inner_browser_menu_sel);
-        dragView.pressedDrawable = resources.getDrawable(R.drawable.inner_browser_menu_sel);
+        Resources resources = dragView.app.getResources();
+        dragView.dragBackground = resources.getDrawable(R.drawable.inner_browser_menu_sel);
+        dragView.leftBackground = resources.getDrawable(R.drawable.inner_browser_menu_sel);
+        dragView.rightBackground = resources.getDrawable(R.drawable.inner_browser_menu_sel);
         dragView.setBackgroundResource(R.drawable.inner_browser_menu_sel);
 
         int marginRight = (int) (16 * WhistleUtils.getScreenDensity(this));
-        dragView.rightMargin = marginRight;
+        dragView.edgeMargin = marginRight;
         mainPanel.addView(dragView);
         mWebView.setOnTouchListener(new HideButtonPanelTouchListener(this));
 
@@ -439,6 +439,11 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
+
+    @Override
+    protected void setStatusBar() {
+        super.setStatusBar();
+    }
 
     @Override
     protected void onDestroy() {

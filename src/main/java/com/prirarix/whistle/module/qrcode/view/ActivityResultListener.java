@@ -16,9 +16,9 @@ public final class ActivityResultListener implements PreferenceManager.OnActivit
 	public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 10101) {
             if(resultCode == Activity.RESULT_OK) {
-                activity.notifyScanResult(true);
+                QRDecodeActivity.setQrCheckResult(activity, true);
             } else {
-                activity.notifyScanResult(false);
+                QRDecodeActivity.setQrCheckResult(activity, false);
             }
             return true;
         }

@@ -13,8 +13,8 @@ final class DecodeCallback implements ImageSelectManager.TakePhotoListener {
     }
 
     @Override
-    public final void onPhotoResult(boolean hasError, String content) {
-        if (!hasError && !TextUtils.isEmpty(content)) {
+    public final void onTakePhoto(boolean success, String content) {
+        if (success && !TextUtils.isEmpty(content)) {
             parentListener.activity.showLoadingDialog(parentListener.activity.getString(R.string.qrcode_decoding), false);
             parentListener.activity.application.mainHandler.postDelayed(new DecodeTaskRunnable(this, content), 200L);
         }

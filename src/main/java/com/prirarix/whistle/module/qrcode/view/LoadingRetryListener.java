@@ -27,10 +27,10 @@ final class LoadingRetryListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override
-    public final void onLoadingShown(View view) {
+    public final void onEmptyButtonClick(View view) {
     }
 
     @Override
-    public final void onLoadingHidden() {
+    public final void onFailedRetry() {
     }
 }

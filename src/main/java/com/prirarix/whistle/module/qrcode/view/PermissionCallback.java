@@ -14,7 +14,7 @@ final class PermissionCallback extends PermissionActivity.PermissionListener {
     public final void onGranted() {
         activity.cameraReady = true;
         if (activity.hasSurface) {
-            activity.initCamera2(activity.surfaceView.getHolder());
+            QRDecodeActivity.initCamera(activity, activity.surfaceView.getHolder());
         }
     }
 

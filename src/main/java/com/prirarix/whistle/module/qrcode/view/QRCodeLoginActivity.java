@@ -139,10 +139,10 @@ public class QRCodeLoginActivity extends IphoneTitleBarActivity implements View.
                 pendingState = targetState;
             } else if (!result.isOk() && (result.getStatus() == 8020
                     || result.getStatus() == 90001)) {
-                loadingView2.hide();
+                loadingView2.hideLoading();
                 setViewState(1002);
             } else if(result.isOk()){
-                loadingView2.hide();
+                loadingView2.hideLoading();
                 setViewState(1001);
                 if (targetState == 1002) {
                     // 提交登录结果

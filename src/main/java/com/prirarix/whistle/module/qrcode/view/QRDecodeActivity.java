@@ -83,7 +83,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
             intent.putExtra(CategoryNames.KEY_ERROR_MESSAGE, "\u6682\u4e0d\u652f\u6301\u8de8\u6821\u626b\u7801");
             activity.setResult(RESULT_OK, intent);
             WhistleUtils.showSingleBtnDialogRes(activity, R.string.tips, R.string.hint_qrcode_across_school, R.string.ok, false,
-                    new AcrossSchoolDialogListener(activity));
+                    new RescanClickListener(activity));
         }
     }
 
@@ -126,7 +126,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
         animation.setInterpolator(new LinearInterpolator());
         animation.setDuration(1200);
         anim.startAnimation(animation);
-        requestPermission(new String[]{"android.permission.CAMERA"}, new PermissionCallback(this));
+        requestPermission(new String[]{"android.permission.CAMERA"}, new com.prirarix.whistle.module.qrcode.view.PermissionCallback(this));
         // 注册结束扫描二维码Activity的广播
         BroadcastUtils.registerReceiver2(scanFinishReceiver, "com.prirarix.whistle.action_activity_qrcode_scan_finish");
     }

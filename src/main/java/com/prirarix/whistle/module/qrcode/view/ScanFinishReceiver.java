@@ -15,7 +15,7 @@ final class ScanFinishReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if ("com.prirarix.whistle.action_activity_qrcode_scan_finish".equals(intent.getAction())) {
             if(activity.fromJsSdk) {
-                activity.notifyScanResult(true);
+                QRDecodeActivity.setQrCheckResult(activity, true);
             }
             activity.finish();
         }

@@ -13,6 +13,6 @@ final class SurfaceInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.initCamera2(holder);
+        QRDecodeActivity.initCamera(activity, holder);
     }
 }

@@ -29,7 +29,7 @@ public final class UserInfoCallback extends LoadingResponseCallback {
 			if (data != null && data.getMy_info() != null) {
 				// 有用户信息,打开用户详情
 				UserBean userBean = data.getMy_info();
-				activity.openUserDetail(userBean);
+				QRDecodeActivity.handleScannedUser(activity, userBean);
 			} else {
 				// 打开自定义码
 				activity.openResultPage(userId);
