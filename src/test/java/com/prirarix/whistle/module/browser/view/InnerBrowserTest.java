@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 public class InnerBrowserTest {
 
     /** Logs the student in, fetches "my apps" as the home page does and taps the first one. */
-    static InnerBrowser openMyFirstApp() throws Exception {
+    public static InnerBrowser openMyFirstApp() throws Exception {
         BaseActivity home = (BaseActivity) AppDriver.logIn("s001", "student123");
         final Object[] answer = new Object[1];
         WhistleApi.getInstance().getCollectionList(0, 10, new LoadingResponseCallback() {

@@ -1,0 +1,67 @@
+package com.prirarix.whistle.module.browser.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.fenvolix.school.AppDriver;
+import com.prirarix.whistle.module.browser.view.InnerBrowser;
+import com.prirarix.whistle.module.browser.view.InnerBrowserTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserProxyTest {
+    private InnerBrowser browser;
+    private BrowserProxy bridge;
+
+    /** A page's call: __nativeWhistleProxy.call(module, request, params); returns what the page is answered. */
+    private JSONObject call(String request, String params) throws Exception {
+        bridge.call("page", request, params);
+        AppDriver.idle();
+        String js = shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getLastLoadedUrl();
+        Matcher m = Pattern.compile("javascript:Whistle\\.__onResult\\(\"page\",\"" + request + "\",(.*)\\);").matcher(js);
+        assertTrue(js, m.matches());
+        return new JSONObject(m.group(1));
+    }
+
+    @Test
+    public void aPageCallsNativeFeaturesThroughTheBridge() throws Exception {
+        browser = InnerBrowserTest.openMyFirstApp();
+        bridge = (BrowserProxy) shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getJavascriptInterface("__nativeWhistleProxy");
+
+        JSONObject check = call("checkJsApi", "{\"jsApiList\":[\"scanQRCode\",\"getLocation\",\"shareTimeline\"]}");
+        assertEquals("ok", check.getString("status"));
+        JSONObject apis = check.getJSONObject("data").getJSONObject("checkResult");
+        assertTrue(apis.getBoolean("scanQRCode") && apis.getBoolean("getLocation"));
+        assertFalse(apis.getBoolean("shareTimeline"));
+
+        ConnectivityManager connectivity = (ConnectivityManager) browser.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals("wifi", call("getNetworkType", "{}").getJSONObject("data").getString("networkType"));
+
+        JSONObject device = call("getDeviceId", "{}");
+        assertEquals(com.ta.utdid2.device.UTDevice.getUtdid(browser), device.getJSONObject("data").getString("whistleId"));
+
+        bridge.call("page", "setOrientation", "{\"toOrientation\":3}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, browser.getRequestedOrientation());
+
+        JSONObject bad = call("chooseImage", "{\"sourceType\":[\"video\"]}");
+        assertEquals("fail", bad.getString("status"));
+        assertEquals("参数错误", bad.getString("errMsg"));
+    }
+}
