@@ -13,8 +13,8 @@ public final class AboutPresenter<T extends SettingView> extends SwipeBackFragme
     public UpdateInfo updateInfo;
 
     @Override
-    protected final void init() {
-        super.init();
+    public final void onViewCreated() {
+        super.onViewCreated();
         WhistleApi.getInstance().checkVersion(new UpdateCallback(this));
     }
 }

@@ -76,6 +76,7 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
         this.serviceAgreementView.setOnClickListener(this);
         this.versionIntroView.setOnClickListener(this);
         this.backView.setOnClickListener(this);
+        this.mPresenter.onViewCreated();
     }
 
     @Override

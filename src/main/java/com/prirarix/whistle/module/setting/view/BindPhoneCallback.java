@@ -36,7 +36,7 @@ final class BindPhoneCallback extends LoadingResponseCallback {
     @Override
     public void handleResponse(final HttpRequestTask request) {
         super.handleResponse(request);
-        this.fragment.hideLoading();
+        this.fragment.loadingView.hideLoading();
         final DataObject dataObj = (DataObject) request.data;
         final int errorCode = dataObj.getStatus();
         final String errorMsg = dataObj.getMsg();

@@ -87,7 +87,7 @@ public final class BindPhoneFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
+    public final View createContentView(final LayoutInflater inflater, final ViewGroup container) {
         final View root = inflater.inflate(R.layout.fragment_bind_phone, null);
         root.setOnClickListener(clickListener);
         this.phoneField = ((XEditText) root.findViewById(R.id.et1));
@@ -134,7 +134,7 @@ public final class BindPhoneFragment extends BaseFragment {
 
             this.phoneInput.setHint(PreferenceCache.getString("key_bind_phone", ""));// 之前在"key_bind_phone"写入绑定的手机号码
             this.phoneInput.setEnabled(false);
-            this.phoneField.clearIcon.setVisibility(View.INVISIBLE);
+            this.phoneField.clearButton.setVisibility(View.INVISIBLE);
             this.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.codeInput.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
             this.activity.leftTextView.setText("上一步");
@@ -242,7 +242,7 @@ public final class BindPhoneFragment extends BaseFragment {
         if (this.passwordWrongTimes > 5) {
             this.showErrorDialog(R.string.user_account_bind_phone_times_to_many);
         } else {
-            this.showLoading(1);
+            this.setLoadingProgress(1);
             final WhistleApi api = WhistleApi.getInstance();
             final BindPhoneCallback callback = new BindPhoneCallback(this, bindStep, password, phoneNumber);
             final HashMap<String, String> params = new HashMap<>();

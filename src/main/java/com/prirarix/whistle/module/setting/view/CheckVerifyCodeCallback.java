@@ -24,7 +24,7 @@ final class CheckVerifyCodeCallback extends LoadingResponseCallback {
     @Override
     public void handleResponse(final HttpRequestTask request) {
         super.handleResponse(request);
-        this.parent.fragment.hideLoading();
+        this.parent.fragment.loadingView.hideLoading();
         final DataObject dyingObject = (DataObject) request.data;
         final int error_code = dyingObject.getStatus();
         final String error_msg = dyingObject.getMsg();

@@ -17,6 +17,6 @@ final class FeedbackClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(final View v) {
-        this.fragment.app.serviceFactory.openFeedback(this.fragment.baseActivity);
+        this.fragment.app.serviceFactory.openFeedback(this.fragment.activity);
     }
 }

@@ -25,7 +25,7 @@ final class FragmentClickListener extends ThrottledClickListener {
         switch (v.getId()) {
             case R.id.tv_no_receive_verify_code:
                 // 提交反馈
-                this.fragment.app.serviceFactory.openFeedback(this.fragment.baseActivity);
+                this.fragment.app.serviceFactory.openFeedback(this.fragment.activity);
                 break;
             case R.id.tv_retry_btn:
                 if (!TextUtils.isEmpty(WhistleApplication.getInstance().getCurrentUser().getStudent_number())) {

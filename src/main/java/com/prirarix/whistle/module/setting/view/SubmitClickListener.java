@@ -86,7 +86,7 @@ final class SubmitClickListener extends ThrottledClickListener {
             } else {
                 // /////////////////////////////验证手机号码第二步的发送过程////////////////////////////////////////
                 final String verifyCode = this.fragment.codeInput.getText().toString();
-                this.fragment.showLoading(1);
+                this.fragment.setLoadingProgress(1);
                 final WhistleApi api = WhistleApi.getInstance();
                 final CheckVerifyCodeCallback callback = new CheckVerifyCodeCallback(this);
                 final HashMap<String, String> params = new HashMap<>();

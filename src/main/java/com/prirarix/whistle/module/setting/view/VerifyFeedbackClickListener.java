@@ -17,6 +17,6 @@ final class VerifyFeedbackClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(final View v) {
-        this.parent.parent.fragment.app.serviceFactory.openFeedback(this.parent.parent.fragment.baseActivity);
+        this.parent.parent.fragment.app.serviceFactory.openFeedback(this.parent.parent.fragment.activity);
     }
 }
