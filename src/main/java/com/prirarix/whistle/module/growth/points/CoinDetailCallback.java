@@ -29,7 +29,7 @@ final class CoinDetailCallback extends LoadingResponseCallback {
     @SuppressWarnings("unchecked")
     @Override
     public final void handleResponse(HttpRequestTask task) {
-        fragment.onLoadComplete();
+        fragment.showContent();
         fragment.listView.stopRefresh();
         if (task.data != null && ((DataObject) task.data).isOk()) {
             ((CoinDetailActivity) fragment.context).dismissLoadingView();
@@ -42,7 +42,7 @@ final class CoinDetailCallback extends LoadingResponseCallback {
             int insertPosition = fragment.items.size();
             fragment.items.addAll(items);
             if (fragment.items.isEmpty()) {
-                fragment.showEmptyView(R.string.empty_coin_list, R.drawable.icon_app_or_file_empty);
+                fragment.setLoadingRange(R.string.empty_coin_list, R.drawable.icon_app_or_file_empty);
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 String date = null;

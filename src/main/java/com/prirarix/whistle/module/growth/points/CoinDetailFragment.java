@@ -33,7 +33,7 @@ public class CoinDetailFragment extends BaseFragment {
     private int[] sectionViewIds = new int[]{R.id.tv_title};
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_coin_detail, container, false);
         listView = (FanrRefreshListView) v.findViewById(R.id.list);
 
@@ -50,10 +50,10 @@ public class CoinDetailFragment extends BaseFragment {
         listView.setOnLoadMoreListener(new CoinLoadMoreListener(this));
 
         if (WhistleUtils.checkNetworkQuietly(context, loadingView)) {
-            setLoadingState(1);
+            setLoadingProgress(1);
             loadData(true);
         }
-        setOnLoadingViewListener(new CoinLoadingViewListener(this));
+        setLoadingListener(new CoinLoadingViewListener(this));
         return v;
     }
 
@@ -70,7 +70,7 @@ public class CoinDetailFragment extends BaseFragment {
 
     }
 
-    private final class CoinDetailAdapter extends AppListAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
+    final class CoinDetailAdapter extends AppListAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
         public CoinDetailAdapter(Context context, List<Map<String, Object>> list, int[] layoutIds, Map<Integer, String[]> mapKeyMap, Map<Integer, int[]> viewIdMap) {
             super(context, list, layoutIds, mapKeyMap, viewIdMap, 20, 20);

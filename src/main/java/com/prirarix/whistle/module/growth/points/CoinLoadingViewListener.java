@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prirarix.whistle.common.widget.AnanLoadingView;
 
-final class CoinLoadingViewListener implements AnanLoadingView.OnLoadingViewListener {
+final class CoinLoadingViewListener implements AnanLoadingView.LoadingListener {
     final CoinDetailFragment fragment;
 
     CoinLoadingViewListener(CoinDetailFragment fragment) {
@@ -12,11 +12,11 @@ final class CoinLoadingViewListener implements AnanLoadingView.OnLoadingViewList
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onFailedRetry() {
     }
 
     @Override

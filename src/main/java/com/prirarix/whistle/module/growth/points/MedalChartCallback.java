@@ -22,13 +22,13 @@ final class MedalChartCallback extends LoadingResponseCallback {
 
     @Override
     public final void handleResponse(HttpRequestTask task) {
-        fragment.onLoadComplete();
+        fragment.showContent();
         if (task.data != null && ((DataObject) task.data).isOk()) {
             ((MedalChartActivity) fragment.context).dismissLoadingView();
             fragment.medals.clear();
             List<UserMedalItem> chart = ((MedalChartBean) ((DataObject) task.data).getData()).getChart();
             if (CollectionUtils.isEmpty(chart)) {
-                fragment.showEmptyView(R.string.empty_medal_chart, R.drawable.icon_app_or_file_empty);
+                fragment.setLoadingRange(R.string.empty_medal_chart, R.drawable.icon_app_or_file_empty);
                 fragment.myselfPanel.setVisibility(View.GONE);
             } else {
                 fragment.medals.addAll(chart);
@@ -59,7 +59,7 @@ final class MedalChartCallback extends LoadingResponseCallback {
                 }
             }
         } else {
-            fragment.setLoadingState(2);
+            fragment.setLoadingProgress(2);
         }
     }
 

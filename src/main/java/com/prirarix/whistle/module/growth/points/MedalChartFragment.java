@@ -54,7 +54,7 @@ public final class MedalChartFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_medal_chart, container, false);
         listView = (FanrRefreshListView) v.findViewById(R.id.lv_medal_chart);
         adapter = new MedalChartAdapter(context, medals);
@@ -71,10 +71,10 @@ public final class MedalChartFragment extends BaseFragment {
         medalCountView = (TextView) v.findViewById(R.id.tv_medal_count);
         v.findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
 
-        setOnLoadingViewListener(new MedalLoadingViewListener(this));
+        setLoadingListener(new MedalLoadingViewListener(this));
         if (WhistleUtils.checkNetworkQuietly(context, loadingView)) {
             loadMedalChart();
-            setLoadingState(3);
+            setLoadingProgress(3);
         }
         return v;
     }
@@ -99,7 +99,7 @@ public final class MedalChartFragment extends BaseFragment {
         if (!WhistleUtils.checkNetworkAndToast(context)) {
             listView.stopRefresh();
         } else {
-            List<OrgInfoBean> user_orgs = application.getCurrentUser().getOrg();
+            List<OrgInfoBean> user_orgs = app.getCurrentUser().getOrg();
             String orgId = CollectionUtils.isEmpty(user_orgs) ? null : user_orgs.get(user_orgs.size() - 1).getId();
 
             WhistleApi api = WhistleApi.getInstance();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prirarix.whistle.common.widget.AnanLoadingView;
 
-final class MedalLoadingViewListener implements AnanLoadingView.OnLoadingViewListener {
+final class MedalLoadingViewListener implements AnanLoadingView.LoadingListener {
     final MedalChartFragment fragment;
 
     MedalLoadingViewListener(MedalChartFragment fragment) {
@@ -12,11 +12,11 @@ final class MedalLoadingViewListener implements AnanLoadingView.OnLoadingViewLis
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void onEmptyButtonClick(View v) {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onFailedRetry() {
     }
 
     @Override

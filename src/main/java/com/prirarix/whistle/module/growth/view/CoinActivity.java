@@ -43,7 +43,7 @@ public class CoinActivity extends SwipeBackActivity {
         } else {
             activity.allDetailButton.setEnabled(false);
             activity.allDetailButton.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new CoinDetailButtonLayoutListener(activity));
+                    .addOnGlobalLayoutListener(new CoinLayoutListener(activity));
         }
     }
 
@@ -101,10 +101,10 @@ public class CoinActivity extends SwipeBackActivity {
 
         @Override
         public final void bindView(int position, View itemView, BaseListAdapter.ViewHolder viewHolder) {
-            viewHolder.getTextView(R.id.tv_title).setText(getItem(position).getDesc());
-            int num = getItem(position).getNum();
+            viewHolder.getTextView(R.id.tv_title).setText(((CoinDetailItem) getItem(position)).getDesc());
+            int num = ((CoinDetailItem) getItem(position)).getNum();
             viewHolder.getTextView(R.id.tv_energy).setText(num > 0 ? "+" + num : String.valueOf(num));
-            viewHolder.getTextView(R.id.tv_time).setText(TimeUtils.formatTime(getItem(position).getTime()));
+            viewHolder.getTextView(R.id.tv_time).setText(TimeUtils.formatTime(((CoinDetailItem) getItem(position)).getTime()));
         }
     }
 }

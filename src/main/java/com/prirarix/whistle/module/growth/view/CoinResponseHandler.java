@@ -26,10 +26,10 @@ final class CoinResponseHandler extends LoadingResponseCallback {
             return;
         }
 
-        activity.showLoadingContainer();
+        CoinActivity.markLoaded(activity);
 
         CoinDetailBean bean = (CoinDetailBean) ((DataObject) task.data).getData();
-        activity.addDetailItem(bean.getDetail(), bean.getTotal_count());
+        CoinActivity.showCoinDetails(activity, bean.getDetail(), bean.getTotal_count());
 
         activity.totalCoinView.setText(String.valueOf(bean.getTotal()));
     }

@@ -58,8 +58,8 @@ public class EnergyActivity extends SwipeBackActivity {
         ((ImageView) view.findViewById(R.id.iv_theme_preview))
                 .setImageResource(theme == 0 ? R.drawable.theme_sina_snapshot : R.drawable.theme_tree_snapshot);
         View setThemeButton = view.findViewById(R.id.btn_set_theme);
-        view.findViewById(R.id.top_panel).setOnClickListener(new ThemePreviewCloseListener(activity, dialog));
-        setThemeButton.setOnClickListener(new SetThemeClickListener(activity, theme, dialog));
+        view.findViewById(R.id.top_panel).setOnClickListener(new EnergyDialogDismissListener(activity, dialog));
+        setThemeButton.setOnClickListener(new EnergyThemeClickListener(activity, theme, dialog));
         dialog.show();
         // The content view can only be replaced once the dialog is showing.
         dialog.setContentView(view);
@@ -75,7 +75,7 @@ public class EnergyActivity extends SwipeBackActivity {
         } else {
             activity.allDetailButton.setEnabled(false);
             activity.allDetailButton.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new EnergyDetailButtonLayoutListener(activity));
+                    .addOnGlobalLayoutListener(new EnergyLayoutListener(activity));
         }
         activity.levelView.setText("" + activity.detailInfo.getLevel());
         GetGrowthData data = activity.application.cloudManager.getGrowthData();
@@ -162,9 +162,9 @@ public class EnergyActivity extends SwipeBackActivity {
 
         @Override
         public final void bindView(int position, View itemView, BaseListAdapter.ViewHolder viewHolder) {
-            viewHolder.getTextView(R.id.tv_title).setText(this.getItem(position).getDesc());
-            viewHolder.getTextView(R.id.tv_energy).setText("+" + this.getItem(position).getNum());
-            viewHolder.getTextView(R.id.tv_time).setText(TimeUtils.formatTime(this.getItem(position).getTime()));
+            viewHolder.getTextView(R.id.tv_title).setText(((EnergyDetailInfo.DetailBean) this.getItem(position)).getDesc());
+            viewHolder.getTextView(R.id.tv_energy).setText("+" + ((EnergyDetailInfo.DetailBean) this.getItem(position)).getNum());
+            viewHolder.getTextView(R.id.tv_time).setText(TimeUtils.formatTime(((EnergyDetailInfo.DetailBean) this.getItem(position)).getTime()));
         }
     }
 }

@@ -36,7 +36,7 @@ final class EnergyDetailCallback extends LoadingResponseCallback {
 				activity.setLoadingViewState(0);
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				activity.insertDetailItems(pos);
+				EnergyDetailActivity.appendDetailItems(activity, pos);
 				if (activity.details.size() < info.getTotal_count()) {
 					activity.listView.enableLoadMore();
 				} else {

@@ -13,12 +13,12 @@ final class EnergyDetailLoadingListener implements AnanLoadingView.LoadingListen
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
 
     }
 
     @Override
-    public final void onLoading() {
+    public final void onFailedRetry() {
 
     }
 

@@ -11,6 +11,6 @@ final class EnergyFirstTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.switchTab(0);
+        EnergyActivity.showThemePreview(activity, 0);
     }
 }

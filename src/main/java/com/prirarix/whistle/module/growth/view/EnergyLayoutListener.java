@@ -20,7 +20,8 @@ final class EnergyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         activity.allDetailButton.getLocationOnScreen(location);
         // 超出屏幕时显示提示文字，否则隐藏
         if (location[1] > UiUtils.getScreenSize(activity).y) {
-            activity.allDetailButton.showTip(R.string.no_more);
+            activity.allDetailButton.setLabel(R.string.no_more);
+            activity.allDetailButton.setProgressVisibility(View.GONE);
         } else {
             activity.allDetailButton.setVisibility(View.GONE);
         }

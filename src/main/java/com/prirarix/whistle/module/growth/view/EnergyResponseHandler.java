@@ -24,6 +24,6 @@ final class EnergyResponseHandler extends LoadingResponseCallback {
 
         activity.detailInfo = (EnergyDetailInfo) ((DataObject) task.data).getData();
 
-        activity.refreshTheme();
+        EnergyActivity.showEnergyDetail(activity);
     }
 }

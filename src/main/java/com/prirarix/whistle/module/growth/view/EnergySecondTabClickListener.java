@@ -11,6 +11,6 @@ final class EnergySecondTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.switchTab(1);
+        EnergyActivity.showThemePreview(activity, 1);
     }
 }

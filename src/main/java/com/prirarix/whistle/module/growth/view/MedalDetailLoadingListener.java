@@ -12,12 +12,12 @@ final class MedalDetailLoadingListener implements AnanLoadingView.LoadingListene
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void onEmptyButtonClick(View view) {
 
     }
 
     @Override
-    public final void onLoading() {
+    public final void onFailedRetry() {
 
     }
 

@@ -12,12 +12,12 @@ final class MedalLoadingListener implements AnanLoadingView.LoadingListener {
 		final MedalActivity activity;
 
 		@Override
-		public void onViewClick(View view) {
+		public void onEmptyButtonClick(View view) {
 
 		}
 
 		@Override
-		public void onBlankClick() {
+		public void onFailedRetry() {
 		}
 
 		@Override

@@ -13,11 +13,11 @@ final class SelectClassLoadingListener implements AnanLoadingView.LoadingListene
 	}
 	
 	@Override
-	public final void onViewClick(View view) {
+	public final void onEmptyButtonClick(View view) {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onFailedRetry() {
 	}
 
 	@Override
