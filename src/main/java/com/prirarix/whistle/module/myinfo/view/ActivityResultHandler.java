@@ -16,12 +16,12 @@ final class ActivityResultHandler implements PreferenceManager.OnActivityResultL
         if (requestCode == 10000) {
             if (resultCode == Activity.RESULT_OK) {
                 String filePath = data.getStringExtra("BITMATSRC");
-                parent.activity.hideChangeUserHeadDialog();
+                UserInfoEditActivity.hideMaskLayer(parent.activity);
                 if (!TextUtils.isEmpty(filePath)) {
-                	parent.activity.uploadHeadImage(filePath);
+                	UserInfoEditActivity.uploadHead(parent.activity, filePath);
                 }
             } else {
-            	parent.activity.hideChangeUserHeadDialog();
+            	UserInfoEditActivity.hideMaskLayer(parent.activity);
             }
             return true;
         }

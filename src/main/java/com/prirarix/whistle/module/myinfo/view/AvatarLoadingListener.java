@@ -22,7 +22,7 @@ final class AvatarLoadingListener implements ImageLoadingListener {
 
 	@Override
 	public final void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
-		parent.activity.headView.textView.setText("");
+		parent.activity.headView.nameText.setText("");
 	}
 
 	@Override

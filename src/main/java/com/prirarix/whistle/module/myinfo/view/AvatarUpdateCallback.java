@@ -31,11 +31,11 @@ final class AvatarUpdateCallback extends LoadingResponseCallback {
 			UserBean clone = activity.application.getCurrentUser();
 			clone.setHead(headUrl);
 			activity.application.onUserLogin(clone);
-			ImageLoaderUtils.displayImage(activity.headView.imageView,
+			ImageLoaderUtils.displayImage(activity.headView.headImage,
 					ImageDownloader.Scheme.FILE.wrap(localPath), 
 					ImageLoaderUtils.appDefHeadExifOptions,
 					new AvatarLoadingListener(this));
-			activity.updateUserHead(localPath);
+			UserInfoEditActivity.sendInfoChangedBroadcast(activity, localPath);
 		} else {
 			CustomToast.createWithResource(activity.context,
 					R.string.change_head_failed,

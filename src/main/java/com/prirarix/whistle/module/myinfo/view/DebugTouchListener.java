@@ -30,7 +30,7 @@ final class DebugTouchListener implements View.OnTouchListener {
 					LogUtils.log(UserInfoEditActivity.TAG, info);
 				}
 			} else {
-				activity.refreshCloudConfig();
+				UserInfoEditActivity.resetRetryCount(activity);
 			}
 			activity.lastUpdateTime = System.currentTimeMillis();
 		}

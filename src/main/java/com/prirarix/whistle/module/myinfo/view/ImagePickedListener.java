@@ -17,11 +17,11 @@ final class ImagePickedListener implements ImageSelectManager.ImagePathListener 
 	}
 	
 	@Override
-	public final void onImagePicked(String obtainType,
+	public final void onImagePath(String obtainType,
 			ArrayList<LocalImageInfo> images) {
 		if (images == null || images.isEmpty()) {
 			// 图片操作取消, 修改头像失败
-			activity.hideChangeUserHeadDialog();
+			UserInfoEditActivity.hideMaskLayer(activity);
 		} else {
 			Intent intent = new Intent(activity.context,
 					HeadPhotoActivity.class);
@@ -35,6 +35,6 @@ final class ImagePickedListener implements ImageSelectManager.ImagePathListener 
 					.startActivityForResult(intent,
 							10000, new ActivityResultHandler(this));
 		}
-		WhistleApplication.getInstance().activityListener.reset();
+		WhistleApplication.getInstance().activityListener.clearSelectionState();
 	}
 }

@@ -15,7 +15,7 @@ final class LocationPickerClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		LocationPickerPopup popup = new LocationPickerPopup(
 		        activity, activity.province, activity.city, activity.district);
-        popup.onLocationSelectedListener = new LocationSelectCallback(this);
+        popup.listener = new LocationSelectCallback(this);
 	}
 
 }

@@ -13,7 +13,7 @@ final class SelectClassBackListener extends ThrottledClickListener {
 	
 	@Override
 	public final void onThrottledClick(View view) {
-		SelectClassListActivity.saveClassSelection(activity);
+		SelectClassListActivity.saveClassChanges(activity);
 	}
 
 }

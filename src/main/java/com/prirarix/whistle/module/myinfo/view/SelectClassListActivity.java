@@ -92,7 +92,7 @@ public class SelectClassListActivity extends IphoneTitleBarActivity {
                 activity.dismissLoadingView();
             } else {
                 WhistleApi api = WhistleApi.getInstance();
-                UpdateTeachInfoResponseHandler listener = new UpdateTeachInfoResponseHandler(activity);
+                ScheduleUpdateResponseHandler listener = new ScheduleUpdateResponseHandler(activity);
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("opt", optJson);
                 Type type = new AnyDataType(api).getType();
@@ -176,6 +176,7 @@ public class SelectClassListActivity extends IphoneTitleBarActivity {
     }
 
     final class ClassListAdapter extends BaseListAdapter<ClassItem> {
+        final SelectClassListActivity activity = SelectClassListActivity.this;
 
         public ClassListAdapter(Context c, List<ClassItem> l) {
             super(c, l, R.layout.item_select_class);

@@ -29,7 +29,7 @@ final class TeachInfoListCallback extends LoadingResponseCallback {
 				activity.courseClassMap.clear();
 			}
 			TeachInfo teachInfo = (TeachInfo) ((DataObject) task.data).getData();
-			activity.parseJson(teachInfo);
+			TeachInfoListActivity.onTeachInfoLoaded(activity, teachInfo);
 		    activity.listView.setNoMore(FanrRefreshListView.NoMoreHandler.NO_MORE_LOAD_SHOW_FOOTER_VIEW);
 			activity.courseAdapter.notifyDataSetChanged();
 			if (teachInfo == null || CollectionUtils.isEmpty(teachInfo.getTeach_list())) {

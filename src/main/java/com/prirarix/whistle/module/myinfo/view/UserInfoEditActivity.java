@@ -57,7 +57,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
         } else {
             activity.uploadDialog = WhistleUtils.showLoadingDialog(activity.context,
                     activity.getString(R.string.uploading), Boolean.valueOf(false));
-            HeadUploadCallback callback = new HeadUploadCallback(activity, localPath);
+            UploadResponseCallback callback = new UploadResponseCallback(activity, localPath);
             HttpRequestTask task = new HttpRequestTask(200000, UrlProvider.getUploadUrl(), localPath, callback);
             new FileUploadTask(task, activity).execute(new Void[0]);
         }
@@ -142,7 +142,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
             case R.id.head_panel:
                 LogUtils.log(TAG, "showMaskLayer");
                 maskLayer.setVisibility(View.VISIBLE);
-                WhistleApplication.getInstance().activityListener.pickImage(this, 1,
+                WhistleApplication.getInstance().activityListener.showSourceDialog(this, 1,
                         new ImagePickedListener(this));
                 break;
             case R.id.friend_info_landline:
@@ -156,7 +156,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
                 b.content = landlineView.contentView.getText().toString();
                 b.requestCode = 1003;
                 b.canCommitNull = 6;
-                b.listener = new InputResultListener();
+                b.resultListener = new InputResultListener();
                 b.buildIntent().start();
                 break;
             case R.id.friend_info_cellphone:
@@ -170,7 +170,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
                 b.content = cellphoneView.contentView.getText().toString();
                 b.requestCode = 1002;
                 b.canCommitNull = 5;
-                b.listener = new InputResultListener();
+                b.resultListener = new InputResultListener();
                 b.buildIntent().start();
                 break;
             case R.id.friend_info_email:
@@ -185,7 +185,7 @@ public class UserInfoEditActivity extends SwipeBackActivity implements View.OnCl
                 b.wrapContent = true;
                 b.requestCode = 1007;
                 b.canCommitNull = 4;
-                b.listener = new InputResultListener();
+                b.resultListener = new InputResultListener();
                 b.buildIntent().start();
                 break;
             case R.id.my_info_teach:
