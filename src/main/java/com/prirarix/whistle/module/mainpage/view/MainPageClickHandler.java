@@ -6,10 +6,9 @@ import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.UiUtils;
-import com.prirarix.whistle.module.growth.view.CoinActivity;
 import com.prirarix.whistle.module.growth.view.EnergyActivity;
 import com.prirarix.whistle.module.growth.view.MedalActivity;
-import com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity;
+import com.prirarix.whistle.module.growth.view.CoinActivity;
 
 final class MainPageClickHandler extends ThrottledClickListener {
     final MineFragment mainView;
@@ -23,7 +22,7 @@ final class MainPageClickHandler extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         int id = view.getId();
         if (id == R.id.head) {
-            Intent intent = new Intent(this.mainView.activity, MyHeadPreviewActivity.class);
+            Intent intent = new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity");
             intent.putExtra("click_location", UiUtils.getViewCenter(view));
             intent.putExtra("view_width", view.getMeasuredWidth());
             this.mainView.activity.startActivity(intent);
@@ -38,7 +37,7 @@ final class MainPageClickHandler extends ThrottledClickListener {
         } else if (id == R.id.tv_coin) {
             this.mainView.openActivity(CoinActivity.class);
         } else if (id == R.id.tv_sign) {
-            MineFragment.showSignDialog(this.mainView);
+            MineFragment.loadSignData(this.mainView);
         }
     }
 }
