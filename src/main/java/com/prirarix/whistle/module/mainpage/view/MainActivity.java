@@ -7,10 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hyphenate.EMMessageListener;
@@ -20,6 +17,8 @@ import com.hyphenate.chat.EMMessage;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseActivity;
 import com.prirarix.whistle.common.base.TitleBarFragment;
+import com.prirarix.whistle.module.contact.view.ContactsFragment;
+import com.prirarix.whistle.module.notice.view.NoticeTabFragment;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 
 import java.util.ArrayList;
@@ -62,9 +61,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mineBadge = findViewById(R.id.v_mine_badge);
 
         tabs[TAB_MAIN] = new MainPageFragment();
-        tabs[TAB_NOTICE] = new EmptyTabFragment(); // NoticeTabFragment
+        tabs[TAB_NOTICE] = new NoticeTabFragment();
         tabs[TAB_CHAT] = new ConversationListFragment();
-        tabs[TAB_CONTACTS] = new EmptyTabFragment(); // ContactsFragment
+        tabs[TAB_CONTACTS] = new ContactsFragment();
         tabs[TAB_MINE] = new MineFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
@@ -184,14 +183,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onMessageChanged(EMMessage message, Object change) {
-    }
-
-    /** 所属模块尚未并入时的空页签 */
-    public static final class EmptyTabFragment extends TitleBarFragment {
-        @Override
-        public View createContentView(LayoutInflater inflater, ViewGroup container) {
-            hideTitleBar();
-            return new FrameLayout(activity);
-        }
     }
 }
