@@ -144,6 +144,20 @@ final class SchoolActions {
                         list.add(d.userJson(who));
                 return list;
             }
+            case "kids.bindParent": {
+                if (Boolean.TRUE.equals(u.bean.get("has_parent")))
+                    throw new Fail(60101, "the student has a parent bound");
+                if (d.byNumber(p.get("parent_number")) != null)
+                    throw new Fail(60100, "account exists");
+                User parent = d.user(d.newId(), p.get("parent_number").replace("_" + SchoolData.EB, ""),
+                        p.get("password"), u.bean.get("name") + "家长", "parent", "boy", u.orgs.toArray(new String[0]));
+                parent.bean.put("celphone", p.get("phone"));
+                parent.bean.put("verify_phone", p.get("phone"));
+                parent.children.add(u.id());
+                u.bean.put("has_parent", true);
+                d.registerChat(parent);
+                return obj();
+            }
             // org tree and people
             case "orginfo.getOrgInfo": {
                 String parent = p.getOrDefault("parent_id", "-1");
@@ -341,7 +355,7 @@ final class SchoolActions {
     }
 
     private Object sendCode(User who, String phone) {
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000)); // the app takes 4 digits
         d.smsCodes.put(who.id(), new String[]{code, phone});
         return obj();
     }

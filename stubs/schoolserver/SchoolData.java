@@ -136,13 +136,8 @@ final class SchoolData {
 
     /** As the school's server does with the chat service: each user's chat account, each class's chat group. */
     void registerChat() {
-        for (User u : users.values()) {
-            try {
-                EMClient.getInstance().createAccount((String) u.bean.get("jid"), u.easep);
-            } catch (HyphenateException e) {
-                // registered by an earlier server in this process
-            }
-        }
+        for (User u : users.values())
+            registerChat(u);
         for (Org o : orgs.values()) {
             List<String> jids = new ArrayList<>();
             for (String id : members(o.id, "teacher"))
@@ -155,11 +150,19 @@ final class SchoolData {
         }
     }
 
+    void registerChat(User u) {
+        try {
+            EMClient.getInstance().createAccount((String) u.bean.get("jid"), u.easep);
+        } catch (HyphenateException e) {
+            // registered by an earlier server in this process
+        }
+    }
+
     private void org(String id, String name, String parent, boolean isClass) {
         orgs.put(id, new Org(id, name, parent, isClass));
     }
 
-    private User user(String id, String number, String password, String name, String identity, String sex,
+    User user(String id, String number, String password, String name, String identity, String sex,
             String... orgIds) {
         User u = new User();
         u.password = password;

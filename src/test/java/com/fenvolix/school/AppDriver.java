@@ -35,6 +35,7 @@ import schoolserver.SchoolServer;
  */
 public final class AppDriver {
     private static Application seeded;
+    private static long lastTap;
 
     /** The last activity intent that the app started, opened or not. */
     public static Intent started;
@@ -44,7 +45,15 @@ public final class AppDriver {
 
     /** The school server stand-in, at its seed for each test (each test runs a freshly installed app). */
     public static SchoolServer server() throws Exception {
-        SchoolServer server = SchoolServer.start();
+        SchoolServer server = null;
+        for (long end = System.currentTimeMillis() + 120000; server == null; ) {
+            try {
+                server = SchoolServer.start();
+            } catch (java.net.BindException e) { // the port is taken by another run on this machine: wait for it
+                assertTrue("school server port taken", System.currentTimeMillis() < end);
+                Thread.sleep(500);
+            }
+        }
         if (seeded != RuntimeEnvironment.getApplication()) {
             seeded = RuntimeEnvironment.getApplication();
             server.reseed();
@@ -119,16 +128,21 @@ public final class AppDriver {
         return launch();
     }
 
-    /** Taps the view, as the user does. */
+    /** Taps the view, as the user does: not sooner than 0.6 s after the last tap (the app ignores quicker repeats). */
     public static void tap(View view) throws Exception {
+        long wait = lastTap + 600 - System.currentTimeMillis();
+        if (wait > 0)
+            Thread.sleep(wait);
+        idle();
         assertTrue("can't tap " + view, view.isEnabled() && view.performClick());
+        lastTap = System.currentTimeMillis();
         idle();
     }
 
-    /** Starts the app, picks the seed school if asked, logs the account in; returns the screen it lands on. */
-    public static Activity logIn(String account, String password) throws Exception {
+    /** Starts the app on this device (as a new one: no session of an earlier login), picks the seed school if asked. */
+    public static Activity loginScreen() throws Exception {
         server();
-        if (app().currentUser != null) { // another device: this one starts without the last user's session
+        if (app().currentUser != null) {
             EMClient.getInstance().logout(false);
             app().onUserLogin(null);
         }
@@ -140,13 +154,22 @@ public final class AppDriver {
             await(() -> school.isFinishing());
             screen = follow(school);
         }
-        ((EditText) screen.findViewById(R.id.et_login_user_name)).setText(account);
-        ((EditText) screen.findViewById(R.id.et_login_pwd)).setText(password);
+        return screen;
+    }
+
+    /** Types the account and password into the login screen and taps its button; returns the screen it lands on. */
+    public static Activity submit(Activity login, String account, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity login = screen;
         tap(login.findViewById(R.id.btn_login));
         await(() -> login.isFinishing());
         return follow(login);
+    }
+
+    /** Starts the app, picks the seed school if asked, logs the account in; returns the screen it lands on. */
+    public static Activity logIn(String account, String password) throws Exception {
+        return submit(loginScreen(), account, password);
     }
 
     /** Measures and lays the screen out at phone size, so that lists make their rows. */

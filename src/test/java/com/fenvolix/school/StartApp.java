@@ -36,7 +36,7 @@ public class StartApp {
         Activity next = AppDriver.restart();
         AppDriver.idle();
         print(next);
-        assertEquals("com.prirarix.whistle.module.mainpage.view.MainActivity", AppDriver.started.getComponent().getClassName());
+        assertEquals("com.prirarix.whistle.module.mainpage.view.MainActivity", next.getClass().getName());
     }
 
     private static void print(Activity screen) {

@@ -36,11 +36,11 @@ final class BindParentResultCallback
       if ((obj != null) && (obj.isOk()))
       {
         this.presenter.activity.setResult(-1);
-        UserBean user = this.presenter.userHelper.getUser();
+        UserBean user = this.presenter.app.getCurrentUser();
         user.setHas_parent(true);
-        this.presenter.userHelper.setUser(user);
+        this.presenter.app.onUserLogin(user);
         this.presenter.activity.goToStep(2);
-        this.presenter.userHelper.handler.postDelayed(new ClearLoadingFlagTask(this), 100L);
+        this.presenter.app.mainHandler.postDelayed(new ClearLoadingFlagTask(this), 100L);
         return;
       }
       if ((obj != null) && (obj.getStatus() == 60100)) {

@@ -34,7 +34,7 @@ public final class BindParentStep3Fragment
   }
   
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+  public final View createContentView(LayoutInflater inflater, ViewGroup container)
   {
     View view = inflater.inflate(R.layout.fragment_bind_parent_step3, null);
     this.loginDirectButton = ((Button)view.findViewById(R.id.btn_login_direct));
@@ -71,7 +71,7 @@ public final class BindParentStep3Fragment
       CustomToast.showResource(this.activity, R.string.copy_succeed);
       return;
     case R.id.btn_parent_login: 
-      this.userHelper.logout(this.activity, new LoginRedirectCallback(this));
+      this.app.logout(this.activity, new LoginRedirectCallback(this));
       return;
     case R.id.btn_login_direct: 
       break;

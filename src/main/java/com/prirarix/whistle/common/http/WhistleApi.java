@@ -29,13 +29,13 @@ public class WhistleApi {
 	}
 
 	public synchronized static WhistleApi getInstance(Context cxt) {
-		if (instance == null)
+		if (instance == null || instance.application != cxt.getApplicationContext())
 			instance = new WhistleApi(cxt.getApplicationContext());
 		return instance;
 	}
 
 	public synchronized static WhistleApi getInstance() {
-		if (instance == null)
+		if (instance == null || instance.application != WhistleApplication.getInstance())
 			instance = new WhistleApi(WhistleApplication.getInstance());
 		return instance;
 	}
