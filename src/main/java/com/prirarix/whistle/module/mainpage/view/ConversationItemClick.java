@@ -15,7 +15,7 @@ final class ConversationItemClick implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-        EMConversation conversation = (EMConversation) this.fragment.conversationAdapter.getItem(i);
+        EMConversation conversation = (EMConversation) adapterView.getItemAtPosition(i);
         if (conversation.isGroup()) {
             WhistleUtils.openChat(this.fragment.getActivity(), conversation.getUserName());
         } else {
