@@ -135,12 +135,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mineBadge.setVisibility(visibility);
     }
 
-    /** 未读通知数（本地库中未读的通知）与未读聊天数（免打扰的群不计） */
+    /** 未读通知数（本地库中未撤回、未读的通知）与未读聊天数（免打扰的群不计） */
     final void updateUnreadBadges() {
         int noticeCount = 0;
         if (application.noticeManager != null && application.noticeManager.noticeDatabase != null) {
-            Cursor cursor = application.noticeManager.noticeDatabase.queryUnreadNotices();
-            noticeCount = cursor.getCount();
+            Cursor cursor = application.noticeManager.noticeDatabase.queryNotices();
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndex("is_read")) == 0) {
+                    noticeCount++;
+                }
+            }
             cursor.close();
         }
         showCount(noticeBadge, noticeCount);
