@@ -18,7 +18,7 @@ final class GroupEventRunnable implements Runnable {
     public final void run() {
         owner.host.refreshData();
         if (owner.host.app.currentActivity instanceof MainActivity &&
-                ((TitleBarFragment) owner.host.getParentFragment()).flagged) {
+                ((TitleBarFragment) owner.host.getTargetFragment()).flagged) {
             int i;
             if ("com.prirarix.whistle.action_emgroup_user_removed".equals(action)) {
                 i = R.string.remove_from;

@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.mainpage.view;
 
 import android.content.Intent;
 import android.view.View;
+import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 
 final class ContactsOpenClick implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class ContactsOpenClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Intent intent = new Intent().setClassName(this.fragment.activity, "com.prirarix.whistle.module.contact.view.ContactsActivity");
+        Intent intent = new Intent(this.fragment.activity, ContactsActivity.class);
         this.fragment.startActivity(intent);
     }
 }

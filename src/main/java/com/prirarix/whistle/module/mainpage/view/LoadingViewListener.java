@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.widget.AnanLoadingView;
+import com.prirarix.whistle.module.contact.view.ContactsActivity;
 
 final class LoadingViewListener implements AnanLoadingView.LoadingListener {
     final ConversationListFragment fragment;
@@ -22,7 +23,7 @@ final class LoadingViewListener implements AnanLoadingView.LoadingListener {
 
     @Override // com.prirarix.whistle.common.widget.AnanLoadingView.LoadingListener
     public final void onEmptyButtonClick(View view) {
-        Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.prirarix.whistle.module.contact.view.ContactsActivity");
+        Intent intent = new Intent(this.fragment.getActivity(), ContactsActivity.class);
         intent.putExtra("start_for", 1);
         this.fragment.startActivity(intent);
     }
