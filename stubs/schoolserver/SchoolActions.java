@@ -191,10 +191,32 @@ final class SchoolActions {
             }
             case "kidsclass.getClassDetailInfo": {
                 List<Object> parents = new ArrayList<>(), students = new ArrayList<>(), teachers = new ArrayList<>();
-                for (User who : d.users.values())
-                    if (who.orgs.contains(p.get("org_id")))
-                        ("teacher".equals(who.identity()) ? teachers : "parent".equals(who.identity()) ? parents
-                                : students).add(d.userJson(who));
+                for (User who : d.users.values()) {
+                    if (!who.orgs.contains(p.get("org_id")))
+                        continue;
+                    if ("parent".equals(who.identity())) { // one entry per child, under the child's number
+                        for (String child : who.children) {
+                            Map<String, Object> m = d.userJson(who);
+                            m.put("student_number", d.users.get(child).bean.get("student_number"));
+                            parents.add(m);
+                        }
+                    } else if ("teacher".equals(who.identity())) { // one entry per course taught in the class
+                        if (((List<?>) who.bean.getOrDefault("l_title", List.of())).contains("班主任")
+                                && who.orgs.get(who.orgs.size() - 1).equals(p.get("org_id"))) {
+                            Map<String, Object> m = d.userJson(who);
+                            m.put("course_name", "班主任");
+                            teachers.add(m);
+                        }
+                        for (String[] t : who.teach)
+                            if (t[1].equals(p.get("org_id"))) {
+                                Map<String, Object> m = d.userJson(who);
+                                m.put("course_name", d.courses.get(t[0]));
+                                teachers.add(m);
+                            }
+                    } else {
+                        students.add(d.userJson(who));
+                    }
+                }
                 return obj("parent", parents, "student", students, "teach", teachers);
             }
             case "kidsclass.getAllClassInfo": {
