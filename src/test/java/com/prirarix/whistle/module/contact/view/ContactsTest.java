@@ -60,7 +60,7 @@ public class ContactsTest {
     }
 
     /** The text of the last toast shown (the app's toasts carry their own text view). */
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
     }
