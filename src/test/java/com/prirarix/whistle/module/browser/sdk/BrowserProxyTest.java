@@ -64,4 +64,22 @@ public class BrowserProxyTest {
         assertEquals("fail", bad.getString("status"));
         assertEquals("参数错误", bad.getString("errMsg"));
     }
+
+    @Test
+    public void unknownCallsBrokenParamsMissingSensorsAndACancelledScanAnswerThePage() throws Exception {
+        browser = InnerBrowserTest.openMyFirstApp();
+        bridge = (BrowserProxy) shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getJavascriptInterface("__nativeWhistleProxy");
+
+        assertEquals("fail", call("shareTimeline", "{}").getString("status"));
+        JSONObject broken = call("getNetworkType", "{networkType");
+        assertEquals("fail", broken.getString("status"));
+        assertEquals("参数错误", broken.getString("errMsg"));
+        assertEquals("本设备不支持该功能！", call("startPedometer", "{}").getString("errMsg"));
+
+        bridge.call("page", "scanQRCode", "{}");
+        android.content.Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
+        shadowOf(browser).receiveResult(scan, android.app.Activity.RESULT_CANCELED, null);
+        String js = shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:Whistle.__onResult(\"page\",\"scanQRCode\",{\"status\":\"cancel\""));
+    }
 }
