@@ -32,6 +32,10 @@ public class BrowserProxyTest {
     private JSONObject call(String request, String params) throws Exception {
         bridge.call("page", request, params);
         AppDriver.idle();
+        return answer(request);
+    }
+
+    private JSONObject answer(String request) throws Exception {
         String js = shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getLastLoadedUrl();
         Matcher m = Pattern.compile("javascript:Whistle\\.__onResult\\(\"page\",\"" + request + "\",(.*)\\);").matcher(js);
         assertTrue(js, m.matches());
@@ -81,5 +85,31 @@ public class BrowserProxyTest {
         shadowOf(browser).receiveResult(scan, android.app.Activity.RESULT_CANCELED, null);
         String js = shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:Whistle.__onResult(\"page\",\"scanQRCode\",{\"status\":\"cancel\""));
+    }
+
+    @Test
+    public void aPageChoosesAPictureFromTheAlbumAndShowsItThroughItsLocalId() throws Exception {
+        browser = InnerBrowserTest.openMyFirstApp();
+        android.webkit.WebView page = browser.findViewById(com.prirarix.whistle.R.id.webview_player);
+        bridge = (BrowserProxy) shadowOf(page).getJavascriptInterface("__nativeWhistleProxy");
+        java.io.File picture = java.io.File.createTempFile("album", ".png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+
+        bridge.call("page", "chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}");
+        android.content.Intent picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.prirarix.whistle.module.album.view.SelectPhotoActivity", picker.getComponent().getClassName());
+        AppDriver.app().activityListener.takePhotoListener.onTakePhoto(true, picture.getPath());
+        AppDriver.await(() -> shadowOf(page).getLastLoadedUrl().contains("chooseImage"));
+
+        JSONObject data = answer("chooseImage").getJSONObject("data");
+        String original = data.getJSONArray("uncompressIds").getString(0);
+        String compressed = data.getJSONArray("localIds").getString(0);
+        assertTrue(original.startsWith("wslocal://") && compressed.startsWith("wslocal://"));
+        byte[] shown = page.getWebViewClient().shouldInterceptRequest(page, original).getData().readAllBytes();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(picture.toPath()), shown));
+        byte[] small = page.getWebViewClient().shouldInterceptRequest(page, compressed).getData().readAllBytes();
+        assertEquals((byte) 0xff, small[0]); // a JPEG copy
+        assertEquals((byte) 0xd8, small[1]);
     }
 }
