@@ -97,9 +97,7 @@ public class BrowserProxyTest {
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
 
         bridge.call("page", "chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}");
-        android.content.Intent picker = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.prirarix.whistle.module.album.view.SelectPhotoActivity", picker.getComponent().getClassName());
-        AppDriver.app().activityListener.takePhotoListener.onTakePhoto(true, picture.getPath());
+        com.prirarix.whistle.module.qrcode.view.DecodeResultActivityTest.pickFromAlbum(browser, picture.getPath());
         AppDriver.await(() -> shadowOf(page).getLastLoadedUrl().contains("chooseImage"));
 
         JSONObject data = answer("chooseImage").getJSONObject("data");

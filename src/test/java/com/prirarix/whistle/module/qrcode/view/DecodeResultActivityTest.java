@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvolix.school.AppDriver;
@@ -17,6 +19,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.entity.LocalImageInfo;
+import com.prirarix.whistle.module.album.view.SelectPhotoActivity;
+import com.prirarix.whistle.module.album.view.SelectPhotoActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.imageio.ImageIO;
 
@@ -61,12 +68,28 @@ public class DecodeResultActivityTest {
         return file.getPath();
     }
 
-    /** On the scanner, "album": the picker opens and the user picks the picture. */
+    /** The picture is the only one on the phone; the picker that the screen opened shows it and the user taps it. */
+    public static void pickFromAlbum(Activity screen, String path) throws Exception {
+        SelectPhotoActivityTest.phonePhotos("Camera", "1");
+        File photo = new File(Environment.getExternalStorageDirectory(), "Camera/IMG_1.jpg");
+        Files.copy(new File(path).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(screen);
+        GridView grid = (GridView) picker.findViewById(R.id.select_photo_gridview);
+        AppDriver.await(() -> cellOf(grid, photo.getPath()) >= 0);
+        SelectPhotoActivityTest.tapCell(picker, cellOf(grid, photo.getPath()));
+    }
+
+    private static int cellOf(GridView grid, String path) {
+        for (int cell = 0; grid.getAdapter() != null && cell < grid.getAdapter().getCount(); cell++)
+            if (path.equals(((LocalImageInfo) grid.getAdapter().getItem(cell)).imagePath))
+                return cell;
+        return -1;
+    }
+
+    /** On the scanner, "album", and the picture picked. */
     static void pickFromAlbum(QRDecodeActivity scanner, String path) throws Exception {
         AppDriver.tap(withText(scanner.getWindow().getDecorView(), scanner.getString(R.string.add_activity_albumSelect)));
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.prirarix.whistle.module.album.view.SelectPhotoActivity", picker.getComponent().getClassName());
-        AppDriver.app().activityListener.takePhotoListener.onTakePhoto(true, path);
+        pickFromAlbum((Activity) scanner, path);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 
