@@ -341,7 +341,7 @@ final class SchoolActions {
     }
 
     private Object sendCode(User who, String phone) {
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
         d.smsCodes.put(who.id(), new String[]{code, phone});
         return obj();
     }
