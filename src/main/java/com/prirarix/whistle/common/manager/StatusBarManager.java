@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.manager;
 
+import com.prirarix.whistle.module.appmsg.view.AppMessageDetailActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -18,6 +19,7 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.module.welcome.view.WelcomeActivity;
+import com.prirarix.whistle.module.notice.view.NoticeDetailActivity;
 
 import java.util.ArrayList;
 
@@ -91,12 +93,12 @@ public class StatusBarManager extends Service {
             this.startActivity(targetIntent);
         }
         else if (type == 0) {
-            targetIntent.setClassName(this, "com.prirarix.whistle.module.notice.view.NoticeDetailActivity");
+            targetIntent.setClass(this, NoticeDetailActivity.class);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(targetIntent);
         }
         else if (2 == type) {
-            targetIntent.setClassName(this, "com.prirarix.whistle.module.appmsg.view.AppMessageDetailActivity");
+            targetIntent.setClass(this, AppMessageDetailActivity.class);
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(targetIntent);
         }
