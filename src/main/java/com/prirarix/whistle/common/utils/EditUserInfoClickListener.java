@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import com.prirarix.whistle.module.myinfo.view.UserInfoEditActivity;
 
 
 final class EditUserInfoClickListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ final class EditUserInfoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.context.startActivity(new Intent().setClassName(this.context, "com.prirarix.whistle.module.myinfo.view.UserInfoEditActivity"));
+        this.context.startActivity(new Intent(this.context, UserInfoEditActivity.class));
         this.dialog.dismiss();
     }
 }

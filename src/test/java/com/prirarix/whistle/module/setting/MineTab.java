@@ -29,6 +29,7 @@ public final class MineTab {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        Thread.sleep(600); // the app's throttled buttons take one tap each half second
         AppDriver.tap(view);
         return AppDriver.follow(screen);
     }

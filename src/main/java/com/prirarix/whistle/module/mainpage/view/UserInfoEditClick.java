@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.module.myinfo.view.UserInfoEditActivity;
 
 final class UserInfoEditClick extends ThrottledClickListener {
     final MineFragment mainView;
@@ -15,6 +16,6 @@ final class UserInfoEditClick extends ThrottledClickListener {
 
     @Override // com.prirarix.whistle.common.listener.ThrottledClickListener
     public final void onThrottledClick(View view) {
-        this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.myinfo.view.UserInfoEditActivity"));
+        this.mainView.startActivity(new Intent(this.mainView.activity, UserInfoEditActivity.class));
     }
 }
