@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,6 +58,10 @@ public final class AppDriver {
         if (seeded != RuntimeEnvironment.getApplication()) {
             seeded = RuntimeEnvironment.getApplication();
             server.reseed();
+            // a new install: the local broadcasts of the last test's screens reach none of this one's
+            java.lang.reflect.Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            local.setAccessible(true);
+            local.set(null, null);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
         return server;

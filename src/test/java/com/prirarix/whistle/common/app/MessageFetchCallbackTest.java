@@ -9,38 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Environment;
 
+import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.common.entity.GetMessageInfoResult;
 import com.prirarix.whistle.common.http.DataObject;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.listener.LoginClickListenerTest.Result;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import schoolserver.SchoolServer;
 
 /** A teacher's notice reaches the parent: the sender's copy and the received one land in each user's notice store. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFetchCallbackTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SchoolServer.start();
-    }
-
     @Test
     public void sentNoticeIsKeptAndTheFetchedOneIsStoredAndShown() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver.server();
         WhistleApplication app = WhistleApplication.getInstance();
         logIn("t001", "teacher123");
         Result sent = new Result();
-        WhistleApi.getInstance().sendAuthMsg(app.getCurrentUserId(), "家长会", "周五下午三点开家长会", "家长会通知", "0", "1",
+        WhistleApi.getInstance().sendAuthMsg(app.getCurrentUserId(), "家长会",
+                "{\"message\":[\"周五下午三点开家长会\"],\"img_path\":[],\"file\":[]}", "家长会通知", "0", "1",
                 "{\"user\":[\"1003\"]}", "{\"user\":[{\"user_id\":\"1003\",\"name\":\"李爸爸\"}]}", "0", "0", "", "", sent);
         DataObject<?> answer = call(sent);
         assertTrue(answer.getMsg(), answer.isOk());

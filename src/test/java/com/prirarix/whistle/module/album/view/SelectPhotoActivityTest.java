@@ -147,7 +147,9 @@ public class SelectPhotoActivityTest {
         AppDriver.idle();
         AppDriver.logIn("s001", "student123");
         EMConversation received = EMClient.getInstance().chatManager().getConversation("1001_demo");
-        assertEquals(10, received.getAllMessages().size());
-        assertTrue(received.getAllMessages().get(0).getBody() instanceof com.hyphenate.chat.EMImageMessageBody);
+        int pictures = 0; // the chat service lives on across the tests: its earlier texts stay
+        for (com.hyphenate.chat.EMMessage message : received.getAllMessages())
+            pictures += message.getBody() instanceof com.hyphenate.chat.EMImageMessageBody ? 1 : 0;
+        assertEquals(10, pictures);
     }
 }

@@ -35,7 +35,8 @@ public class MainActivityTest {
     public void tabsSwitchTheirFragmentsAndShowUnreadNoticesAndChats() throws Exception {
         logIn("t001", "teacher123");
         DataObject<?>[] sent = {null};
-        WhistleApi.getInstance().sendAuthMsg(app().getCurrentUserId(), "家长会", "周五下午三点开家长会", "家长会通知", "0", "1",
+        WhistleApi.getInstance().sendAuthMsg(app().getCurrentUserId(), "家长会",
+                "{\"message\":[\"周五下午三点开家长会\"],\"img_path\":[],\"file\":[]}", "家长会通知", "0", "1",
                 "{\"user\":[\"1003\"]}", "{\"user\":[{\"user_id\":\"1003\",\"name\":\"李爸爸\"}]}", "0", "0", "", "", new LoadingResponseCallback() {
                     @Override
                     public void handleResponse(HttpRequestTask task) {

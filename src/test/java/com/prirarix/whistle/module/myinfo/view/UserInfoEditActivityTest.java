@@ -42,7 +42,7 @@ public class UserInfoEditActivityTest {
         Activity info = MineTab.tap(MineTab.open("t001", "teacher123"), "个人资料");
         String email = row(info, R.id.friend_info_email);
         Activity input = edit(info, R.id.friend_info_email, "wang@school");
-        assertTrue(ShadowToast.showedCustomToast("邮箱格式错误", R.id.text));
+        assertTrue(ShadowToast.showedCustomToast("格式不正确", R.id.text));
         assertFalse(input.isFinishing());
         input.finish();
 
