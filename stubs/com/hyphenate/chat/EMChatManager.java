@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
     private static final int THUMBNAIL_SIZE = 360;
 
-    private final Map<String, Map<String, EMConversation>> stores = new HashMap<>();
-    private final Map<String, List<EMMessage>> offlineMessages = new HashMap<>();
+    final Map<String, Map<String, EMConversation>> stores = new HashMap<>();
+    final Map<String, List<EMMessage>> offlineMessages = new HashMap<>();
     final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     private synchronized Map<String, EMConversation> store(String user) {

@@ -30,7 +30,8 @@ public class EMClient {
         return instance;
     }
 
-    // a new application is a new process of the app: the listeners of the previous one are gone, and its
+    // a new application is a new process of the app: the listeners of the previous one are gone, so are the
+    // messages that the service in it held (its accounts and groups are registered anew, the same), and its
     // session goes on only with auto-login and when the app's data still holds it (a fresh install holds none)
     public synchronized void init(Context context) {
         Context application = context.getApplicationContext();
@@ -38,6 +39,10 @@ public class EMClient {
             appContext = application;
             connectionListeners.clear();
             chatManager.listeners.clear();
+            synchronized (chatManager) {
+                chatManager.stores.clear();
+                chatManager.offlineMessages.clear();
+            }
             if (!options.getAutoLogin() || currentUser == null || !currentUser.equals(session().getString("user", null))) {
                 logout(false);
             }

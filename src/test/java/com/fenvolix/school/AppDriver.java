@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.http.HttpExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import schoolserver.SchoolServer;
 
@@ -128,14 +130,23 @@ public final class AppDriver {
         return launch();
     }
 
-    /** Taps the view, as the user does: not sooner than 0.6 s after the last tap (the app ignores quicker repeats). */
+    /**
+     * Taps the view, as the user does: not sooner than 0.6 s after the last tap (the app ignores quicker repeats),
+     * then waits (at most 15 s) until the requests that the tap sent are answered and their answers handled.
+     */
     public static void tap(View view) throws Exception {
         long wait = lastTap + 600 - System.currentTimeMillis();
         if (wait > 0)
             Thread.sleep(wait);
         idle();
+        ThreadPoolExecutor http = (ThreadPoolExecutor) HttpExecutor.executor;
+        long earlier = http.getTaskCount() - http.getCompletedTaskCount();
         assertTrue("can't tap " + view, view.isEnabled() && view.performClick());
         lastTap = System.currentTimeMillis();
+        idle();
+        for (long end = lastTap + 15000; System.currentTimeMillis() < end
+                && http.getCompletedTaskCount() < http.getTaskCount() - earlier; idle())
+            Thread.sleep(20);
         idle();
     }
 
