@@ -1,7 +1,6 @@
 package com.fenvolix.school.activity;
 
 import android.app.Activity;
-import com.prirarix.whistle.module.login.view.LoginActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +13,7 @@ import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
 import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.common.widget.CustomToast;
+import com.prirarix.whistle.module.login.view.LoginActivity;
 
 /** 选中学校：获取学校配置，保存为当前学校后返回登录页 */
 final class SchoolItemClickListener extends LoadingResponseCallback implements View.OnClickListener {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.fenvolix.school.AppDriver;
 import com.fenvolix.school.R;
+import com.prirarix.whistle.module.setting.MineTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,17 @@ public class BindParentActivityTest {
         assertEquals(MAIN, AppDriver.logIn("zxh_mum", "parent456").getClass().getName());
         assertEquals("张小红家长", AppDriver.app().getCurrentUser().getName());
         assertTrue(AppDriver.app().getCurrentUser().isParent());
+    }
+
+    @Test
+    public void fromAccountSafetyABoundStudentSeesTheParentsAccountAndGoesBack() throws Exception {
+        Activity safety = MineTab.tap(MineTab.open("s001", "student123"), "账号安全");
+        Activity screen = MineTab.tap(safety, "绑定家长");
+        assertTrue(screen instanceof BindParentActivity);
+        assertTrue(AppDriver.texts(screen).containsAll(java.util.List.of("家长账号：p001", "绑定成功")));
+        assertTrue(AppDriver.texts(screen).stream().noneMatch(text -> text.equals("家长登录")));
+        AppDriver.tap(screen.findViewById(R.id.btn_login_direct));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

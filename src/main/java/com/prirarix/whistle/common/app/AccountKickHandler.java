@@ -1,11 +1,11 @@
 package com.prirarix.whistle.common.app;
 
 import android.content.Intent;
-import com.prirarix.whistle.module.login.view.LoginActivity;
 
 import com.hyphenate.chat.EMClient;
 import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.LogUtils;
+import com.prirarix.whistle.module.login.view.LoginActivity;
 
 /**
  * 账号被踢、验证过期等状态：清除登录用户，关闭所有界面并回到登录页

@@ -1,13 +1,13 @@
 package com.prirarix.whistle.module.welcome.view;
 
 import android.app.Activity;
-import com.prirarix.whistle.module.login.view.LoginActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.UserBean;
 import com.prirarix.whistle.module.mainpage.view.MainActivity;
+import com.prirarix.whistle.module.login.view.LoginActivity;
 
 /**
  * 启动页：未选学校进入选择学校，已缓存登录用户进入主界面，否则进入登录页；带上启动时的参数（如通知栏消息）
