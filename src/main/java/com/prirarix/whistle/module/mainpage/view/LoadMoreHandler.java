@@ -16,7 +16,7 @@ final class LoadMoreHandler extends FanrRefreshListView.OnLoadMoreListener {
             return;
         }
         if (this.fragment.conversations.size() > this.fragment.displayedConversations.size()) {
-            this.fragment.displayedConversations.addAll(this.fragment.conversations.subList(this.fragment.displayedConversations.size(), 45));
+            this.fragment.displayedConversations.addAll(this.fragment.conversations.subList(this.fragment.displayedConversations.size(), Math.min(this.fragment.displayedConversations.size() + 45, this.fragment.conversations.size())));
             this.fragment.conversationAdapter.notifyDataSetChanged();
             this.fragment.conversationList.onLoadMoreComplete();
         } else {

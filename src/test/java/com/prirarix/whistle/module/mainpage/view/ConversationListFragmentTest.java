@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.exceptions.HyphenateException;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.widget.FanrRefreshListView;
 
@@ -89,7 +90,7 @@ public class ConversationListFragmentTest {
         return out;
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
             return view;
         if (view instanceof ViewGroup)
@@ -143,5 +144,39 @@ public class ConversationListFragmentTest {
         assertEquals(List.of("谢谢老师|"), rows(tab));
         assertTrue(EMClient.getInstance().chatManager().getConversation("1002_demo") == null
                 || EMClient.getInstance().chatManager().getConversation("1002_demo").getAllMessages().isEmpty());
+    }
+
+    @Test
+    public void manyConversationsShowNewestFirstAPageAtATime() throws Exception {
+        Activity screen = logIn("s001", "student123");
+        for (String earlier : new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet()))
+            EMClient.getInstance().chatManager().deleteConversation(earlier, true);
+        for (int i = 0; i < 50; i++) {
+            try {
+                EMClient.getInstance().createAccount("classmate" + i, "pw" + i);
+            } catch (HyphenateException registeredBefore) {
+                // the chat service keeps its accounts for the whole run
+            }
+            EMClient.getInstance().logout(false);
+            login("classmate" + i, "pw" + i);
+            EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("第" + i + "条", "1002_demo"));
+        }
+        Thread.sleep(3);
+        receive("1002_demo", "eases001", "classmate0", "pw0", "最新一条");
+        ConversationListFragment tab = chatTab(screen);
+        assertEquals(50, tab.conversations.size());
+        assertEquals(45, tab.displayedConversations.size());
+        assertEquals("最新一条", rows(tab).get(0).split("\\|")[0]);
+        for (int i = 1; i < tab.conversations.size(); i++)
+            assertTrue(tab.conversations.get(i - 1).getLastMessage().getMsgTime()
+                    >= tab.conversations.get(i).getLastMessage().getMsgTime());
+
+        for (int i = 0; i < 5 && tab.displayedConversations.size() < 50; i++) {
+            layout(screen);
+            tab.conversationList.scrollListBy(2000);
+            idle();
+        }
+        assertEquals(50, tab.displayedConversations.size());
+        assertEquals(50, tab.conversationAdapter.getCount());
     }
 }

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.prirarix.whistle.R;
 
@@ -32,21 +30,9 @@ public class MineFragmentTest {
         return (MineFragment) ((MainActivity) screen).tabs[MainActivity.TAB_MINE];
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The menu entry with the title (its title sits in the tappable cell). */
     private static View entry(MineFragment mine, String title) {
-        return (View) find(mine.buttonContainer, title).getParent();
+        return (View) ConversationListFragmentTest.findText(mine.buttonContainer, title).getParent();
     }
 
     private static String opened() {
