@@ -69,6 +69,12 @@ public class ConversationListFragmentTest {
         idle();
     }
 
+    /** The logged-in user starts with no conversations (the chat service keeps them for the whole run). */
+    static void clearConversations() {
+        for (String earlier : new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet()))
+            EMClient.getInstance().chatManager().deleteConversation(earlier, true);
+    }
+
     static ConversationListFragment chatTab(Activity screen) throws Exception {
         MainActivity main = (MainActivity) screen;
         tap(main.findViewById(R.id.tab_chat));
@@ -124,6 +130,7 @@ public class ConversationListFragmentTest {
     @Test
     public void conversationsNewestFirstWithUnreadCountsOpenAndDelete() throws Exception {
         Activity screen = logIn("t001", "teacher123");
+        clearConversations();
         receive("1001_demo", "easet001", "1002_demo", "eases001", "老师，明天交作业吗");
         receive("1001_demo", "easet001", "1003_demo", "easep001", "收到通知了", "谢谢老师");
         ConversationListFragment tab = chatTab(screen);
@@ -149,8 +156,7 @@ public class ConversationListFragmentTest {
     @Test
     public void manyConversationsShowNewestFirstAPageAtATime() throws Exception {
         Activity screen = logIn("s001", "student123");
-        for (String earlier : new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().keySet()))
-            EMClient.getInstance().chatManager().deleteConversation(earlier, true);
+        clearConversations();
         for (int i = 0; i < 50; i++) {
             try {
                 EMClient.getInstance().createAccount("classmate" + i, "pw" + i);

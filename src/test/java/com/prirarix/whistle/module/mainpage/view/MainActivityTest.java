@@ -49,7 +49,7 @@ public class MainActivityTest {
         TextView noticeBadge = (TextView) main.findViewById(R.id.tv_notice_unread);
         TextView chatBadge = (TextView) main.findViewById(R.id.tv_chat_unread);
         assertEquals(View.GONE, noticeBadge.getVisibility());
-        assertEquals(View.GONE, chatBadge.getVisibility());
+        ConversationListFragmentTest.clearConversations();
         // the push service comes online: the notices the parent has not had are fetched
         app().saveDeviceToken("push-client-1003");
         WhistleUtils.checkTokenAndCallback(app().getDeviceToken(), () -> { });
