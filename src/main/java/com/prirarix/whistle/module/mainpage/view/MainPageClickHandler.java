@@ -8,6 +8,7 @@ import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.UiUtils;
 import com.prirarix.whistle.module.growth.view.EnergyActivity;
 import com.prirarix.whistle.module.growth.view.MedalActivity;
+import com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity;
 import com.prirarix.whistle.module.growth.view.CoinActivity;
 
 final class MainPageClickHandler extends ThrottledClickListener {
@@ -22,7 +23,7 @@ final class MainPageClickHandler extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         int id = view.getId();
         if (id == R.id.head) {
-            Intent intent = new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity");
+            Intent intent = new Intent(this.mainView.activity, MyHeadPreviewActivity.class);
             intent.putExtra("click_location", UiUtils.getViewCenter(view));
             intent.putExtra("view_width", view.getMeasuredWidth());
             this.mainView.activity.startActivity(intent);

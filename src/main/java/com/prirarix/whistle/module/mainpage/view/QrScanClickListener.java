@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.utils.StatisticsUtils;
+import com.prirarix.whistle.module.qrcode.view.QRDecodeActivity;
 
 final class QrScanClickListener implements View.OnClickListener {
     final MainPageFragment host;
@@ -14,7 +15,7 @@ final class QrScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent().setClassName(host.activity, "com.prirarix.whistle.module.qrcode.view.QRDecodeActivity");
+        Intent intent = new Intent(host.activity, QRDecodeActivity.class);
         host.startActivity(intent);
         host.morePopup.dismiss();
         StatisticsUtils.onCountEventWithMap(host.activity, "023", StatisticsUtils.buildCommonParams());
