@@ -61,6 +61,17 @@ public class BrowserProxyTest {
         JSONObject device = call("getDeviceId", "{}");
         assertEquals(com.ta.utdid2.device.UTDevice.getUtdid(browser), device.getJSONObject("data").getString("whistleId"));
 
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) browser.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        shadowOf(locations).simulateLocation(here);
+        JSONObject location = call("getLocation", "{}").getJSONObject("data");
+        assertEquals("31.2304", location.getString("latitude"));
+        assertEquals("121.4737", location.getString("longitude"));
+
         bridge.call("page", "setOrientation", "{\"toOrientation\":3}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, browser.getRequestedOrientation());
 
@@ -79,6 +90,10 @@ public class BrowserProxyTest {
         assertEquals("fail", broken.getString("status"));
         assertEquals("参数错误", broken.getString("errMsg"));
         assertEquals("本设备不支持该功能！", call("startPedometer", "{}").getString("errMsg"));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.location.LocationManager) browser.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        assertTrue(call("getLocation", "{}").getString("errMsg").startsWith("定位失败("));
 
         bridge.call("page", "scanQRCode", "{}");
         android.content.Intent scan = shadowOf(browser).getNextStartedActivityForResult().intent;
