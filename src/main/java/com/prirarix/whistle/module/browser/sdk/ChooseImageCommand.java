@@ -132,7 +132,7 @@ public class ChooseImageCommand extends BrowserCommand {
         ArrayList<String> unCompressIds = new ArrayList<>();
         final ArrayList<String> ids = new ArrayList<>();
 
-        Observable.from(images).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new AlbumImageCopier(this, unCompressIds)).subscribe(new CompressSubscriber(this, ids, unCompressIds));
+        Observable.from(images).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).map(new AlbumImageCopier(this, unCompressIds)).subscribe(new CompressSubscriber(this, ids, unCompressIds));
     }
 
     private void startCamera() {
