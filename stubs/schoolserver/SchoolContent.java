@@ -63,11 +63,11 @@ final class SchoolContent {
                 return n.read.size();
             }
             case "orginfo.reSendMsgInfo": {
-                List<String> ids = new ArrayList<>();
+                List<String> ids = new ArrayList<>(), appIds = new ArrayList<>();
                 for (Notice n : d.notices.values())
                     if (!n.deleted && n.sendTime <= now && n.to.contains(u.id()) && !n.read.contains(u.id()))
-                        ids.add(n.id);
-                return obj("msg_id", ids, "app_msg_id", List.of(), "conver_msg_id", List.of());
+                        (Integer.valueOf(2).equals(n.fields.get("msg_type")) ? appIds : ids).add(n.id);
+                return obj("msg_id", ids, "app_msg_id", appIds, "conver_msg_id", List.of());
             }
             case "notice.getMsgList": {
                 List<Object> list = new ArrayList<>();
@@ -391,7 +391,7 @@ final class SchoolContent {
         m.putAll(obj("send_time", n.sendTime, "create_time", n.createTime, "isSendFlag",
                 n.sendTime <= SchoolData.now() ? 1 : 0, "isCancel", 0, "is_read", n.read.contains(viewer.id()),
                 "is_receipted_flag", receipt == null ? 0 : receipt.get("is_receipted_flag"), "user_info",
-                d.userJson(d.users.get(n.sender))));
+                d.users.containsKey(n.sender) ? d.userJson(d.users.get(n.sender)) : obj()));
         if (receipt != null) {
             m.put("receipt_opt", receipt.get("receipt_opt"));
             m.put("receipt_opt_info", receipt.get("receipt_opt_info"));

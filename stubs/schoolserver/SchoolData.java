@@ -197,6 +197,20 @@ final class SchoolData {
         apps.put(id, a);
     }
 
+    /** An app's message to the user, as the app's own server sends it (msg_type 2, the app's info): stored unread. */
+    String appMessage(User u, String appId, String title, String content) {
+        Notice n = new Notice();
+        n.id = newId();
+        n.sender = "";
+        n.createTime = n.sendTime = now();
+        n.to.add(u.id());
+        n.fields.putAll(SchoolServer.obj("msg_id", n.id, "msg_type", 2, "title", title, "msg_content",
+                java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8), "send_uid", "",
+                "app_id", appId, "app_info", appJson(apps.get(appId), u)));
+        notices.put(n.id, n);
+        return n.id;
+    }
+
     static long now() {
         return System.currentTimeMillis() / 1000;
     }

@@ -103,6 +103,11 @@ public final class SchoolServer {
         return null;
     }
 
+    /** An app's message to the account (what the app's own server sends); returns its msg_id. */
+    public synchronized String appMessage(String account, String appId, String title, String content) {
+        return data.appMessage(data.byNumber(account), appId, title, content);
+    }
+
     /** The config/API address, e.g. https://localhost:28443/whistlekids/index.php. */
     public synchronized String url() {
         return data.api;

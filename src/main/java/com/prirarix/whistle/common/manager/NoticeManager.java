@@ -1006,22 +1006,6 @@ public class NoticeManager {
 	}
 
 	/**
-	 * 标记消息已读
-	 * @param msgId 消息id
-	 * @param msgType 2为应用消息，其他为公告
-	 */
-	public final void updateReadState(int msgId, int msgType) {
-		ContentValues values = new ContentValues();
-		values.put("is_read", 1);
-		if (msgType == 2) {
-			noticeDatabase.updateAppMessage(String.valueOf(msgId), values);
-		} else {
-			noticeDatabase.updateNotice(String.valueOf(msgId), values);
-		}
-		notifyUnreadCountChanged();
-	}
-
-	/**
 	 * 以msg id从数据库中删除数据
 	 * @param msgid
 	 */

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		View.OnClickListener listener = (View.OnClickListener) ((Map) activity.dataList.get(position))
+		View.OnClickListener listener = (View.OnClickListener) ((Map) activity.dataList.get(position - activity.listView.getHeaderViewsCount()))
 				.get(activity.mapKeys[5]);
 		listener.onClick(view);
 	}

@@ -17,7 +17,7 @@ final class SubscriptionItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Map<String, Object> map = (Map) this.activity.dataList.get(position);
+        Map<String, Object> map = (Map) this.activity.dataList.get(position - this.activity.listView.getHeaderViewsCount());
         String appId = (String) map.get("appId");
         String appName = (String) map.get("appName");
         Intent intent = new Intent(this.activity, AppMessageListActivity.class);

@@ -94,7 +94,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 NoticeBean.class);
         noticeBean = messageBean;
         if (noticeBean != null) {
-            application.noticeManager.updateReadState(Integer
+            application.statusBarManager.cancelNotification(Integer
                     .parseInt(noticeBean.getMsg_id()), 2);
         }
         if (noticeBean != null && noticeBean.getApp_info() != null) {
@@ -110,7 +110,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                     LogUtils.debug(NoticeManager.TAG,
                             "markReadAppMessage  this message is alread readed, so no need to go next");
                 } else {
-                    noticeManager.application.noticeManager.updateReadState(Integer.parseInt(msgId), 2);
+                    noticeManager.application.statusBarManager.cancelNotification(Integer.parseInt(msgId), 2);
                     ContentValues values = new ContentValues();
                     values.put("is_read", Integer.valueOf(1));
                     noticeManager.noticeDatabase.updateAppMessage(msgId, values);

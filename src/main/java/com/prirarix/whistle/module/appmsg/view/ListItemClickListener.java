@@ -21,7 +21,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent = new Intent(activity, AppMessageDetailActivity.class);
-        intent.putExtra("message", WhistleUtils.gson.toJson(activity.messages.get(position)));
+        intent.putExtra("message", WhistleUtils.gson.toJson(activity.messages.get(position - activity.listView.getHeaderViewsCount())));
         intent.putExtra("canStore", true);
         intent.putExtra("fromHistory", activity.hasAppInfo);
         activity.startActivity(intent);

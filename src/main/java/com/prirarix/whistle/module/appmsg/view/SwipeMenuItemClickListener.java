@@ -18,7 +18,7 @@ final class SwipeMenuItemClickListener implements SwipeMenuListView.OnMenuItemCl
     public final boolean onMenuItemClick(int position, SwipeMenuItem item) {
         activity.listView.closeMenu(position);
         if (!activity.messages.get(position).isRead()) {
-            activity.application.noticeManager.updateReadState(Integer.parseInt(activity.messages.get(position).getMsg_id()), 2);
+            activity.application.statusBarManager.cancelNotification(Integer.parseInt(activity.messages.get(position).getMsg_id()), 2);
         }
         activity.application.noticeManager.deleteAppMessage(activity.messages.get(position).getMsg_id());
         return false;
