@@ -19,6 +19,9 @@ import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.app.GetuiIntentService;
 import com.prirarix.whistle.common.app.WhistleApplication;
+import com.prirarix.whistle.common.entity.AppBean;
+import com.prirarix.whistle.common.entity.NoticeBean;
+import com.prirarix.whistle.common.utils.WhistleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +81,37 @@ public class AppMessageListActivityTest {
         assertEquals(1, isRead(msgId));
         await(() -> list.messages.get(0).isRead());
         assertEquals(View.GONE, rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.unread_no).getVisibility());
+    }
+
+    @Test
+    public void listsOneAppsMessagesPageByPageAndKeepsThemWhenAnotherAppsMessageGoes() throws Exception {
+        logIn("s001", "student123");
+        String other = AppDriver.server().appMessage("s001", "102", "放假通知", "{\"message\":[\"周五放假\"]}");
+        for (int i = 1; i < 47; i++)
+            AppDriver.server().appMessage("s001", "104", "提醒" + i, "{\"message\":[\"第" + i + "条\"]}");
+        push("s001", "104", "提醒47", "第47条");
+        await(() -> AppDriver.app().noticeManager.queryNoticeByMsgId(other) != null);
+
+        AppBean library = WhistleUtils.gson.fromJson("{\"app_id\":\"104\",\"app_name\":\"图书馆\"}", AppBean.class);
+        AppMessageListActivity list = (AppMessageListActivity) open(
+                new Intent(AppDriver.app(), AppMessageListActivity.class).putExtra("app", library));
+        await(() -> list.messages.size() == 45);
+        AppDriver.layout(list);
+        for (int i = 0; i < 20 && list.messages.size() == 45; i++) { // the user scrolls to the list's end
+            list.listView.scrollListBy(2000);
+            AppDriver.layout(list);
+        }
+        await(() -> list.messages.size() == 47);
+        for (NoticeBean message : list.messages)
+            assertEquals("104", message.getApp_id());
+
+        AppDriver.app().noticeManager.deleteAppMessage(other);
+        AppDriver.idle();
+        assertEquals(47, list.messages.size());
+        NoticeBean gone = list.messages.get(46);
+        AppDriver.app().noticeManager.deleteAppMessage(gone.getMsg_id());
+        await(() -> list.messages.size() == 46);
+        for (NoticeBean message : list.messages)
+            assertTrue(!message.getMsg_id().equals(gone.getMsg_id()));
     }
 }
