@@ -66,6 +66,7 @@ import com.prirarix.whistle.common.listener.AppItemClickListener;
 import com.prirarix.whistle.common.manager.BizBridgeCallback;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
+import com.prirarix.whistle.module.chat.view.ChatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -367,7 +368,7 @@ public final class WhistleUtils {
     }
 
     public static void openInnerBrowser(Context context, String url, String appId, String appName) {
-        Intent intent = new Intent().setClassName(context, "com.prirarix.whistle.module.browser.view.InnerBrowser");
+        Intent intent = new Intent(context, com.prirarix.whistle.module.browser.view.InnerBrowser.class);
         intent.putExtra("url", url);
         intent.putExtra("app_id", appId);
         intent.putExtra("app_name", appName);
@@ -425,7 +426,7 @@ public final class WhistleUtils {
     }
 
     private static void startChat(Context context, String chatId, String name, int chatType) {
-        Intent intent = new Intent().setClassName(context, "com.prirarix.whistle.module.chat.view.ChatActivity");
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("uid", chatId);
         intent.putExtra("name", name);
         intent.putExtra("chatType", chatType);

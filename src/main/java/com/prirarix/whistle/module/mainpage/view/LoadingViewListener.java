@@ -18,11 +18,11 @@ final class LoadingViewListener implements AnanLoadingView.LoadingListener {
     }
 
     @Override // com.prirarix.whistle.common.widget.AnanLoadingView.LoadingListener
-    public final void onDismiss() {
+    public final void onFailedRetry() {
     }
 
     @Override // com.prirarix.whistle.common.widget.AnanLoadingView.LoadingListener
-    public final void onClick(View view) {
+    public final void onEmptyButtonClick(View view) {
         Intent intent = new Intent(this.fragment.getActivity(), ContactsActivity.class);
         intent.putExtra("start_for", 1);
         this.fragment.startActivity(intent);
