@@ -29,6 +29,7 @@ import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.TextFormatter;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
+import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -234,8 +235,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     @JavascriptInterface
     public void openImage(String s) {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
-        intent.putExtra("previewType", "noticeimage");
+        intent.setClass(this, AlbumPreviewActivity.class);
+        intent.putExtra("previewType", AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
         intent.putExtra("message", WhistleUtils.gson.toJson(noticeBean));
         intent.putExtra("canSave", true);
         intent.putExtra("item", contentBean.getImg_path().indexOf(s));

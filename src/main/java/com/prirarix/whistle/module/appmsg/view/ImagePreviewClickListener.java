@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.WhistleUtils;
+import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 
 final class ImagePreviewClickListener extends ThrottledClickListener {
 
@@ -22,8 +23,8 @@ final class ImagePreviewClickListener extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View v) {
         Intent intent = new Intent();
-        intent.setClassName(activity, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
-        intent.putExtra("previewType", "noticeimage");
+        intent.setClass(activity, AlbumPreviewActivity.class);
+        intent.putExtra("previewType", AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
         intent.putExtra("message", WhistleUtils.gson.toJson(activity.noticeBean));
         intent.putExtra("canSave", true);
         intent.putExtra("item", itemIndex);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.module.appcenter.view.AppCenterActivity;
 
 final class AppCenterClickListener extends ThrottledClickListener {
     AppCenterClickListener(MainPageFragment host) {
@@ -15,7 +16,7 @@ final class AppCenterClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent().setClassName(host.activity, "com.prirarix.whistle.module.appcenter.view.AppCenterActivity");
+        Intent intent = new Intent(host.activity, AppCenterActivity.class);
         host.activity.startActivity(intent);
     }
 }

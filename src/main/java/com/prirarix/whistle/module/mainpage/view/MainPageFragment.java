@@ -54,6 +54,7 @@ import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.IphoneTitleBar;
 import com.prirarix.whistle.module.mainpage.MainPageRefreshListener;
 import com.prirarix.whistleui.UserGuidePopup;
+import com.prirarix.whistle.module.appcenter.view.CardManageActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -545,7 +546,7 @@ public final class MainPageFragment extends TitleBarFragment
 
     @Override
     public final void onClick(View view) {
-        startActivity(new Intent().setClassName(activity, "com.prirarix.whistle.module.appcenter.view.CardManageActivity"));
+        startActivity(new Intent(activity, CardManageActivity.class));
         StatisticsUtils.onCountEventWithMap(activity, "075", StatisticsUtils.buildCommonParams());
     }
 

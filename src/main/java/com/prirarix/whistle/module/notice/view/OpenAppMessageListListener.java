@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.notice.view;
 
 import android.content.Intent;
 import android.view.View;
+import com.prirarix.whistle.module.appmsg.view.AppMessageListActivity;
 
 
 final class OpenAppMessageListListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class OpenAppMessageListListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent().setClassName(fragment.context, "com.prirarix.whistle.module.appmsg.view.AppMessageListActivity");
+		Intent intent = new Intent(fragment.context, AppMessageListActivity.class);
 		fragment.context.startActivity(intent);
 	}
 }

@@ -50,9 +50,13 @@ public class AppCenterActivityTest {
         return view;
     }
 
+    /** Logs the student in and opens the app center from the home page's app center row. */
     static Activity openCenter() throws Exception {
-        logIn("s001", "student123");
-        Activity center = open(new Intent(AppDriver.app(), AppCenterActivity.class));
+        Activity home = logIn("s001", "student123");
+        await(() -> AppDriver.layout(home).findViewById(R.id.ll_item_main_app_store) != null);
+        tap(home.findViewById(R.id.ll_item_main_app_store));
+        Activity center = AppDriver.follow(home);
+        assertTrue(center instanceof AppCenterActivity);
         await(() -> texts(center).contains("图书馆"));
         return center;
     }

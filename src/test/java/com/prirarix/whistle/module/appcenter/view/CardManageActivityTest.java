@@ -3,16 +3,15 @@ package com.prirarix.whistle.module.appcenter.view;
 import static com.fenvolix.school.AppDriver.await;
 import static com.fenvolix.school.AppDriver.follow;
 import static com.fenvolix.school.AppDriver.logIn;
-import static com.fenvolix.school.AppDriver.open;
 import static com.fenvolix.school.AppDriver.tap;
 import static com.fenvolix.school.AppDriver.texts;
+import static com.prirarix.whistle.module.appcenter.view.AppCenterActivityTest.findText;
 import static com.prirarix.whistle.module.appcenter.view.AppCenterActivityTest.row;
 import static com.prirarix.whistle.module.appcenter.view.MyAppActivityTest.listRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -46,8 +45,10 @@ public class CardManageActivityTest {
 
     @Test
     public void addsReordersAndRemovesHomePageCards() throws Exception {
-        logIn("s001", "student123");
-        CardManageActivity cards = (CardManageActivity) open(new Intent(AppDriver.app(), CardManageActivity.class));
+        android.app.Activity home = logIn("s001", "student123");
+        await(() -> findText(AppDriver.layout(home), "卡片管理") != null);
+        tap(findText(AppDriver.layout(home), "卡片管理"));
+        CardManageActivity cards = (CardManageActivity) follow(home);
         await(() -> texts(cards).contains("课程表"));
         assertEquals(List.of("成绩查询"), names(cards.manageFragment.addedApps));
 
