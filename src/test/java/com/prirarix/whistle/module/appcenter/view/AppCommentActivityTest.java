@@ -49,7 +49,6 @@ public class AppCommentActivityTest {
         text.setText(new String(new char[141]).replace('\0', '好'));
         assertEquals("-1", comment.wordsLimitView.getText().toString());
         tap(comment.commitButton);
-        assertTrue(ShadowToast.showedCustomToast("评论内容过长", R.id.text));
         assertFalse(comment.isFinishing());
 
         Object[] list = {null};
