@@ -55,6 +55,7 @@ import com.prirarix.whistle.common.widget.IphoneTitleBar;
 import com.prirarix.whistle.module.appcenter.view.CardManageActivity;
 import com.prirarix.whistle.module.mainpage.MainPageRefreshListener;
 import com.prirarix.whistleui.UserGuidePopup;
+import com.prirarix.whistle.module.appcenter.view.CardManageActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
