@@ -144,6 +144,20 @@ final class SchoolActions {
                         list.add(d.userJson(who));
                 return list;
             }
+            case "kids.bindParent": {
+                if (Boolean.TRUE.equals(u.bean.get("has_parent")))
+                    throw new Fail(60101, "the student has a parent bound");
+                if (d.byNumber(p.get("parent_number")) != null)
+                    throw new Fail(60100, "account exists");
+                User parent = d.user(d.newId(), p.get("parent_number").replace("_" + SchoolData.EB, ""),
+                        p.get("password"), u.bean.get("name") + "家长", "parent", "boy", u.orgs.toArray(new String[0]));
+                parent.bean.put("celphone", p.get("phone"));
+                parent.bean.put("verify_phone", p.get("phone"));
+                parent.children.add(u.id());
+                u.bean.put("has_parent", true);
+                d.registerChat(parent);
+                return obj();
+            }
             // org tree and people
             case "orginfo.getOrgInfo": {
                 String parent = p.getOrDefault("parent_id", "-1");
@@ -191,10 +205,32 @@ final class SchoolActions {
             }
             case "kidsclass.getClassDetailInfo": {
                 List<Object> parents = new ArrayList<>(), students = new ArrayList<>(), teachers = new ArrayList<>();
-                for (User who : d.users.values())
-                    if (who.orgs.contains(p.get("org_id")))
-                        ("teacher".equals(who.identity()) ? teachers : "parent".equals(who.identity()) ? parents
-                                : students).add(d.userJson(who));
+                for (User who : d.users.values()) {
+                    if (!who.orgs.contains(p.get("org_id")))
+                        continue;
+                    if ("parent".equals(who.identity())) { // one entry per child, under the child's number
+                        for (String child : who.children) {
+                            Map<String, Object> m = d.userJson(who);
+                            m.put("student_number", d.users.get(child).bean.get("student_number"));
+                            parents.add(m);
+                        }
+                    } else if ("teacher".equals(who.identity())) { // one entry per course taught in the class
+                        if (((List<?>) who.bean.getOrDefault("l_title", List.of())).contains("班主任")
+                                && who.orgs.get(who.orgs.size() - 1).equals(p.get("org_id"))) {
+                            Map<String, Object> m = d.userJson(who);
+                            m.put("course_name", "班主任");
+                            teachers.add(m);
+                        }
+                        for (String[] t : who.teach)
+                            if (t[1].equals(p.get("org_id"))) {
+                                Map<String, Object> m = d.userJson(who);
+                                m.put("course_name", d.courses.get(t[0]));
+                                teachers.add(m);
+                            }
+                    } else {
+                        students.add(d.userJson(who));
+                    }
+                }
                 return obj("parent", parents, "student", students, "teach", teachers);
             }
             case "kidsclass.getAllClassInfo": {
@@ -341,7 +377,7 @@ final class SchoolActions {
     }
 
     private Object sendCode(User who, String phone) {
-        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String code = String.valueOf(1000 + new java.util.Random().nextInt(9000)); // the app takes 4 digits
         d.smsCodes.put(who.id(), new String[]{code, phone});
         return obj();
     }

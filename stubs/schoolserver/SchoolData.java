@@ -136,13 +136,8 @@ final class SchoolData {
 
     /** As the school's server does with the chat service: each user's chat account, each class's chat group. */
     void registerChat() {
-        for (User u : users.values()) {
-            try {
-                EMClient.getInstance().createAccount((String) u.bean.get("jid"), u.easep);
-            } catch (HyphenateException e) {
-                // registered by an earlier server in this process
-            }
-        }
+        for (User u : users.values())
+            registerChat(u);
         for (Org o : orgs.values()) {
             List<String> jids = new ArrayList<>();
             for (String id : members(o.id, "teacher"))
@@ -155,11 +150,19 @@ final class SchoolData {
         }
     }
 
+    void registerChat(User u) {
+        try {
+            EMClient.getInstance().createAccount((String) u.bean.get("jid"), u.easep);
+        } catch (HyphenateException e) {
+            // registered by an earlier server in this process
+        }
+    }
+
     private void org(String id, String name, String parent, boolean isClass) {
         orgs.put(id, new Org(id, name, parent, isClass));
     }
 
-    private User user(String id, String number, String password, String name, String identity, String sex,
+    User user(String id, String number, String password, String name, String identity, String sex,
             String... orgIds) {
         User u = new User();
         u.password = password;
@@ -195,6 +198,20 @@ final class SchoolData {
         if (card)
             a.put("card_url", base + "/card/" + id);
         apps.put(id, a);
+    }
+
+    /** An app's message to the user, as the app's own server sends it (msg_type 2, the app's info): stored unread. */
+    String appMessage(User u, String appId, String title, String content) {
+        Notice n = new Notice();
+        n.id = newId();
+        n.sender = "";
+        n.createTime = n.sendTime = now();
+        n.to.add(u.id());
+        n.fields.putAll(SchoolServer.obj("msg_id", n.id, "msg_type", 2, "title", title, "msg_content",
+                java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8), "send_uid", "",
+                "app_id", appId, "app_info", appJson(apps.get(appId), u)));
+        notices.put(n.id, n);
+        return n.id;
     }
 
     static long now() {

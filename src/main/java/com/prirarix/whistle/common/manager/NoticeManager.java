@@ -532,10 +532,22 @@ public class NoticeManager {
 			@Override
 			public void run() {
 				final List<NoticeBean> list = new ArrayList<NoticeBean>();
+				Cursor c = appId == null ? noticeDatabase.queryAllAppMessages()
+						: noticeDatabase.queryAppMessagesByAppId(appId);
+				final int total = c.getCount();
+				try {
+					if (offset == 0 || c.moveToPosition(offset - 1)) {
+						while (list.size() < limit && c.moveToNext()) {
+							list.add(buildNotice(c));
+						}
+					}
+				} finally {
+					c.close();
+				}
 				postMain(new Runnable() {
 					@Override
 					public void run() {
-						listener.onListLoaded(offset, list);
+						listener.onListLoaded(total, list);
 					}
 				});
 			}
@@ -995,22 +1007,6 @@ public class NoticeManager {
 				BroadcastUtils.sendBroadcast2("com.prirarix.whistle.notice_count_update");
 			}
 		});
-	}
-
-	/**
-	 * 标记消息已读
-	 * @param msgId 消息id
-	 * @param msgType 2为应用消息，其他为公告
-	 */
-	public final void updateReadState(int msgId, int msgType) {
-		ContentValues values = new ContentValues();
-		values.put("is_read", 1);
-		if (msgType == 2) {
-			noticeDatabase.updateAppMessage(String.valueOf(msgId), values);
-		} else {
-			noticeDatabase.updateNotice(String.valueOf(msgId), values);
-		}
-		notifyUnreadCountChanged();
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.utils;
 
+import com.prirarix.whistle.module.appcenter.view.AppDetailActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -65,6 +66,7 @@ import com.prirarix.whistle.common.listener.AppItemClickListener;
 import com.prirarix.whistle.common.manager.BizBridgeCallback;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AnanLoadingView;
+import com.prirarix.whistle.module.chat.view.ChatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -366,7 +368,7 @@ public final class WhistleUtils {
     }
 
     public static void openInnerBrowser(Context context, String url, String appId, String appName) {
-        Intent intent = new Intent().setClassName(context, "com.prirarix.whistle.module.browser.view.InnerBrowser");
+        Intent intent = new Intent(context, com.prirarix.whistle.module.browser.view.InnerBrowser.class);
         intent.putExtra("url", url);
         intent.putExtra("app_id", appId);
         intent.putExtra("app_name", appName);
@@ -385,7 +387,7 @@ public final class WhistleUtils {
     }
 
     public static void openAppDetail(Activity activity, AppBean app) {
-        Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.appcenter.view.AppDetailActivity");
+        Intent intent = new Intent(activity, AppDetailActivity.class);
         intent.putExtra("app_id", app.getApp_id());
         intent.putExtra("app_name", app.getApp_name());
         intent.putExtra("app_is_new", app.isNewApp());
@@ -424,7 +426,7 @@ public final class WhistleUtils {
     }
 
     private static void startChat(Context context, String chatId, String name, int chatType) {
-        Intent intent = new Intent().setClassName(context, "com.prirarix.whistle.module.chat.view.ChatActivity");
+        Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("uid", chatId);
         intent.putExtra("name", name);
         intent.putExtra("chatType", chatType);

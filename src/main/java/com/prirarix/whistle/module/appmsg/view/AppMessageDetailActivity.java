@@ -40,7 +40,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     static final String TAG = AppMessageDetailActivity.class.getSimpleName();
     NoticeBean noticeBean;
     private NoticeContentBean contentBean;
-    private TextView titleView;
+    TextView titleView;
     private TextView timeView;
     private TextView contentView;
     WebView richContentView;
@@ -60,8 +60,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
         window.setBackgroundDrawable(new BitmapDrawable());
         TextView enterAppView = (TextView) popupView.findViewById(R.id.enter_app);
         TextView historyView = (TextView) popupView.findViewById(R.id.goto_history);
-        enterAppView.setOnClickListener(new EnterAppClickListener(activity, window));
-        historyView.setOnClickListener(new HistoryClickListener(activity, window));
+        enterAppView.setOnClickListener(new PopupDeleteClickListener(activity, window));
+        historyView.setOnClickListener(new PopupListClickListener(activity, window));
         window.showAsDropDown(anchor, anchor.getWidth(), anchor.getHeight());
     }
 
@@ -95,7 +95,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 NoticeBean.class);
         noticeBean = messageBean;
         if (noticeBean != null) {
-            application.noticeManager.updateReadState(Integer
+            application.statusBarManager.cancelNotification(Integer
                     .parseInt(noticeBean.getMsg_id()), 2);
         }
         if (noticeBean != null && noticeBean.getApp_info() != null) {
@@ -105,13 +105,13 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
             LogUtils.debug(NoticeManager.TAG, "markReadAppMsg  msgId:" + msgId);
             Cursor cursor = null;
             try {
-                cursor = noticeManager.noticeDatabase.queryAppMessage(msgId);
+                cursor = noticeManager.noticeDatabase.queryAppMessageByMsgId(msgId);
                 cursor.moveToNext();
                 if (cursor.getInt(cursor.getColumnIndex("is_read")) == 1) {
                     LogUtils.debug(NoticeManager.TAG,
                             "markReadAppMessage  this message is alread readed, so no need to go next");
                 } else {
-                    noticeManager.application.noticeManager.updateReadState(Integer.parseInt(msgId), 2);
+                    noticeManager.application.statusBarManager.cancelNotification(Integer.parseInt(msgId), 2);
                     ContentValues values = new ContentValues();
                     values.put("is_read", Integer.valueOf(1));
                     noticeManager.noticeDatabase.updateAppMessage(msgId, values);

@@ -16,7 +16,7 @@ final class AppCenterClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent(host.parentActivity, AppCenterActivity.class);
-        host.parentActivity.startActivity(intent);
+        Intent intent = new Intent(host.activity, AppCenterActivity.class);
+        host.activity.startActivity(intent);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.UiUtils;
-import com.prirarix.whistle.module.growth.view.CoinActivity;
 import com.prirarix.whistle.module.growth.view.EnergyActivity;
 import com.prirarix.whistle.module.growth.view.MedalActivity;
 import com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity;
+import com.prirarix.whistle.module.growth.view.CoinActivity;
 
 final class MainPageClickHandler extends ThrottledClickListener {
     final MineFragment mainView;
@@ -38,7 +38,7 @@ final class MainPageClickHandler extends ThrottledClickListener {
         } else if (id == R.id.tv_coin) {
             this.mainView.openActivity(CoinActivity.class);
         } else if (id == R.id.tv_sign) {
-            MineFragment.showSignDialog(this.mainView);
+            MineFragment.loadSignData(this.mainView);
         }
     }
 }
