@@ -9,12 +9,14 @@ import static com.fenvolix.school.AppDriver.texts;
 import static com.prirarix.whistle.module.contact.view.ContactsTest.find;
 import static com.prirarix.whistle.module.contact.view.ContactsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
@@ -23,6 +25,8 @@ import com.prirarix.whistle.module.notice.view.NoticePublishActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Picking the receivers of a notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,38 @@ public class SelectUserActivityTest {
         shadowOf(screens[0]).receiveResult(shadowOf(screens[0]).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertTrue(texts(screens[0]).contains("一年级1班"));
+    }
+
+    /** Opens the filter screen from the picker's title bar. */
+    static Activity openFilter(Activity select) throws Exception {
+        tapRow(select, "筛选");
+        Activity filter = follow(select);
+        assertTrue(filter instanceof SelectFilterActivity);
+        await(() -> texts(filter).contains("男"));
+        return filter;
+    }
+
+    /** Closes the filter screen and hands its result back to the picker. */
+    static void closeFilter(Activity select, Activity filter, int button) throws Exception {
+        tap(filter.findViewById(button));
+        assertTrue(filter.isFinishing());
+        shadowOf(select).receiveResult(new Intent(select, SelectFilterActivity.class), shadowOf(filter).getResultCode(),
+                shadowOf(filter).getResultIntent());
+    }
+
+    @Test
+    public void filterNarrowsTheReceiversAndIsKeptForTheNextVisit() throws Exception {
+        Activity select = openPicker()[1];
+        Activity filter = openFilter(select);
+        assertTrue(texts(filter).containsAll(List.of("性别", "女")));
+        find(AppDriver.layout(filter), "男").performClick(); // a check box: toggles, with no click listener
+        closeFilter(select, filter, R.id.btn_filter_save);
+        assertTrue(texts(select).contains("筛选条件"));
+        Activity again = openFilter(select);
+        assertTrue(((CheckBox) find(AppDriver.layout(again), "男")).isChecked());
+        tap(again.findViewById(R.id.btn_filter_reset));
+        assertFalse(((CheckBox) find(AppDriver.layout(again), "男")).isChecked());
+        closeFilter(select, again, R.id.btn_filter_save);
+        assertFalse(texts(select).contains("筛选条件"));
     }
 }
