@@ -10,16 +10,22 @@ import static com.prirarix.whistle.module.contact.view.ContactsTest.tapRow;
 import static com.prirarix.whistle.module.contact.view.ContactsTest.toast;
 import static com.prirarix.whistle.module.contact.view.SelectUserActivityTest.tick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.manager.OrgCacheManager;
+import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Custom notice groups: created from picked members, viewed, renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomOrgListActivityTest {
+
+    /** A fresh install: the receiver selection, kept process-wide, starts empty. */
+    @Before
+    public void emptySelection() {
+        OrgCacheManager.getInstance().clearAll();
+    }
 
     /** Hands the finished screen's result back to the screen that started it. */
     static void returnTo(Activity caller, Activity done) {
@@ -85,5 +97,21 @@ public class CustomOrgListActivityTest {
         assertEquals("删除成功", toast());
         returnTo(list, detail);
         await(() -> texts(list).contains("还没有自定义分组"));
+    }
+
+    @Test
+    public void memberIsRemovedFromTheGroup() throws Exception {
+        Activity detail = createGroup()[1];
+        tapRow(detail, "删除");
+        NoticeGroupListActivity members = (NoticeGroupListActivity) follow(detail);
+        await(() -> texts(members).contains("一年级1班"));
+        View delete = ((IphoneTitleBarActivity) members).rightView;
+        assertFalse(delete.isEnabled()); // nothing checked yet
+        ListView list = (ListView) members.findViewById(R.id.common_swipe_list_lv);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(delete);
+        await(() -> members.isFinishing());
+        returnTo(detail, members);
+        await(() -> texts(detail).contains("全部成员(0)"));
     }
 }

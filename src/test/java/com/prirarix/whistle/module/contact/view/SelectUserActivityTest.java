@@ -20,8 +20,10 @@ import android.widget.CheckBox;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.manager.OrgCacheManager;
 import com.prirarix.whistle.module.notice.view.NoticePublishActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,12 @@ import java.util.List;
 /** Picking the receivers of a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectUserActivityTest {
+
+    /** A fresh install: the receiver selection, kept process-wide, starts empty. */
+    @Before
+    public void emptySelection() {
+        OrgCacheManager.getInstance().clearAll();
+    }
 
     /** Ticks the check box of the row that shows the text. */
     static void tick(Activity screen, String text) throws Exception {
