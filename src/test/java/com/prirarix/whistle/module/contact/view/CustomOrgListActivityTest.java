@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.manager.OrgCacheManager;
+import com.prirarix.whistle.module.notice.view.NoticePublishActivity;
 import com.prirarix.whistle.common.base.IphoneTitleBarActivity;
 
 import org.junit.Before;
@@ -72,6 +73,10 @@ public class CustomOrgListActivityTest {
     public void groupIsCreatedFromPickedMembersAndShowsThem() throws Exception {
         Activity detail = createGroup()[1];
         assertTrue(texts(detail).containsAll(java.util.List.of("分组1", "全部成员(1)")));
+        tapRow(detail, "发通知");
+        Activity publish = follow(detail);
+        assertTrue(publish instanceof NoticePublishActivity);
+        assertTrue(texts(publish).contains("分组1")); // the group is the notice's receiver
     }
 
     @Test

@@ -77,6 +77,18 @@ public class SelectUserActivityTest {
         assertTrue(texts(screens[0]).contains("一年级1班"));
     }
 
+    @Test
+    public void cancelKeepsTheReceiversTheNoticeHadBefore() throws Exception {
+        Activity select = openPicker()[1];
+        tapRow(select, "我的班级");
+        await(() -> texts(select).contains("一年级1班"));
+        tick(select, "一年级1班");
+        assertTrue(OrgCacheManager.hasData());
+        tapRow(select, "取消");
+        assertTrue(select.isFinishing());
+        assertFalse(OrgCacheManager.hasData());
+    }
+
     /** Opens the filter screen from the picker's title bar. */
     static Activity openFilter(Activity select) throws Exception {
         tapRow(select, "筛选");
