@@ -6,6 +6,9 @@ import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.UiUtils;
+import com.prirarix.whistle.module.growth.view.EnergyActivity;
+import com.prirarix.whistle.module.growth.view.MedalActivity;
+import com.prirarix.whistle.module.growth.view.CoinActivity;
 
 final class MainPageClickHandler extends ThrottledClickListener {
     final MineFragment mainView;
@@ -26,13 +29,13 @@ final class MainPageClickHandler extends ThrottledClickListener {
             return;
         }
         if (id == R.id.tv_energy) {
-            this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.growth.view.EnergyActivity"));
+            this.mainView.openActivity(EnergyActivity.class);
             return;
         }
         if (id == R.id.tv_medal) {
-            this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.growth.view.MedalActivity"));
+            this.mainView.openActivity(MedalActivity.class);
         } else if (id == R.id.tv_coin) {
-            this.mainView.startActivity(new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.growth.view.CoinActivity"));
+            this.mainView.openActivity(CoinActivity.class);
         } else if (id == R.id.tv_sign) {
             MineFragment.loadSignData(this.mainView);
         }
