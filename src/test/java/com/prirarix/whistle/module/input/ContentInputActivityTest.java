@@ -40,7 +40,7 @@ public class ContentInputActivityTest {
         EditText text = (EditText) input.findViewById(R.id.inputEt);
         text.setText("wang.school.cn");
         tap(input.actionView);
-        assertEquals("格式不正确", toast());
+        assertEquals(input.getString(R.string.type_is_error), toast());
         assertFalse(input.isFinishing());
         text.setText("wang@school.cn");
         tap(input.actionView);

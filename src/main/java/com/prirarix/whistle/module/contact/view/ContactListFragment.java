@@ -24,6 +24,7 @@ import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
+import com.prirarix.whistle.module.chat.view.UserGroupDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +89,7 @@ public class ContactListFragment extends BaseFragment {
                 || fragment.classOrgs != null && fragment.classOrgs.size() != 0
                 || fragment.groups != null && fragment.groups.size() != 0) {
             fragment.items.clear();
-            if (!fragment.app.serviceFactory.needDistinguishRole() || fragment.teacher) {
+            if (fragment.orgTree != null && (!fragment.app.serviceFactory.needDistinguishRole() || fragment.teacher)) {
                 Map<String, Object> headerItem = new HashMap<String, Object>();
                 headerItem.put(fragment.headerKeys[0], fragment.activity.getResources().getString(R.string.all_group));
                 headerItem.put("itemType", 2);
@@ -228,7 +229,7 @@ public class ContactListFragment extends BaseFragment {
         @Override
         public final void onThrottledClick(View v) {
 
-            Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.chat.view.UserGroupDetailActivity");
+            Intent intent = new Intent(activity, UserGroupDetailActivity.class);
             intent.putExtra("groupId", group.getGroupId());
             ((BaseActivity) activity).startActivityForResult(intent, 110, new ActivityResultListener(this));
         }

@@ -10,6 +10,7 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuItem;
 import com.prirarix.whistle.common.widget.swipemenu.SwipeMenuListView;
+import com.prirarix.whistle.module.contact.view.SelectUserActivity;
 
 import java.util.Map;
 
@@ -42,7 +43,7 @@ final class CollectedNoticeMenuItemListener implements SwipeMenuListView.OnMenuI
             } else {
                 fragment.notice = notice;
                 Intent intentSelect = new Intent();
-                intentSelect.setClassName(fragment.context, "com.prirarix.whistle.module.contact.view.SelectUserActivity");
+                intentSelect.setClass(fragment.context,SelectUserActivity.class);
                 intentSelect.putExtra("JUMP_TO_SELECT_USER", 1);
                 intentSelect.putExtra("msg_id", fragment.notice.getMsg_id());
                 fragment.startActivityForResult(intentSelect, 12);

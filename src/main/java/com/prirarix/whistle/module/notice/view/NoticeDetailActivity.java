@@ -82,6 +82,7 @@ import com.prirarix.whistle.common.widget.CustomScrollView;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.PopupDismissClickListener;
 import com.prirarix.whistleui.StatusBarUtils;
+import com.prirarix.whistle.module.contact.view.SelectUserActivity;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -247,7 +248,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
 
     static void startSelectUser(NoticeDetailActivity activity) {
         Intent intent = new Intent();
-        intent.setClassName(activity, "com.prirarix.whistle.module.contact.view.SelectUserActivity");
+        intent.setClass(activity, SelectUserActivity.class);
         intent.putExtra("JUMP_TO_SELECT_USER", 1);
         intent.putExtra("msg_id", activity.notice.getMsg_id());
         activity.startActivityForResult(intent, 1001);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.module.contact.view.CustomOrgListActivity;
 
 final class OpenCustomOrgListListener extends ThrottledClickListener {
     final NoticeTabFragment owner;
@@ -14,7 +15,7 @@ final class OpenCustomOrgListListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View v) {
-        Intent intent = new Intent().setClassName(owner.activity, "com.prirarix.whistle.module.contact.view.CustomOrgListActivity");
+        Intent intent = new Intent(owner.activity, CustomOrgListActivity.class);
         owner.activity.startActivity(intent);
     }
 
