@@ -82,7 +82,9 @@ public class ContactsTest {
 
     @Test
     public void teacherBrowsesTheDirectory() throws Exception {
-        Activity contacts = contacts("t001", "teacher123");
+        Activity contacts = logIn("t001", "teacher123"); // the main screen's contacts tab
+        tap(contacts.findViewById(R.id.tab_contacts));
+        await(() -> texts(contacts).contains("微哨示范小学"));
         assertTrue(texts(contacts).containsAll(List.of("我的班级", "一年级1班", "群组")));
         tapRow(contacts, "微哨示范小学");
         await(() -> texts(contacts).contains("教师组"));
