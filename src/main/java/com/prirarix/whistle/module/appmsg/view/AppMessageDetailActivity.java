@@ -29,6 +29,7 @@ import com.prirarix.whistle.common.utils.LogUtils;
 import com.prirarix.whistle.common.utils.TextFormatter;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
+import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -94,7 +95,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                 NoticeBean.class);
         noticeBean = messageBean;
         if (noticeBean != null) {
-            application.noticeManager.updateReadState(Integer
+            application.statusBarManager.cancelNotification(Integer
                     .parseInt(noticeBean.getMsg_id()), 2);
         }
         if (noticeBean != null && noticeBean.getApp_info() != null) {
@@ -110,7 +111,7 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
                     LogUtils.debug(NoticeManager.TAG,
                             "markReadAppMessage  this message is alread readed, so no need to go next");
                 } else {
-                    noticeManager.application.noticeManager.updateReadState(Integer.parseInt(msgId), 2);
+                    noticeManager.application.statusBarManager.cancelNotification(Integer.parseInt(msgId), 2);
                     ContentValues values = new ContentValues();
                     values.put("is_read", Integer.valueOf(1));
                     noticeManager.noticeDatabase.updateAppMessage(msgId, values);
@@ -234,8 +235,8 @@ public class AppMessageDetailActivity extends SwipeBackActivity {
     @JavascriptInterface
     public void openImage(String s) {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
-        intent.putExtra("previewType", "noticeimage");
+        intent.setClass(this, AlbumPreviewActivity.class);
+        intent.putExtra("previewType", AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
         intent.putExtra("message", WhistleUtils.gson.toJson(noticeBean));
         intent.putExtra("canSave", true);
         intent.putExtra("item", contentBean.getImg_path().indexOf(s));

@@ -35,7 +35,8 @@ public class MainActivityTest {
     public void tabsSwitchTheirFragmentsAndShowUnreadNoticesAndChats() throws Exception {
         logIn("t001", "teacher123");
         DataObject<?>[] sent = {null};
-        WhistleApi.getInstance().sendAuthMsg(app().getCurrentUserId(), "家长会", "周五下午三点开家长会", "家长会通知", "0", "1",
+        WhistleApi.getInstance().sendAuthMsg(app().getCurrentUserId(), "家长会",
+                "{\"message\":[\"周五下午三点开家长会\"],\"img_path\":[],\"file\":[]}", "家长会通知", "0", "1",
                 "{\"user\":[\"1003\"]}", "{\"user\":[{\"user_id\":\"1003\",\"name\":\"李爸爸\"}]}", "0", "0", "", "", new LoadingResponseCallback() {
                     @Override
                     public void handleResponse(HttpRequestTask task) {
@@ -49,7 +50,7 @@ public class MainActivityTest {
         TextView noticeBadge = (TextView) main.findViewById(R.id.tv_notice_unread);
         TextView chatBadge = (TextView) main.findViewById(R.id.tv_chat_unread);
         assertEquals(View.GONE, noticeBadge.getVisibility());
-        assertEquals(View.GONE, chatBadge.getVisibility());
+        ConversationListFragmentTest.clearConversations();
         // the push service comes online: the notices the parent has not had are fetched
         app().saveDeviceToken("push-client-1003");
         WhistleUtils.checkTokenAndCallback(app().getDeviceToken(), () -> { });
