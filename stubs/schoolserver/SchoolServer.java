@@ -188,7 +188,7 @@ public final class SchoolServer {
     }
 
     private String upload(byte[] body, String type) {
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (int start = text.indexOf(boundary); start >= 0; start = text.indexOf(boundary, start + 1)) {
             int head = text.indexOf("\r\n\r\n", start), end = text.indexOf("\r\n" + boundary, head);

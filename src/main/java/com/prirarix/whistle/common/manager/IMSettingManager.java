@@ -60,6 +60,7 @@ public final class IMSettingManager {
      * @param groupId 部门id
      */
     public final boolean isGroupRejected(String groupId) {
+        this.loadSettings();
         return this.rejectGroups.contains(groupId);
     }
 

@@ -39,11 +39,12 @@ final class ImageItemClickListener implements View.OnClickListener {
                 if (!ImageSelectManager.isImageFile(imagePath)) {
                     CustomToast.createWithResource(imageSelectManager.context, R.string.image_illegal, 0).show();
                 } else {
-                    imageSelectManager.applySelection(true, false);
+                    imageSelectManager.selectedImages.add(this.imageInfo);
                     if (imageSelectManager.takePhotoListener != null) {
                         imageSelectManager.takePhotoListener.onTakePhoto(true, imagePath);
                     }
                     imageSelectManager.finishActivities();
+                    imageSelectManager.applySelection(imageSelectManager.isForZone, false);
                 }
             }
         } else {

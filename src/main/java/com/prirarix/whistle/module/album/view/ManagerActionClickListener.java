@@ -19,5 +19,6 @@ final class ManagerActionClickListener implements View.OnClickListener {
             imageSelectManager.selectFinishListener.onSelectFinish(true, imageSelectManager.selectedImages);
         }
         imageSelectManager.finishActivities();
+        imageSelectManager.applySelection(imageSelectManager.isForZone, false);
     }
 }

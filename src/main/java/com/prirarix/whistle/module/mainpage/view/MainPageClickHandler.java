@@ -6,6 +6,7 @@ import android.view.View;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 import com.prirarix.whistle.common.utils.UiUtils;
+import com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity;
 
 final class MainPageClickHandler extends ThrottledClickListener {
     final MineFragment mainView;
@@ -19,7 +20,7 @@ final class MainPageClickHandler extends ThrottledClickListener {
     public final void onThrottledClick(View view) {
         int id = view.getId();
         if (id == R.id.head) {
-            Intent intent = new Intent().setClassName(this.mainView.activity, "com.prirarix.whistle.module.preview.view.MyHeadPreviewActivity");
+            Intent intent = new Intent(this.mainView.activity, MyHeadPreviewActivity.class);
             intent.putExtra("click_location", UiUtils.getViewCenter(view));
             intent.putExtra("view_width", view.getMeasuredWidth());
             this.mainView.activity.startActivity(intent);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -19,12 +20,15 @@ import android.widget.ListView;
 import com.fenvolix.school.AppDriver;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.module.chat.view.ChatActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -113,7 +117,8 @@ public class SelectPhotoActivityTest {
     public void photosPickedFromTwoAlbumsUpToTheMaximumAreSentInTheChat() throws Exception {
         Activity landed = AppDriver.logIn("t001", "teacher123");
         phonePhotos("Camera", "10", "Screenshots", "1");
-        Activity chat = ChatActivityTest.openChat(landed, "1002_demo", "李小明");
+        Activity chat = ChatActivityTest.openChat(landed, "1004_demo", "张小红");
+        int before = EMClient.getInstance().chatManager().getConversation("1004_demo").getAllMessages().size();
         AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "图片"));
         SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(chat);
         AppDriver.await(() -> picker.localImages.size() == 12); // the camera cell and 11 pictures
@@ -145,9 +150,29 @@ public class SelectPhotoActivityTest {
 
         AppDriver.tap(picker.finishButton);
         AppDriver.idle();
-        AppDriver.logIn("s001", "student123");
-        EMConversation received = EMClient.getInstance().chatManager().getConversation("1001_demo");
-        assertEquals(10, received.getAllMessages().size());
-        assertTrue(received.getAllMessages().get(0).getBody() instanceof com.hyphenate.chat.EMImageMessageBody);
+        EMConversation sent = EMClient.getInstance().chatManager().getConversation("1004_demo");
+        assertEquals(before + 10, sent.getAllMessages().size());
+        assertEquals(EMMessage.Status.SUCCESS, sent.getLastMessage().status());
+        assertTrue(sent.getLastMessage().getBody() instanceof EMImageMessageBody);
+    }
+
+    @Test
+    public void aPhotoTakenFromTheFirstCellIsPickedAndSent() throws Exception {
+        Activity landed = AppDriver.logIn("t001", "teacher123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        phonePhotos("Camera", "2");
+        Activity chat = ChatActivityTest.openChat(landed, "1004_demo", "张小红");
+        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "图片"));
+        SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(chat);
+        AppDriver.await(() -> picker.localImages.size() == 3);
+
+        tapCell(picker, 0);
+        ChatActivityTest.takePicture(picker);
+        assertTrue(picker.localImages.get(1).isSelected);
+        AppDriver.tap(picker.finishButton);
+        AppDriver.idle();
+        EMConversation sent = EMClient.getInstance().chatManager().getConversation("1004_demo");
+        assertEquals(picker.localImages.get(1).imagePath,
+                ((EMImageMessageBody) sent.getLastMessage().getBody()).getLocalUrl());
     }
 }
