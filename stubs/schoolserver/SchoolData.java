@@ -126,7 +126,14 @@ final class SchoolData {
             u.cards.add("101");
             u.coin = 20;
             u.energy = 30;
-            addLog(u.coinLog, "注册奖励", 20);
+            if (u.id().equals("1001")) { // the teacher has earned and spent coins for a while
+                for (int i = 0; i < 8; i++)
+                    addLog(u.coinLog, "发布通知奖励", 5);
+                for (int i = 0; i < 4; i++)
+                    addLog(u.coinLog, "兑换礼品", -5);
+            } else {
+                addLog(u.coinLog, "注册奖励", 20);
+            }
             addLog(u.energyLog, "注册奖励", 30);
             Map<String, Object> medal = SchoolServer.obj("type", "habit", "desc", "按时完成作业", "time",
                     now(), "op_app", "成长记录", "op_name", "王老师", "op_ident", "teacher");
