@@ -318,6 +318,9 @@ final class SchoolContent {
                         myself = item;
                 }
                 chart.sort(Comparator.comparingInt(m -> -(Integer) m.get("medal")));
+                if (myself == null) // the asker out of this ranking still gets their own entry
+                    myself = obj("uid", u.id(), "head", u.bean.get("head"), "name", u.bean.get("name"), "org",
+                            d.orgs.get(u.orgs.get(u.orgs.size() - 1)).name, "medal", u.medals.size(), "sex", u.bean.get("sex"));
                 return obj("chart", chart, "myself", myself);
             }
             // the QR code on the campus card
