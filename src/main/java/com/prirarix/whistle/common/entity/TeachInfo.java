@@ -13,6 +13,7 @@ public class TeachInfo implements Serializable {
     public static class TeachItem implements Serializable {
         private String course_id;
         private String class_name;
+        private String organization_id;
 
         public String getCourse_id() {
             return course_id;
@@ -21,14 +22,23 @@ public class TeachInfo implements Serializable {
         public String getClass_name() {
             return class_name;
         }
+
+        public String getOrganization_id() {
+            return organization_id;
+        }
     }
 
     public static class CourseBean implements Serializable {
         private String course_id;
         private String course_name;
+        private String f_id;
 
         public String getCourse_id() {
             return course_id;
+        }
+
+        public String getF_id() {
+            return f_id;
         }
 
         public String getCourse_name() {

@@ -84,6 +84,7 @@ public class TeachInfoListActivity extends SwipeBackActivity {
 
         courseAdapter = new CourseListAdapter(this, this.courseList);
         listView.setAdapter(courseAdapter);
+        listView.setOnItemClickListener(new CourseItemClickListener(this));
         setLoadingViewListener(new TeachInfoLoadingListener(this));
         
         loadTeachInfo();
