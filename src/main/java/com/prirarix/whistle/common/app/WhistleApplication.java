@@ -1,5 +1,6 @@
 package com.prirarix.whistle.common.app;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -119,6 +120,7 @@ public abstract class WhistleApplication extends MultiDexApplication {
             PushManager.getInstance().initialize(this);
             PushManager.getInstance().registerPushIntentService(this, GetuiIntentService.class);
         }
+        FeedbackAPI.init(this, serviceFactory.getAppId());
         MobclickAgent.setDebugMode(serviceFactory.isDebugMode());
     }
 
