@@ -48,8 +48,9 @@ public class SettingActivityTest {
     @Test
     public void logOutReturnsToLogin() throws Exception {
         Activity settings = MineTab.tap(MineTab.open("p001", "parent123"), "设置");
-        Activity next = MineTab.tap(settings, "退出登录");
-        assertTrue(next instanceof LoginActivity);
+        Activity[] next = {MineTab.tap(settings, "退出登录")};
+        AppDriver.await(() -> (next[0] = AppDriver.follow(next[0])) != settings);
+        assertTrue(next[0] instanceof LoginActivity);
         assertSame(UserBean.getDefaultUser(), AppDriver.app().getCurrentUser());
         assertFalse(EMClient.getInstance().isLoggedInBefore());
     }
