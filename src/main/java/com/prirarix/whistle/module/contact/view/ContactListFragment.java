@@ -25,6 +25,7 @@ import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
 import com.prirarix.whistle.common.widget.AppListAdapter;
 
+import com.prirarix.whistle.module.chat.view.UserGroupDetailActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -228,7 +229,7 @@ public class ContactListFragment extends BaseFragment {
         @Override
         public final void onThrottledClick(View v) {
 
-            Intent intent = new Intent().setClassName(activity, "com.prirarix.whistle.module.chat.view.UserGroupDetailActivity");
+            Intent intent = new Intent(activity, UserGroupDetailActivity.class);
             intent.putExtra("groupId", group.getGroupId());
             ((BaseActivity) activity).startActivityForResult(intent, 110, new ActivityResultListener(this));
         }

@@ -81,6 +81,7 @@ import com.prirarix.whistle.common.widget.CustomHeadView;
 import com.prirarix.whistle.common.widget.CustomScrollView;
 import com.prirarix.whistle.common.widget.CustomToast;
 import com.prirarix.whistle.common.widget.PopupDismissClickListener;
+import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 import com.prirarix.whistleui.StatusBarUtils;
 import com.prirarix.whistle.module.contact.view.SelectUserActivity;
 
@@ -995,8 +996,9 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
     public void openImage(String position) {
         LogUtils.d("NoticeDetailActivity", "open image is called and position is " + position);
         Intent intent = new Intent();
-        intent.setClassName(this, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
-        intent.putExtra("previewType", "noticeimage");
+        intent.setClass(this, AlbumPreviewActivity.class);
+        intent.putExtra("previewType",
+                AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
         intent.putExtra("message", noticeJson);
         intent.putExtra("canSave", true);
         intent.putExtra("item", content.getImg_path().indexOf(position));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
+import com.prirarix.whistle.module.album.view.AlbumPreviewActivity;
 
 class NoticeImageClickListener extends ThrottledClickListener {
     final NoticeDetailActivity activity;
@@ -17,8 +18,8 @@ class NoticeImageClickListener extends ThrottledClickListener {
     @Override
     public void onThrottledClick(View v) {
         Intent intent = new Intent();
-        intent.setClassName(activity, "com.prirarix.whistle.module.album.view.AlbumPreviewActivity");
-        intent.putExtra("previewType", "noticeimage");
+        intent.setClass(activity, AlbumPreviewActivity.class);
+        intent.putExtra("previewType", AlbumPreviewActivity.PreviewType.NOTICEIMAGE.getValue());
         intent.putExtra("message", activity.noticeJson);
         intent.putExtra("canSave", true);
         intent.putExtra("item", position);
