@@ -37,6 +37,7 @@ public class UserGroupDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("王老师") && shown.contains("李小明") && shown.contains("李爸爸"));
 
         AppDriver.tap(detail.findViewById(R.id.setting_item_switch));
+        AppDriver.await(() -> AppDriver.app().imSettingManager.isGroupRejected(chat.chatId)); // the switch slides over
         ChatActivityTest.close(chat);
         ChatActivity again = ChatActivityTest.openGroupChat(main);
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_not_disturb_flag).getVisibility());
