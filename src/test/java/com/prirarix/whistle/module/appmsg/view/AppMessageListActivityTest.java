@@ -87,10 +87,11 @@ public class AppMessageListActivityTest {
     public void listsOneAppsMessagesPageByPageAndKeepsThemWhenAnotherAppsMessageGoes() throws Exception {
         logIn("s001", "student123");
         String other = AppDriver.server().appMessage("s001", "102", "放假通知", "{\"message\":[\"周五放假\"]}");
+        java.util.List<String> sent = new java.util.ArrayList<>(java.util.List.of(other));
         for (int i = 1; i < 47; i++)
-            AppDriver.server().appMessage("s001", "104", "提醒" + i, "{\"message\":[\"第" + i + "条\"]}");
+            sent.add(AppDriver.server().appMessage("s001", "104", "提醒" + i, "{\"message\":[\"第" + i + "条\"]}"));
         push("s001", "104", "提醒47", "第47条");
-        await(() -> AppDriver.app().noticeManager.queryNoticeByMsgId(other) != null);
+        await(() -> sent.stream().allMatch(id -> AppDriver.app().noticeManager.queryNoticeByMsgId(id) != null));
 
         AppBean library = WhistleUtils.gson.fromJson("{\"app_id\":\"104\",\"app_name\":\"图书馆\"}", AppBean.class);
         AppMessageListActivity list = (AppMessageListActivity) open(
