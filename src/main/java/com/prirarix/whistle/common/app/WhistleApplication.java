@@ -37,6 +37,7 @@ import com.prirarix.whistle.common.manager.OrgCacheManager;
 import com.prirarix.whistle.common.manager.RecentReceiverManager;
 import com.prirarix.whistle.common.manager.StatusBarManager;
 import com.prirarix.whistle.common.manager.StepCountManager;
+import com.prirarix.whistle.common.utils.BroadcastUtils;
 import com.prirarix.whistle.common.utils.ChatUserManager;
 import com.prirarix.whistle.common.utils.GroupChangeListener;
 import com.prirarix.whistle.common.utils.LogUtils;
@@ -241,6 +242,8 @@ public abstract class WhistleApplication extends MultiDexApplication {
     public void setAuthority(boolean canSendNotice, boolean hasOfficialAuth) {
         this.canSendNotice = canSendNotice;
         this.hasOfficialAuth = hasOfficialAuth;
+        // the notice tab, the notice screen and the collected list show or hide what the rights allow
+        BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_notice_authority_changed");
     }
 
     public void saveAuthority(AuthorityListBean authority) {

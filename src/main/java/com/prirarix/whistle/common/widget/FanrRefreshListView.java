@@ -145,10 +145,13 @@ public class FanrRefreshListView extends SwipeMenuListView {
         loadMoreListener.onLoadMore();
     }
 
-    /** 本次加载更多结束，可以再次加载 */
+    /** 本次加载（加载更多或下拉刷新）结束，可以再次加载 */
     public void onLoadMoreComplete() {
         isLoading = false;
         footerLayout.setVisibility(View.GONE);
+        if (refreshing) {
+            stopRefresh();
+        }
     }
 
     /** 加载失败：底部显示重试，点击后再次加载 */

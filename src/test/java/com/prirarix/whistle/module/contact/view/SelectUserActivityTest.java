@@ -89,6 +89,33 @@ public class SelectUserActivityTest {
         assertFalse(OrgCacheManager.hasData());
     }
 
+    @Test
+    public void aChosenReceiverUntickedOnReviewLeavesTheNotice() throws Exception {
+        Activity[] screens = openPicker();
+        Activity select = screens[1];
+        tapRow(select, "我的班级");
+        await(() -> texts(select).contains("一年级1班"));
+        tapRow(select, "一年级1班");
+        await(() -> texts(select).contains("张小红"));
+        tick(select, "李小明");
+        tick(select, "张小红");
+        assertTrue(texts(select).toString(), texts(select).contains("2个人"));
+        tap(select.findViewById(R.id.ll_act_select_user_selected));
+        Activity review = follow(select);
+        assertTrue(review instanceof com.prirarix.whistle.module.notice.view.SelectedUserActivity);
+        assertTrue(texts(review).containsAll(List.of("李小明", "张小红")));
+        tapRow(review, "张小红");
+        review.finish();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent,
+                shadowOf(review).getResultCode(), null);
+        assertTrue(texts(select).toString(), texts(select).contains("1个人"));
+        tap(select.findViewById(R.id.btn_act_select_user_ok));
+        shadowOf(screens[0]).receiveResult(shadowOf(screens[0]).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertTrue(texts(screens[0]).toString(), texts(screens[0]).contains("李小明"));
+        assertFalse(texts(screens[0]).contains("张小红"));
+    }
+
     /** Opens the filter screen from the picker's title bar. */
     static Activity openFilter(Activity select) throws Exception {
         tapRow(select, "筛选");

@@ -51,6 +51,21 @@ public class UserInfoEditActivityTest {
         assertEquals(email, row(info, R.id.friend_info_email));
     }
 
+    /** The avatar of My info: a phone photo picked, cropped, uploaded; the row shows it and the server keeps it. */
+    @Test
+    public void pickedAvatarIsCroppedAndUploaded() throws Exception {
+        Activity info = MineTab.tap(MineTab.open("t001", "teacher123"), "个人资料");
+        com.prirarix.whistle.module.album.view.SelectPhotoActivityTest.phonePhotos("Camera", "1");
+        AppDriver.tap(info.findViewById(R.id.head_panel));
+        android.content.Intent cropped = com.prirarix.whistle.module.preview.view.MyHeadPreviewActivityTest.pickAndCrop(info);
+        shadowOf(info).receiveResult(AppDriver.started, Activity.RESULT_OK, cropped);
+        AppDriver.await(() -> AppDriver.app().getCurrentUser().getHead().contains("/download/"));
+        String uploaded = AppDriver.app().getCurrentUser().getHead();
+
+        AppDriver.logIn("t001", "teacher123");
+        assertEquals(uploaded, AppDriver.app().getCurrentUser().getHead());
+    }
+
     private static Activity edit(Activity info, int row, String text) throws Exception {
         AppDriver.tap(info.findViewById(row));
         Activity input = AppDriver.follow(info);

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.common.entity.OrgUserBean;
+import com.prirarix.whistle.common.widget.CountEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
-    /**
-     * Each test runs a freshly installed app: the broadcast manager of support r7 is a process-wide singleton that
-     * would keep the last test's screens as receivers.
-     */
-    @org.junit.Before
-    @org.junit.After
-    public void forgetReceivers() throws Exception {
-        java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class
-                .getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
+    /** The main screen of the account that logged in last. */
+    static Activity main;
 
-    /** The notice tab as the main screen shows it, for the account that is logged in. */
-    static NoticeTabFragment openTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NoticeTabFragment tab = new NoticeTabFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+    /** The main screen's notice tab, tapped, with its lists loaded. */
+    static NoticeTabFragment openTab() throws Exception {
+        tap(main.findViewById(com.prirarix.whistle.R.id.tab_notice));
+        NoticeTabFragment tab = (NoticeTabFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("tab1");
+        await(() -> tab.sentFragment != null);
         // the tab shows its sent list a moment after it has loaded
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return tab;
@@ -50,18 +41,22 @@ public class NoticeJobsTest {
 
     /** The teacher t001 publishes a notice to the parent p001 (user 1003) through the publish screen. */
     static NoticeSendSucceededActivity publish(String title, String text) throws Exception {
-        return publish(title, text, false);
+        return publish(title, text, 0);
     }
 
-    static NoticeSendSucceededActivity publish(String title, String text, boolean mark) throws Exception {
-        return publish(title, text, mark, null);
+    /** Receipt 1 asks the parent to sign, 2 to answer "参加" or "不参加" with a remark. */
+    static NoticeSendSucceededActivity publish(String title, String text, int receipt) throws Exception {
+        return publish(title, text, receipt, null);
     }
 
-    static NoticeSendSucceededActivity publish(String title, String text, boolean mark, java.io.File file)
+    static NoticeSendSucceededActivity publish(String title, String text, int receipt, java.io.File file)
             throws Exception {
-        logIn("t001", "teacher123");
-        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.open(
-                new Intent(AppDriver.app(), NoticePublishActivity.class));
+        main = logIn("t001", "teacher123");
+        NoticeTabFragment tab = openTab();
+        await(() -> tab.publishButton.getVisibility() == android.view.View.VISIBLE);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(tab.publishButton);
+        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.follow(main);
         tap(screen.findViewById(com.prirarix.whistle.R.id.add_btn));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(AppDriver.app()).clearNextStartedActivities();
@@ -73,13 +68,20 @@ public class NoticeJobsTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent());
         screen.titleEdit.setText(title);
         screen.contentEdit.setText(text);
-        if (mark) { // the mark option, set on the receipt screen that the tool button opens
+        if (receipt != 0) { // the mark or receipt option, set on the receipt screen that the tool button opens
             shadowOf(AppDriver.app()).clearNextStartedActivities();
             tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_set_mark_receipt));
             Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
             shadowOf(AppDriver.app()).clearNextStartedActivities();
             Activity options = AppDriver.open(new Intent(asked));
-            options.findViewById(com.prirarix.whistle.R.id.check_box1).performClick();
+            if (receipt == 1) {
+                options.findViewById(com.prirarix.whistle.R.id.check_box1).performClick();
+            } else {
+                options.findViewById(com.prirarix.whistle.R.id.check_box2).performClick();
+                ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet1)).editText.setText("参加");
+                ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet2)).editText.setText("不参加");
+                tap(options.findViewById(com.prirarix.whistle.R.id.setting_item_switch)); // a remark with the answer
+            }
             tap(withText(AppDriver.layout(options), "保存"));
             shadowOf(screen).receiveResult(asked, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         }
@@ -125,7 +127,7 @@ public class NoticeJobsTest {
     }
 
     static NoticeTabFragment receive(String account, String password, String title) throws Exception {
-        logIn(account, password);
+        main = logIn(account, password);
         NoticeTabFragment tab = openTab();
         runServices();
         pull(tab.receivedFragment.refreshListView);
@@ -193,12 +195,9 @@ public class NoticeJobsTest {
     @Test
     public void aTeacherPublishesAndTheParentFindsItInTheReceivedTab() throws Exception {
         publish("运动会", "周五上午八点在操场举行运动会");
-        logIn("p001", "parent123");
-        NoticeTabFragment tab = openTab();
-        runServices();
-        pull(tab.receivedFragment.refreshListView);
-        await(() -> texts(tab.getActivity()).contains("运动会"));
+        NoticeTabFragment tab = receive("运动会");
         assertTrue(texts(tab.getActivity()).contains("收到"));
+        assertTrue(!texts(tab.getActivity()).contains("正在刷新...")); // the pull's load ended the refresh
     }
 
     @Test
@@ -214,7 +213,7 @@ public class NoticeJobsTest {
 
     @Test
     public void theParentSignsAMarkedNoticeAndTheButtonLocks() throws Exception {
-        publish("安全告知书", "请家长签阅安全告知书", true);
+        publish("安全告知书", "请家长签阅安全告知书", 1);
         NoticeTabFragment tab = receive("安全告知书");
         NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
                 tab.receivedFragment.refreshListView, "安全告知书");
@@ -312,7 +311,7 @@ public class NoticeJobsTest {
     public void theParentDownloadsAnAttachmentAndOpensIt() throws Exception {
         java.io.File file = new java.io.File(AppDriver.app().getCacheDir(), "timetable.txt");
         java.nio.file.Files.write(file.toPath(), "八点上课".getBytes("UTF-8"));
-        publish("作息时间", "新的作息时间见附件", false, file);
+        publish("作息时间", "新的作息时间见附件", 0, file);
         NoticeTabFragment tab = receive("作息时间");
         NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
                 tab.receivedFragment.refreshListView, "作息时间");
@@ -328,5 +327,117 @@ public class NoticeJobsTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         java.io.File got = new java.io.File(download.localFilePath);
         assertEquals("八点上课", new String(java.nio.file.Files.readAllBytes(got.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void theParentAnswersWithARemarkAndTheTeacherSeesItUnderTheOption() throws Exception {
+        publish("运动会报名", "请回执是否参加", 2);
+        NoticeTabFragment tab = receive("运动会报名");
+        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView,
+                "运动会报名");
+        detail.receiptRadioGroup.getChildAt(2).performClick(); // "不参加", and the remark field under it
+        ((android.widget.EditText) detail.receiptRadioGroup.getChildAt(3)).setText("孩子感冒了");
+        tap(detail.confirmButton);
+        await(() -> !detail.confirmButton.isEnabled());
+        assertEquals("已提交", detail.confirmButton.getText().toString());
+        assertTrue(!detail.receiptRadioGroup.getChildAt(0).isEnabled());
+
+        main = logIn("t001", "teacher123");
+        NoticeTabFragment sent = openTab();
+        tap(withText(AppDriver.layout(main), "发出"));
+        await(() -> shown(sent.sentFragment.getView()).contains("运动会报名"));
+        SendedNoticeDetailActivity stats = (SendedNoticeDetailActivity) openRow(main,
+                sent.sentFragment.refreshListView, "运动会报名");
+        tap(stats.findViewById(com.prirarix.whistle.R.id.read_btn)); // "已回执"
+        await(() -> shown(stats.secondFragment.getView()).contains("1人"));
+        android.view.View option = withText(AppDriver.layout(stats), "不参加");
+        while (!option.hasOnClickListeners())
+            option = (android.view.View) option.getParent();
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(option);
+        Activity replies = AppDriver.follow(stats);
+        await(() -> texts(replies).contains("李爸爸"));
+        assertTrue(texts(replies).contains("孩子感冒了"));
+    }
+
+    /** The phone's calendar, as its provider keeps calendars, events and reminders. */
+    public static final class PhoneCalendar extends android.content.ContentProvider {
+        static final java.util.Map<String, java.util.List<android.content.ContentValues>> tables =
+                new java.util.HashMap<>();
+
+        static java.util.List<android.content.ContentValues> table(android.net.Uri uri) {
+            return tables.computeIfAbsent(uri.getPathSegments().get(0), k -> new java.util.ArrayList<>());
+        }
+
+        @Override
+        public boolean onCreate() {
+            tables.clear();
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id"});
+            for (int i = 0; i < table(uri).size(); i++)
+                cursor.addRow(new Object[]{i + 1});
+            return cursor;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            table(uri).add(values);
+            return android.content.ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), table(uri).size());
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+                String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theParentAddsTheNoticeToTheCalendarWithAReminder() throws Exception {
+        Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
+        publish("家长会", "下周五家长会");
+        NoticeTabFragment tab = receive("家长会");
+        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView, "家长会");
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(detail.findViewById(com.prirarix.whistle.R.id.btn_notice_detail_add_calendar));
+        AddAgendaActivity agenda = (AddAgendaActivity) AppDriver.follow(detail);
+        assertEquals("家长会", agenda.titleEdit.getText().toString());
+        tap(agenda.findViewById(com.prirarix.whistle.R.id.rl_agenda_remind));
+        Activity reminders = AppDriver.follow(agenda);
+        tap(withText(AppDriver.layout(reminders), "1天前"));
+        shadowOf(agenda).receiveResult(AppDriver.started, shadowOf(reminders).getResultCode(),
+                shadowOf(reminders).getResultIntent());
+
+        // as the time pickers set them: an end before the start is refused
+        agenda.startTimeView.setText("2099-06-05 15:00");
+        agenda.endTimeView.setText("2099-06-05 14:00");
+        tap(agenda.rightView);
+        assertTrue(toastShows("结束时间不能早于开始时间"));
+        assertTrue(!PhoneCalendar.tables.containsKey("events"));
+        agenda.endTimeView.setText("2099-06-05 16:00");
+        tap(agenda.rightView);
+        assertTrue(agenda.isFinishing());
+        android.content.ContentValues event = PhoneCalendar.tables.get("events").get(0);
+        assertEquals("家长会", event.getAsString("title"));
+        assertEquals(agenda.dateFormat.parse("2099-06-05 15:00").getTime(), (long) event.getAsLong("dtstart"));
+        android.content.ContentValues reminder = PhoneCalendar.tables.get("reminders").get(0);
+        assertEquals(60 * 24, (int) reminder.getAsInteger("minutes"));
+        assertEquals(1L, (long) reminder.getAsLong("event_id"));
     }
 }

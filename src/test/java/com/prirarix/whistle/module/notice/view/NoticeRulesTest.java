@@ -22,8 +22,6 @@ import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.LocalImageInfo;
 import com.prirarix.whistle.common.manager.ImageSelectManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +33,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeRulesTest {
 
-    @Before
-    @After
-    public void forgetReceivers() throws Exception {
-        new NoticeJobsTest().forgetReceivers();
-    }
-
     @Test
     public void publishingNeedsATextAndAReceiver() throws Exception {
-        logIn("t001", "teacher123");
+        NoticeJobsTest.main = logIn("t001", "teacher123");
         NoticePublishActivity screen = (NoticePublishActivity) AppDriver.open(
                 new Intent(AppDriver.app(), NoticePublishActivity.class));
         screen.titleEdit.setText("无人接收");

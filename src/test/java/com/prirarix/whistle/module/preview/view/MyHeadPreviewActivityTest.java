@@ -33,6 +33,27 @@ public class MyHeadPreviewActivityTest {
         return AppDriver.follow(main);
     }
 
+    /**
+     * The phone's one photo, picked from the album that the source sheet on the screen offers, and the crop screen
+     * that it opens confirmed as it first shows; returns the crop's result.
+     */
+    public static android.content.Intent pickAndCrop(Activity screen) throws Exception {
+        View album = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (album == null)
+                album = ChatActivityTest.withText(dialog.getWindow().getDecorView(), "从手机相册选择");
+        AppDriver.tap(album);
+        SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(screen);
+        GridView grid = (GridView) picker.findViewById(R.id.select_photo_gridview);
+        AppDriver.await(() -> grid.getCount() == 1);
+        SelectPhotoActivityTest.tapCell(picker, 0);
+
+        HeadPhotoActivity crop = (HeadPhotoActivity) AppDriver.follow(picker);
+        AppDriver.await(() -> crop.bitmap != null && crop.touchView.getDrawable() != null);
+        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(crop), "确定"));
+        return shadowOf(crop).getResultIntent();
+    }
+
     @Test
     public void myAvatarAndAMembersAvatarAreShownFullSize() throws Exception {
         Activity main = AppDriver.logIn("t001", "teacher123");
@@ -57,20 +78,8 @@ public class MyHeadPreviewActivityTest {
         SelectPhotoActivityTest.phonePhotos("Camera", "1");
         Activity mine = openMyAvatar(main);
         AppDriver.tap(mine.findViewById(R.id.btn_change_photo));
-        View album = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (album == null)
-                album = ChatActivityTest.withText(dialog.getWindow().getDecorView(), "从手机相册选择");
-        AppDriver.tap(album);
-        SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(mine);
-        GridView grid = (GridView) picker.findViewById(R.id.select_photo_gridview);
-        AppDriver.await(() -> grid.getCount() == 1);
-        SelectPhotoActivityTest.tapCell(picker, 0);
-
-        HeadPhotoActivity crop = (HeadPhotoActivity) AppDriver.follow(picker);
-        AppDriver.await(() -> crop.bitmap != null && crop.touchView.getDrawable() != null);
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(crop), "确定"));
-        shadowOf(mine).receiveResult(AppDriver.started, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        android.content.Intent cropped = pickAndCrop(mine);
+        shadowOf(mine).receiveResult(AppDriver.started, Activity.RESULT_OK, cropped);
         AppDriver.await(() -> AppDriver.app().getCurrentUser().getHead().contains("/download/"));
         String uploaded = AppDriver.app().getCurrentUser().getHead();
 
