@@ -51,23 +51,8 @@ public class NoticeJobsTest {
 
     static NoticeSendSucceededActivity publish(String title, String text, int receipt, java.io.File file)
             throws Exception {
-        main = logIn("t001", "teacher123");
-        NoticeTabFragment tab = openTab();
-        await(() -> tab.publishButton.getVisibility() == android.view.View.VISIBLE);
-        shadowOf(AppDriver.app()).clearNextStartedActivities();
-        tap(tab.publishButton);
-        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.follow(main);
-        tap(screen.findViewById(com.prirarix.whistle.R.id.add_btn));
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(AppDriver.app()).clearNextStartedActivities();
-        // the receiver, as the contact picker (another screen) leaves it in the selection
-        OrgUserBean parent = new OrgUserBean();
-        parent.setUser_id("1003");
-        parent.setName("李爸爸");
-        AppDriver.app().getChatHelper().getOrgUserMap().put("1003", parent);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent());
-        screen.titleEdit.setText(title);
-        screen.contentEdit.setText(text);
+        NoticePublishActivity screen = compose(title, text);
+
         if (receipt != 0) { // the mark or receipt option, set on the receipt screen that the tool button opens
             shadowOf(AppDriver.app()).clearNextStartedActivities();
             tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_set_mark_receipt));
@@ -94,6 +79,32 @@ public class NoticeJobsTest {
             shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent()
                     .putStringArrayListExtra(com.prirarix.fileselector.util.FileConstants.filePathsKey, paths));
         }
+        return send(screen);
+    }
+
+    /** The teacher t001 writes a notice to the parent p001 (user 1003) on the screen that the tab's button opens. */
+    static NoticePublishActivity compose(String title, String text) throws Exception {
+        main = logIn("t001", "teacher123");
+        NoticeTabFragment tab = openTab();
+        await(() -> tab.publishButton.getVisibility() == android.view.View.VISIBLE);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(tab.publishButton);
+        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.follow(main);
+        tap(screen.findViewById(com.prirarix.whistle.R.id.add_btn));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        // the receiver, as the contact picker (another screen) leaves it in the selection
+        OrgUserBean parent = new OrgUserBean();
+        parent.setUser_id("1003");
+        parent.setName("李爸爸");
+        AppDriver.app().getChatHelper().getOrgUserMap().put("1003", parent);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        screen.titleEdit.setText(title);
+        screen.contentEdit.setText(text);
+        return screen;
+    }
+
+    static NoticeSendSucceededActivity send(NoticePublishActivity screen) throws Exception {
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         tap(screen.sendButton);
         await(() -> screen.isFinishing());
@@ -130,8 +141,15 @@ public class NoticeJobsTest {
         main = logIn(account, password);
         NoticeTabFragment tab = openTab();
         runServices();
-        pull(tab.receivedFragment.refreshListView);
-        await(() -> texts(tab.getActivity()).contains(title));
+        // pulled again, as the user does, while the notice has not come yet
+        for (int pulls = 0; !texts(main).contains(title); pulls++) {
+            assertTrue("no " + title + " in the received list", pulls < 6);
+            pull(tab.receivedFragment.refreshListView);
+            for (int i = 0; i < 50 && !texts(main).contains(title); i++) {
+                Thread.sleep(100);
+                AppDriver.idle();
+            }
+        }
         return tab;
     }
 
@@ -293,7 +311,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void theLinkOfANoticeIsCopied() throws Exception {
+    public void theLinkOfANoticeIsCopiedAndShared() throws Exception {
         publish("图书漂流", "带一本书来学校");
         NoticeTabFragment tab = receive("图书漂流");
         NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
@@ -305,6 +323,14 @@ public class NoticeJobsTest {
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("m=notice&a=share") && link.endsWith("&msg_id=" + detail.notice.getMsg_id()));
+
+        tap(detail.findViewById(com.prirarix.whistle.R.id.title_right_panel));
+        tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
+                .findViewById(com.prirarix.whistle.R.id.share_panel));
+        android.widget.PopupWindow sheet = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(sheet instanceof com.prirarix.whistle.common.widget.SharePopupWindow);
+        tap(sheet.getContentView().findViewById(com.prirarix.whistle.R.id.tv_wechat));
+        await(() -> toastShows("分享成功"));
     }
 
     @Test
@@ -330,7 +356,7 @@ public class NoticeJobsTest {
     }
 
     @Test
-    public void theParentAnswersWithARemarkAndTheTeacherSeesItUnderTheOption() throws Exception {
+    public void theParentAnswersWithARemarkAndTheTeacherSeesItUnderTheOptionAndExportsIt() throws Exception {
         publish("运动会报名", "请回执是否参加", 2);
         NoticeTabFragment tab = receive("运动会报名");
         NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView,
@@ -358,6 +384,20 @@ public class NoticeJobsTest {
         Activity replies = AppDriver.follow(stats);
         await(() -> texts(replies).contains("李爸爸"));
         assertTrue(texts(replies).contains("孩子感冒了"));
+
+        // the answers exported to a mail address: a wrong address is refused before the server
+        tap(((android.view.ViewGroup) stats.rightView).getChildAt(0));
+        android.app.Dialog export = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText mail = (android.widget.EditText) export.findViewById(com.prirarix.whistle.R.id.edit_text);
+        mail.setText("wang@school");
+        tap(export.findViewById(com.prirarix.whistle.R.id.btn_export));
+        assertTrue(toastShows(AppDriver.app().getString(com.prirarix.whistle.R.string.type_is_error)));
+        assertTrue(export.isShowing());
+        Thread.sleep(2000); // the button takes one tap each two seconds
+        mail.setText("wang@school.cn");
+        tap(export.findViewById(com.prirarix.whistle.R.id.btn_export));
+        await(() -> toastShows("导出成功"));
+        assertTrue(!export.isShowing());
     }
 
     /** The phone's calendar, as its provider keeps calendars, events and reminders. */
@@ -439,5 +479,71 @@ public class NoticeJobsTest {
         android.content.ContentValues reminder = PhoneCalendar.tables.get("reminders").get(0);
         assertEquals(60 * 24, (int) reminder.getAsInteger("minutes"));
         assertEquals(1L, (long) reminder.getAsLong("event_id"));
+    }
+
+    @Test
+    public void aPictureFromThePhoneIsUploadedWithTheNoticeAndTheParentSeesIt() throws Exception {
+        com.prirarix.whistle.module.album.view.SelectPhotoActivityTest.phonePhotos("Camera", "1");
+        NoticePublishActivity screen = compose("校园开放日", "欢迎家长参观");
+        tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_select_images));
+        com.prirarix.whistle.module.album.view.SelectPhotoActivity picker =
+                (com.prirarix.whistle.module.album.view.SelectPhotoActivity) AppDriver.follow(screen);
+        android.widget.GridView grid = (android.widget.GridView) picker.findViewById(
+                com.prirarix.whistle.R.id.select_photo_gridview);
+        await(() -> grid.getCount() == 2); // the camera cell and the picture
+        com.prirarix.whistle.module.album.view.SelectPhotoActivityTest.tapCell(picker, 1);
+        tap(picker.findViewById(com.prirarix.whistle.R.id.finish_select));
+        await(() -> screen.imagePaths.size() == 1);
+        send(screen);
+
+        NoticeTabFragment tab = receive("校园开放日");
+        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView,
+                "校园开放日");
+        android.view.ViewGroup images = (android.view.ViewGroup) detail.findViewById(
+                com.prirarix.whistle.R.id.show_img_container);
+        assertEquals(1, images.getChildCount());
+        String url = com.prirarix.whistle.common.utils.WhistleUtils.gson.fromJson(detail.notice.getMsg_content(),
+                com.prirarix.whistle.common.entity.NoticeContentBean.class).getImg_path().get(0);
+        assertTrue(url, url.contains("/download/"));
+        java.io.File shown = new java.io.File(com.prirarix.whistle.common.utils.WhistleUtils.getImageFilePath(url));
+        await(shown::exists);
+        assertTrue(android.graphics.BitmapFactory.decodeFile(shown.getPath()).getWidth() > 0);
+    }
+
+    @Test
+    public void aNoticeScheduledForTomorrowWaitsForItsTime() throws Exception {
+        NoticePublishActivity screen = compose("期末家长会", "期末家长会的安排");
+        tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_set_advance));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.View options = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
+        options.findViewById(com.prirarix.whistle.R.id.switch_hide_time_panel).performClick(); // send at a time
+        options.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 1920);
+        android.view.View days = ((android.view.ViewGroup) ((android.view.ViewGroup) options.findViewById(
+                com.prirarix.whistle.R.id.hide_panel2)).getChildAt(0)).getChildAt(0);
+        float row = days.getHeight() / 5F, y = days.getHeight() / 2F;
+        long t = android.os.SystemClock.uptimeMillis();
+        days.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        days.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, y - row, 0));
+        days.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, y - row, 0));
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        await(() -> screen.sendTimeText != null && screen.sendTimeText.startsWith(tomorrow));
+        tap(options.findViewById(com.prirarix.whistle.R.id.confirm));
+        send(screen);
+
+        NoticeTabFragment sent = openTab();
+        tap(withText(AppDriver.layout(main), "发出"));
+        await(() -> shown(sent.sentFragment.getView()).contains("期末家长会"));
+        Activity stats = openRow(main, sent.sentFragment.refreshListView, "期末家长会");
+        await(() -> texts(stats).contains("定时通知尚未发出"));
+
+        main = logIn("p001", "parent123");
+        NoticeTabFragment tab = openTab();
+        runServices();
+        pull(tab.receivedFragment.refreshListView);
+        await(() -> !texts(main).contains("正在刷新..."));
+        assertTrue(!texts(main).contains("期末家长会"));
     }
 }
