@@ -84,12 +84,7 @@ public class NoticeJobsTest {
 
     /** The teacher t001 writes a notice to the parent p001 (user 1003) on the screen that the tab's button opens. */
     static NoticePublishActivity compose(String title, String text) throws Exception {
-        main = logIn("t001", "teacher123");
-        NoticeTabFragment tab = openTab();
-        await(() -> tab.publishButton.getVisibility() == android.view.View.VISIBLE);
-        shadowOf(AppDriver.app()).clearNextStartedActivities();
-        tap(tab.publishButton);
-        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.follow(main);
+        NoticePublishActivity screen = openPublish();
         tap(screen.findViewById(com.prirarix.whistle.R.id.add_btn));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(AppDriver.app()).clearNextStartedActivities();
@@ -102,6 +97,16 @@ public class NoticeJobsTest {
         screen.titleEdit.setText(title);
         screen.contentEdit.setText(text);
         return screen;
+    }
+
+    /** The teacher t001 logs in and taps the notice tab's publish button. */
+    static NoticePublishActivity openPublish() throws Exception {
+        main = logIn("t001", "teacher123");
+        NoticeTabFragment tab = openTab();
+        await(() -> tab.publishButton.getVisibility() == android.view.View.VISIBLE);
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(tab.publishButton);
+        return (NoticePublishActivity) AppDriver.follow(main);
     }
 
     static NoticeSendSucceededActivity send(NoticePublishActivity screen) throws Exception {

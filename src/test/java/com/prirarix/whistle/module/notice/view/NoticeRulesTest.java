@@ -1,7 +1,6 @@
 package com.prirarix.whistle.module.notice.view;
 
 import static com.fenvolix.school.AppDriver.await;
-import static com.fenvolix.school.AppDriver.logIn;
 import static com.fenvolix.school.AppDriver.tap;
 import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.openRow;
 import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.openTab;
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.fenvolix.school.AppDriver;
@@ -35,9 +33,7 @@ public class NoticeRulesTest {
 
     @Test
     public void publishingNeedsATextAndAReceiver() throws Exception {
-        NoticeJobsTest.main = logIn("t001", "teacher123");
-        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.open(
-                new Intent(AppDriver.app(), NoticePublishActivity.class));
+        NoticePublishActivity screen = NoticeJobsTest.openPublish();
         screen.titleEdit.setText("无人接收");
         assertFalse(screen.sendButton.isEnabled()); // no text yet
         screen.contentEdit.setText("没有选接收人");
@@ -54,9 +50,7 @@ public class NoticeRulesTest {
 
     @Test
     public void picturesPickedInTheAlbumReachThePublishScreen() throws Exception {
-        logIn("t001", "teacher123");
-        NoticePublishActivity screen = (NoticePublishActivity) AppDriver.open(
-                new Intent(AppDriver.app(), NoticePublishActivity.class));
+        NoticePublishActivity screen = NoticeJobsTest.openPublish();
         tap(screen.findViewById(R.id.tool_btn_select_images));
         File picture = new File(AppDriver.app().getCacheDir(), "sports.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
