@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
@@ -24,7 +22,7 @@ public final class MineTab {
 
     /** Taps the shown view whose text is the label (or its nearest clickable parent); returns the screen opened. */
     public static Activity tap(Activity screen, String label) throws Exception {
-        View view = find(AppDriver.layout(screen), label);
+        View view = AppDriver.find(AppDriver.layout(screen), label);
         assertTrue("no \"" + label + "\" on " + AppDriver.texts(screen), view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -34,21 +32,4 @@ public final class MineTab {
         return AppDriver.follow(screen);
     }
 
-    private static View find(View view, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -30,7 +30,7 @@ public class AlbumPreviewActivityTest {
         SelectPhotoActivityTest.phonePhotos("Camera", "3");
         Activity chat = ChatActivityTest.openChat(landed, "1004_demo", "张小红");
         int before = EMClient.getInstance().chatManager().getConversation("1004_demo").getAllMessages().size();
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "图片"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "图片"));
         SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(chat);
         AppDriver.await(() -> picker.localImages.size() == 4);
         SelectPhotoActivityTest.tapCell(picker, 1);

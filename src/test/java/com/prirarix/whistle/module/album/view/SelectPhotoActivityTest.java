@@ -119,11 +119,11 @@ public class SelectPhotoActivityTest {
         phonePhotos("Camera", "10", "Screenshots", "1");
         Activity chat = ChatActivityTest.openChat(landed, "1004_demo", "张小红");
         int before = EMClient.getInstance().chatManager().getConversation("1004_demo").getAllMessages().size();
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "图片"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "图片"));
         SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(chat);
         AppDriver.await(() -> picker.localImages.size() == 12); // the camera cell and 11 pictures
 
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(picker), "相册"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(picker), "相册"));
         AlbumListActivity albums = (AlbumListActivity) AppDriver.follow(picker);
         AppDriver.await(() -> AppDriver.texts(albums).contains("Screenshots"));
         ListView list = (ListView) albums.findViewById(R.id.album_list);
@@ -133,7 +133,7 @@ public class SelectPhotoActivityTest {
         AppDriver.await(() -> picker.localImages.size() == 1);
         tapCell(picker, 0);
 
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(picker), "相册"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(picker), "相册"));
         AlbumListActivity albums2 = (AlbumListActivity) AppDriver.follow(picker);
         AppDriver.await(() -> albums2.albumItems.size() == 3);
         ListView list2 = (ListView) albums2.findViewById(R.id.album_list);
@@ -162,7 +162,7 @@ public class SelectPhotoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         phonePhotos("Camera", "2");
         Activity chat = ChatActivityTest.openChat(landed, "1004_demo", "张小红");
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "图片"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "图片"));
         SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(chat);
         AppDriver.await(() -> picker.localImages.size() == 3);
 

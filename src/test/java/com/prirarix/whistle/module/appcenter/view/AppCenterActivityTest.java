@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
@@ -29,21 +28,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppCenterActivityTest {
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The list row (R.id.container) that shows the app's name. */
     static View row(Activity screen, String name) {
-        View view = findText(AppDriver.layout(screen), name);
+        View view = AppDriver.find(AppDriver.layout(screen), name);
         while (view != null && view.getId() != R.id.container)
             view = (View) view.getParent();
         assertTrue("no row " + name, view != null);
@@ -71,7 +58,7 @@ public class AppCenterActivityTest {
         List<String> study = texts(center);
         assertTrue(study.toString(), study.contains("成绩查询") && study.contains("课程表"));
 
-        tap(findText(AppDriver.layout(center), "按时间"));
+        tap(AppDriver.find(AppDriver.layout(center), "按时间"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         await(() -> texts(center).contains(today));
         assertFalse(texts(center).contains("图书馆"));

@@ -5,7 +5,6 @@ import static com.fenvolix.school.AppDriver.follow;
 import static com.fenvolix.school.AppDriver.logIn;
 import static com.fenvolix.school.AppDriver.tap;
 import static com.fenvolix.school.AppDriver.texts;
-import static com.prirarix.whistle.module.appcenter.view.AppCenterActivityTest.findText;
 import static com.prirarix.whistle.module.appcenter.view.AppCenterActivityTest.row;
 import static com.prirarix.whistle.module.appcenter.view.MyAppActivityTest.listRow;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +45,8 @@ public class CardManageActivityTest {
     @Test
     public void addsReordersAndRemovesHomePageCards() throws Exception {
         android.app.Activity home = logIn("s001", "student123");
-        await(() -> findText(AppDriver.layout(home), "卡片管理") != null);
-        tap(findText(AppDriver.layout(home), "卡片管理"));
+        await(() -> AppDriver.find(AppDriver.layout(home), "卡片管理") != null);
+        tap(AppDriver.find(AppDriver.layout(home), "卡片管理"));
         CardManageActivity cards = (CardManageActivity) follow(home);
         await(() -> texts(cards).contains("课程表"));
         assertEquals(List.of("成绩查询"), names(cards.manageFragment.addedApps));

@@ -6,7 +6,6 @@ import static com.fenvolix.school.AppDriver.logIn;
 import static com.fenvolix.school.AppDriver.open;
 import static com.fenvolix.school.AppDriver.tap;
 import static com.fenvolix.school.AppDriver.texts;
-import static com.prirarix.whistle.module.appcenter.view.AppCenterActivityTest.findText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +55,7 @@ public class MyAppActivityTest {
     }
 
     static View listRow(Activity screen, String name) {
-        View view = findText(AppDriver.layout(screen), name);
+        View view = AppDriver.find(AppDriver.layout(screen), name);
         while (!(view.getParent() instanceof RecyclerView))
             view = (View) view.getParent();
         return view;

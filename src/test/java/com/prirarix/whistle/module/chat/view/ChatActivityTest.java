@@ -18,10 +18,8 @@ import java.io.FileOutputStream;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvolix.school.AppDriver;
@@ -47,36 +45,14 @@ public class ChatActivityTest {
         return (ChatActivity) AppDriver.follow(from);
     }
 
-    public static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The texts of the toasts shown so far. */
     public static List<String> toastTexts() {
         List<String> out = new ArrayList<>();
         for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             View view = toast.getView();
             view.measure(0, 0);
-            out.addAll(textsOf(view));
+            out.addAll(AppDriver.texts(view));
         }
-        return out;
-    }
-
-    private static List<String> textsOf(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView)
-            out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
         return out;
     }
 
@@ -93,7 +69,7 @@ public class ChatActivityTest {
     public static void send(ChatActivity chat, String text) throws Exception {
         EditText input = chat.chatFragment.inputMenu.getPrimaryMenu().getEditText();
         input.setText(text);
-        AppDriver.tap(withText(AppDriver.layout(chat), "发送"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "发送"));
     }
 
     /** The main screen's chat list, as the user opens its tab. */
@@ -107,7 +83,7 @@ public class ChatActivityTest {
     public static Activity openFromChatList(Activity main, String text) throws Exception {
         ListView list = chatList(main);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (AppDriver.find(list.getChildAt(i), text) != null) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 AppDriver.idle();
@@ -181,7 +157,7 @@ public class ChatActivityTest {
         Activity main = AppDriver.logIn("t001", "teacher123");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ChatActivity chat = openChat(main, "1003_demo", "李爸爸");
-        AppDriver.tap(withText(AppDriver.layout(chat), "拍照"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "拍照"));
         takePicture(chat);
 
         Activity studentMain = AppDriver.logIn("p001", "parent123");
@@ -206,16 +182,16 @@ public class ChatActivityTest {
         input.getText().insert(input.getSelectionStart(), "@");
         Activity pick = AppDriver.follow(chat);
         AppDriver.await(() -> AppDriver.texts(pick).contains("李小明"));
-        View name = withText(AppDriver.layout(pick), "李小明");
+        View name = AppDriver.find(AppDriver.layout(pick), "李小明");
         while (name.getId() != R.id.item_user_info_panel)
             name = (View) name.getParent();
         AppDriver.tap(name);
         Shadows.shadowOf(chat).receiveResult(AppDriver.started, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
         assertTrue(input.getText().toString(), input.getText().toString().startsWith("明天开会 @李小明"));
-        AppDriver.tap(withText(AppDriver.layout(chat), "发送"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "发送"));
 
         Activity studentMain = AppDriver.logIn("s001", "student123");
-        View row = withText(chatList(studentMain), "一年级1班");
+        View row = AppDriver.find(chatList(studentMain), "一年级1班");
         while (row.getParent() != chatList(studentMain))
             row = (View) row.getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.mentioned).getVisibility());

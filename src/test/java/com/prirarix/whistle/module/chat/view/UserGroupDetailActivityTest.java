@@ -22,7 +22,7 @@ public class UserGroupDetailActivityTest {
     public void aGroupShowsItsNameAndMembersAndDoNotDisturbMarksItsChat() throws Exception {
         Activity main = AppDriver.logIn("t001", "teacher123");
         ChatActivity chat = ChatActivityTest.openGroupChat(main);
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "群组详情"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "群组详情"));
         Activity detail = AppDriver.follow(chat);
         AppDriver.await(() -> AppDriver.texts(detail).contains("李小明"));
         assertTrue(AppDriver.texts(detail).contains("一年级1班"));

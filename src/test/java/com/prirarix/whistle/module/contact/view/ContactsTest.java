@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,24 +34,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-    /** The first shown view that displays the text. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** Taps the row (the nearest clickable parent) that shows the text. */
     static void tapRow(Activity screen, String text) throws Exception {
-        View view = find(AppDriver.layout(screen), text);
+        View view = AppDriver.find(AppDriver.layout(screen), text);
         assertTrue("no row " + text + " in " + texts(screen), view != null);
         while (!view.hasOnClickListeners())
             view = (View) view.getParent();

@@ -6,7 +6,6 @@ import static com.fenvolix.school.AppDriver.logIn;
 import static com.fenvolix.school.AppDriver.open;
 import static com.fenvolix.school.AppDriver.tap;
 import static com.fenvolix.school.AppDriver.texts;
-import static com.prirarix.whistle.module.contact.view.ContactsTest.find;
 import static com.prirarix.whistle.module.contact.view.ContactsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +41,7 @@ public class SelectUserActivityTest {
 
     /** Ticks the check box of the row that shows the text. */
     static void tick(Activity screen, String text) throws Exception {
-        View row = find(AppDriver.layout(screen), text);
+        View row = AppDriver.find(AppDriver.layout(screen), text);
         while (row.getId() != R.id.ll_item)
             row = (View) row.getParent();
         tap(row.findViewById(R.id.cb_item));
@@ -138,13 +137,13 @@ public class SelectUserActivityTest {
         Activity select = openPicker()[1];
         Activity filter = openFilter(select);
         assertTrue(texts(filter).containsAll(List.of("性别", "女")));
-        find(AppDriver.layout(filter), "男").performClick(); // a check box: toggles, with no click listener
+        AppDriver.find(AppDriver.layout(filter), "男").performClick(); // a check box: toggles, with no click listener
         closeFilter(select, filter, R.id.btn_filter_save);
         assertTrue(texts(select).contains("筛选条件"));
         Activity again = openFilter(select);
-        assertTrue(((CheckBox) find(AppDriver.layout(again), "男")).isChecked());
+        assertTrue(((CheckBox) AppDriver.find(AppDriver.layout(again), "男")).isChecked());
         tap(again.findViewById(R.id.btn_filter_reset));
-        assertFalse(((CheckBox) find(AppDriver.layout(again), "男")).isChecked());
+        assertFalse(((CheckBox) AppDriver.find(AppDriver.layout(again), "男")).isChecked());
         closeFilter(select, again, R.id.btn_filter_save);
         assertFalse(texts(select).contains("筛选条件"));
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.fenvolix.school.AppDriver;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -96,21 +97,9 @@ public class ConversationListFragmentTest {
         return out;
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     private static View row(ViewGroup list, String message) {
         for (int i = 0; i < list.getChildCount(); i++)
-            if (findText(list.getChildAt(i), message) != null)
+            if (AppDriver.find(list.getChildAt(i), message) != null)
                 return list.getChildAt(i);
         throw new AssertionError("no row " + message);
     }
@@ -147,7 +136,7 @@ public class ConversationListFragmentTest {
         View second = row(tab.conversationList, "老师，明天交作业吗");
         swipeLeft(tab.conversationList, second);
         layout(screen);
-        tap((View) findText(second, "删除").getParent());
+        tap((View) AppDriver.find(second, "删除").getParent());
         assertEquals(List.of("谢谢老师|"), rows(tab));
         assertTrue(EMClient.getInstance().chatManager().getConversation("1002_demo") == null
                 || EMClient.getInstance().chatManager().getConversation("1002_demo").getAllMessages().isEmpty());

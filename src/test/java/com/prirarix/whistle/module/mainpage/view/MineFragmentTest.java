@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.fenvolix.school.AppDriver;
 import android.app.Activity;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class MineFragmentTest {
 
     /** The menu entry with the title (its title sits in the tappable cell). */
     private static View entry(MineFragment mine, String title) {
-        return (View) ConversationListFragmentTest.findText(mine.buttonContainer, title).getParent();
+        return (View) AppDriver.find(mine.buttonContainer, title).getParent();
     }
 
     private static String opened() {

@@ -28,11 +28,15 @@ public class NoticeJobsTest {
     /** The main screen of the account that logged in last. */
     static Activity main;
 
+    /** The main screen's notice tab. */
+    static NoticeTabFragment tab() {
+        return (NoticeTabFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("tab1");
+    }
+
     /** The main screen's notice tab, tapped, with its lists loaded. */
     static NoticeTabFragment openTab() throws Exception {
         tap(main.findViewById(com.prirarix.whistle.R.id.tab_notice));
-        NoticeTabFragment tab = (NoticeTabFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag("tab1");
+        NoticeTabFragment tab = tab();
         await(() -> tab.sentFragment != null);
         // the tab shows its sent list a moment after it has loaded
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -67,7 +71,7 @@ public class NoticeJobsTest {
                 ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet2)).editText.setText("不参加");
                 tap(options.findViewById(com.prirarix.whistle.R.id.setting_item_switch)); // a remark with the answer
             }
-            tap(withText(AppDriver.layout(options), "保存"));
+            tap(AppDriver.find(AppDriver.layout(options), "保存"));
             shadowOf(screen).receiveResult(asked, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
         }
         if (file != null) { // the file, as the attachment picker returns it
@@ -142,6 +146,11 @@ public class NoticeJobsTest {
         return receive("p001", "parent123", title);
     }
 
+    /** The parent p001 opens the notice from the received list. */
+    static NoticeDetailActivity openReceived(String title) throws Exception {
+        return (NoticeDetailActivity) openRow(main, receive(title).receivedFragment.refreshListView, title);
+    }
+
     static NoticeTabFragment receive(String account, String password, String title) throws Exception {
         main = logIn(account, password);
         NoticeTabFragment tab = openTab();
@@ -162,7 +171,7 @@ public class NoticeJobsTest {
     static android.view.View rowWith(android.widget.ListView list, String text) {
         AppDriver.layout((Activity) list.getContext());
         for (int i = 0; i < list.getChildCount(); i++)
-            if (shown(list.getChildAt(i)).contains(text))
+            if (AppDriver.texts(list.getChildAt(i)).contains(text))
                 return list.getChildAt(i);
         throw new AssertionError("no row shows " + text);
     }
@@ -172,7 +181,7 @@ public class NoticeJobsTest {
         AppDriver.layout(screen);
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
-            if (shown(row).contains(text)) {
+            if (AppDriver.texts(row).contains(text)) {
                 shadowOf(AppDriver.app()).clearNextStartedActivities();
                 list.performItemClick(row, list.getFirstVisiblePosition() + i, 0);
                 AppDriver.idle();
@@ -185,34 +194,7 @@ public class NoticeJobsTest {
     /** Whether the last toast (the app's own toast view) shows the text. */
     static boolean toastShows(String text) {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast != null && shown(toast.getView()).contains(text);
-    }
-
-    /** The shown view whose text is the given one. */
-    static android.view.View withText(android.view.View view, String text) {
-        if (view.getVisibility() != android.view.View.VISIBLE)
-            return null;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text))
-            return view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    static java.util.List<String> shown(android.view.View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != android.view.View.VISIBLE)
-            return out;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0)
-            out.add(((android.widget.TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                out.addAll(shown(((android.view.ViewGroup) view).getChildAt(i)));
-        return out;
+        return toast != null && AppDriver.texts(toast.getView()).contains(text);
     }
 
     @Test
@@ -226,9 +208,7 @@ public class NoticeJobsTest {
     @Test
     public void theParentReadsTheNoticeAndTheReadCountGoesUp() throws Exception {
         publish("春游", "下周三去植物园春游");
-        NoticeTabFragment tab = receive("春游");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
-                tab.receivedFragment.refreshListView, "春游");
+        NoticeDetailActivity detail = openReceived("春游");
         await(() -> detail.readTimesView.getText().toString().equals("阅读 1"));
         assertEquals("下周三去植物园春游", detail.contentView.getText().toString());
         assertEquals("春游", detail.titleView.getText().toString());
@@ -237,9 +217,7 @@ public class NoticeJobsTest {
     @Test
     public void theParentSignsAMarkedNoticeAndTheButtonLocks() throws Exception {
         publish("安全告知书", "请家长签阅安全告知书", 1);
-        NoticeTabFragment tab = receive("安全告知书");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
-                tab.receivedFragment.refreshListView, "安全告知书");
+        NoticeDetailActivity detail = openReceived("安全告知书");
         tap(detail.receiptButton);
         await(() -> !detail.receiptButton.isEnabled());
         assertEquals("已签阅", detail.receiptButton.getText().toString());
@@ -248,50 +226,48 @@ public class NoticeJobsTest {
     @Test
     public void theParentCollectsANoticeAndTheCollectedTabFollows() throws Exception {
         publish("家长开放日", "本周五家长开放日");
-        NoticeTabFragment tab = receive("家长开放日");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
-                tab.receivedFragment.refreshListView, "家长开放日");
+        NoticeDetailActivity detail = openReceived("家长开放日");
         tap(detail.findViewById(com.prirarix.whistle.R.id.title_right_panel));
         android.widget.PopupWindow more = shadowOf(AppDriver.app()).getLatestPopupWindow();
         tap(more.getContentView().findViewById(com.prirarix.whistle.R.id.collect_panel));
-        tap(withText(AppDriver.layout(tab.getActivity()), "收藏"));
-        await(() -> shown(tab.collectedFragment.getView()).contains("家长开放日"));
+        tap(AppDriver.find(AppDriver.layout(main), "收藏"));
+        await(() -> AppDriver.texts(tab().collectedFragment.getView()).contains("家长开放日"));
     }
 
     @Test
     public void theTeacherSeesTheSentNoticeWithItsUnreadCountAndDeletesIt() throws Exception {
         publish("期中考试", "下周一期中考试");
         NoticeTabFragment tab = openTab();
-        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
-        await(() -> shown(tab.sentFragment.getView()).contains("期中考试"));
+        tap(AppDriver.find(AppDriver.layout(tab.getActivity()), "发出"));
+        await(() -> AppDriver.texts(tab.sentFragment.getView()).contains("期中考试"));
         pull(tab.sentFragment.refreshListView);
-        await(() -> shown(tab.sentFragment.getView()).contains("1人未读"));
+        await(() -> AppDriver.texts(tab.sentFragment.getView()).contains("1人未读"));
         for (int i = 0; i < 20; i++) { // the list's other loads land first
             Thread.sleep(100);
             AppDriver.idle();
         }
         android.view.View row = rowWith(tab.sentFragment.refreshListView, "期中考试");
-        tap((android.view.View) withText(row, "删除").getParent()); // the swiped-in menu item
-        await(() -> !shown(tab.sentFragment.getView()).contains("期中考试"));
+        tap((android.view.View) AppDriver.find(row, "删除").getParent()); // the swiped-in menu item
+        await(() -> !AppDriver.texts(tab.sentFragment.getView()).contains("期中考试"));
     }
 
     @Test
     public void theTeacherSeesWhoHasNotReadTheNotice() throws Exception {
         publish("班会", "周四班会");
         NoticeTabFragment tab = openTab();
-        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
-        await(() -> shown(tab.sentFragment.getView()).contains("班会"));
+        tap(AppDriver.find(AppDriver.layout(tab.getActivity()), "发出"));
+        await(() -> AppDriver.texts(tab.sentFragment.getView()).contains("班会"));
         SendedNoticeDetailActivity detail = (SendedNoticeDetailActivity) openRow(tab.getActivity(),
                 tab.sentFragment.refreshListView, "班会");
-        await(() -> shown(detail.firstFragment.getView()).contains("李爸爸"));
-        assertTrue(shown(detail.firstFragment.getView()).contains("共 1 人"));
+        await(() -> AppDriver.texts(detail.firstFragment.getView()).contains("李爸爸"));
+        assertTrue(AppDriver.texts(detail.firstFragment.getView()).contains("共 1 人"));
     }
 
     /** The teacher's own notice screen, opened from the sent notice's details. */
     static NoticeDetailActivity openOwnNotice(String title) throws Exception {
         NoticeTabFragment tab = openTab();
-        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
-        await(() -> shown(tab.sentFragment.getView()).contains(title));
+        tap(AppDriver.find(AppDriver.layout(tab.getActivity()), "发出"));
+        await(() -> AppDriver.texts(tab.sentFragment.getView()).contains(title));
         SendedNoticeDetailActivity sent = (SendedNoticeDetailActivity) openRow(tab.getActivity(),
                 tab.sentFragment.refreshListView, title);
         shadowOf(AppDriver.app()).clearNextStartedActivities();
@@ -318,9 +294,7 @@ public class NoticeJobsTest {
     @Test
     public void theLinkOfANoticeIsCopiedAndShared() throws Exception {
         publish("图书漂流", "带一本书来学校");
-        NoticeTabFragment tab = receive("图书漂流");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
-                tab.receivedFragment.refreshListView, "图书漂流");
+        NoticeDetailActivity detail = openReceived("图书漂流");
         tap(detail.findViewById(com.prirarix.whistle.R.id.title_right_panel));
         tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
                 .findViewById(com.prirarix.whistle.R.id.copy_url_panel));
@@ -343,10 +317,8 @@ public class NoticeJobsTest {
         java.io.File file = new java.io.File(AppDriver.app().getCacheDir(), "timetable.txt");
         java.nio.file.Files.write(file.toPath(), "八点上课".getBytes("UTF-8"));
         publish("作息时间", "新的作息时间见附件", 0, file);
-        NoticeTabFragment tab = receive("作息时间");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
-                tab.receivedFragment.refreshListView, "作息时间");
-        assertTrue(shown(detail.findViewById(com.prirarix.whistle.R.id.notice_file)).contains("timetable.txt"));
+        NoticeDetailActivity detail = openReceived("作息时间");
+        assertTrue(AppDriver.texts(detail.findViewById(com.prirarix.whistle.R.id.notice_file)).contains("timetable.txt"));
         tap(detail.findViewById(com.prirarix.whistle.R.id.notice_detail_file1));
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
@@ -363,9 +335,7 @@ public class NoticeJobsTest {
     @Test
     public void theParentAnswersWithARemarkAndTheTeacherSeesItUnderTheOptionAndExportsIt() throws Exception {
         publish("运动会报名", "请回执是否参加", 2);
-        NoticeTabFragment tab = receive("运动会报名");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView,
-                "运动会报名");
+        NoticeDetailActivity detail = openReceived("运动会报名");
         detail.receiptRadioGroup.getChildAt(2).performClick(); // "不参加", and the remark field under it
         ((android.widget.EditText) detail.receiptRadioGroup.getChildAt(3)).setText("孩子感冒了");
         tap(detail.confirmButton);
@@ -375,13 +345,13 @@ public class NoticeJobsTest {
 
         main = logIn("t001", "teacher123");
         NoticeTabFragment sent = openTab();
-        tap(withText(AppDriver.layout(main), "发出"));
-        await(() -> shown(sent.sentFragment.getView()).contains("运动会报名"));
+        tap(AppDriver.find(AppDriver.layout(main), "发出"));
+        await(() -> AppDriver.texts(sent.sentFragment.getView()).contains("运动会报名"));
         SendedNoticeDetailActivity stats = (SendedNoticeDetailActivity) openRow(main,
                 sent.sentFragment.refreshListView, "运动会报名");
         tap(stats.findViewById(com.prirarix.whistle.R.id.read_btn)); // "已回执"
-        await(() -> shown(stats.secondFragment.getView()).contains("1人"));
-        android.view.View option = withText(AppDriver.layout(stats), "不参加");
+        await(() -> AppDriver.texts(stats.secondFragment.getView()).contains("1人"));
+        android.view.View option = AppDriver.find(AppDriver.layout(stats), "不参加");
         while (!option.hasOnClickListeners())
             option = (android.view.View) option.getParent();
         shadowOf(AppDriver.app()).clearNextStartedActivities();
@@ -457,15 +427,14 @@ public class NoticeJobsTest {
         Robolectric.setupContentProvider(PhoneCalendar.class, "com.android.calendar");
         shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
         publish("家长会", "下周五家长会");
-        NoticeTabFragment tab = receive("家长会");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView, "家长会");
+        NoticeDetailActivity detail = openReceived("家长会");
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         tap(detail.findViewById(com.prirarix.whistle.R.id.btn_notice_detail_add_calendar));
         AddAgendaActivity agenda = (AddAgendaActivity) AppDriver.follow(detail);
         assertEquals("家长会", agenda.titleEdit.getText().toString());
         tap(agenda.findViewById(com.prirarix.whistle.R.id.rl_agenda_remind));
         Activity reminders = AppDriver.follow(agenda);
-        tap(withText(AppDriver.layout(reminders), "1天前"));
+        tap(AppDriver.find(AppDriver.layout(reminders), "1天前"));
         shadowOf(agenda).receiveResult(AppDriver.started, shadowOf(reminders).getResultCode(),
                 shadowOf(reminders).getResultIntent());
 
@@ -501,9 +470,7 @@ public class NoticeJobsTest {
         await(() -> screen.imagePaths.size() == 1);
         send(screen);
 
-        NoticeTabFragment tab = receive("校园开放日");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(main, tab.receivedFragment.refreshListView,
-                "校园开放日");
+        NoticeDetailActivity detail = openReceived("校园开放日");
         android.view.ViewGroup images = (android.view.ViewGroup) detail.findViewById(
                 com.prirarix.whistle.R.id.show_img_container);
         assertEquals(1, images.getChildCount());
@@ -539,8 +506,8 @@ public class NoticeJobsTest {
         send(screen);
 
         NoticeTabFragment sent = openTab();
-        tap(withText(AppDriver.layout(main), "发出"));
-        await(() -> shown(sent.sentFragment.getView()).contains("期末家长会"));
+        tap(AppDriver.find(AppDriver.layout(main), "发出"));
+        await(() -> AppDriver.texts(sent.sentFragment.getView()).contains("期末家长会"));
         Activity stats = openRow(main, sent.sentFragment.refreshListView, "期末家长会");
         await(() -> texts(stats).contains("定时通知尚未发出"));
 

@@ -2,12 +2,9 @@ package com.prirarix.whistle.module.notice.view;
 
 import static com.fenvolix.school.AppDriver.await;
 import static com.fenvolix.school.AppDriver.tap;
-import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.openRow;
+import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.openReceived;
 import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.openTab;
 import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.publish;
-import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.receive;
-import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.shown;
-import static com.prirarix.whistle.module.notice.view.NoticeJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +41,8 @@ public class NoticeRulesTest {
         await(() -> screen.progressDialog != null && !screen.progressDialog.isShowing());
         assertFalse(screen.isFinishing());
         NoticeTabFragment tab = openTab();
-        tap(withText(AppDriver.layout(tab.getActivity()), "发出"));
-        assertFalse(shown(tab.sentFragment.getView()).contains("无人接收"));
+        tap(AppDriver.find(AppDriver.layout(tab.getActivity()), "发出"));
+        assertFalse(AppDriver.texts(tab.sentFragment.getView()).contains("无人接收"));
     }
 
     @Test
@@ -69,17 +66,16 @@ public class NoticeRulesTest {
     @Test
     public void anUncollectedNoticeLeavesTheCollectedTab() throws Exception {
         publish("合唱比赛", "周二合唱比赛");
-        NoticeTabFragment tab = receive("合唱比赛");
-        NoticeDetailActivity detail = (NoticeDetailActivity) openRow(tab.getActivity(),
-                tab.receivedFragment.refreshListView, "合唱比赛");
+        NoticeDetailActivity detail = openReceived("合唱比赛");
         for (int i = 0; i < 2; i++) { // collect, then take it back
             tap(detail.findViewById(R.id.title_right_panel));
             PopupWindow more = shadowOf(AppDriver.app()).getLatestPopupWindow();
             tap(more.getContentView().findViewById(R.id.collect_panel));
         }
-        tap(withText(AppDriver.layout(tab.getActivity()), "收藏"));
+        tap(AppDriver.find(AppDriver.layout(NoticeJobsTest.main), "收藏"));
         AppDriver.idle();
-        assertFalse(shown(tab.collectedFragment.getView()).contains("合唱比赛"));
-        assertTrue(shown(tab.collectedFragment.getView()).contains("没有收藏的通知"));
+        NoticeTabFragment tab = NoticeJobsTest.tab();
+        assertFalse(AppDriver.texts(tab.collectedFragment.getView()).contains("合唱比赛"));
+        assertTrue(AppDriver.texts(tab.collectedFragment.getView()).contains("没有收藏的通知"));
     }
 }

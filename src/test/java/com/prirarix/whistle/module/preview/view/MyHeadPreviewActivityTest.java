@@ -41,7 +41,7 @@ public class MyHeadPreviewActivityTest {
         View album = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (album == null)
-                album = ChatActivityTest.withText(dialog.getWindow().getDecorView(), "从手机相册选择");
+                album = AppDriver.find(dialog.getWindow().getDecorView(), "从手机相册选择");
         AppDriver.tap(album);
         SelectPhotoActivity picker = (SelectPhotoActivity) AppDriver.follow(screen);
         GridView grid = (GridView) picker.findViewById(R.id.select_photo_gridview);
@@ -50,7 +50,7 @@ public class MyHeadPreviewActivityTest {
 
         HeadPhotoActivity crop = (HeadPhotoActivity) AppDriver.follow(picker);
         AppDriver.await(() -> crop.bitmap != null && crop.touchView.getDrawable() != null);
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(crop), "确定"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(crop), "确定"));
         return shadowOf(crop).getResultIntent();
     }
 
@@ -61,10 +61,10 @@ public class MyHeadPreviewActivityTest {
         assertNotNull(((ImageView) mine.findViewById(R.id.iv_head)).getDrawable());
 
         Activity chat = ChatActivityTest.openGroupChat(main);
-        AppDriver.tap(ChatActivityTest.withText(AppDriver.layout(chat), "群组详情"));
+        AppDriver.tap(AppDriver.find(AppDriver.layout(chat), "群组详情"));
         Activity detail = AppDriver.follow(chat);
         AppDriver.await(() -> AppDriver.texts(detail).contains("李小明"));
-        AppDriver.tap((View) ChatActivityTest.withText(AppDriver.layout(detail), "李小明").getParent());
+        AppDriver.tap((View) AppDriver.find(AppDriver.layout(detail), "李小明").getParent());
         Dialog card = ShadowDialog.getLatestDialog();
         AppDriver.tap(card.findViewById(R.id.iv_card_head));
         Activity head = AppDriver.follow(detail);

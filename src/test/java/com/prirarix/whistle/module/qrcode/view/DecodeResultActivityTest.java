@@ -1,7 +1,6 @@
 package com.prirarix.whistle.module.qrcode.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -37,18 +35,6 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecodeResultActivityTest {
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     /** A picture in the phone's album with the QR code in it (or a blank one). */
     static String picture(String text) throws Exception {
@@ -88,7 +74,7 @@ public class DecodeResultActivityTest {
 
     /** On the scanner, "album", and the picture picked. */
     static void pickFromAlbum(QRDecodeActivity scanner, String path) throws Exception {
-        AppDriver.tap(withText(scanner.getWindow().getDecorView(), scanner.getString(R.string.add_activity_albumSelect)));
+        AppDriver.tap(AppDriver.find(scanner.getWindow().getDecorView(), scanner.getString(R.string.add_activity_albumSelect)));
         pickFromAlbum((Activity) scanner, path);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
@@ -103,7 +89,7 @@ public class DecodeResultActivityTest {
         DecodeResultActivity result = (DecodeResultActivity) AppDriver.open(started[0]);
 
         assertEquals("https://www.example.org/lunch", ((TextView) result.findViewById(R.id.result_text)).getText().toString());
-        AppDriver.tap(withText(result.getWindow().getDecorView(), result.getString(R.string.decode_result_copy)));
+        AppDriver.tap(AppDriver.find(result.getWindow().getDecorView(), result.getString(R.string.decode_result_copy)));
         ClipboardManager clipboard = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.example.org/lunch", clipboard.getText().toString());
 
