@@ -4,6 +4,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -47,6 +48,7 @@ import com.prirarix.whistle.common.utils.NotifySettingsProvider;
 import com.prirarix.whistle.common.utils.UserProfileProvider;
 import com.prirarix.whistle.common.utils.WhistleUtils;
 import com.prirarix.whistle.common.utils.imageloader.ImageLoaderUtils;
+import com.prirarix.whistle.module.stepcount.StepCountService;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -114,6 +116,7 @@ public abstract class WhistleApplication extends MultiDexApplication {
         serviceFactory = createServiceFactory();
         userCacheEnabled = serviceFactory.isCacheEnabled();
         AppComponentImpl.builder().appModule(new AppModule()).build().onApplicationCreated(this);
+        bindService(new Intent(this, StepCountService.class), stepCounterManager.serviceConnection, Context.BIND_AUTO_CREATE);
         ImageLoaderUtils.initImageLoader(this);
         loadConfig();
         initChat();

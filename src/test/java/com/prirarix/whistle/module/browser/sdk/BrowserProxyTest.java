@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,11 +16,15 @@ import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.module.browser.view.InnerBrowser;
 import com.prirarix.whistle.module.browser.view.InnerBrowserTest;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -100,6 +106,29 @@ public class BrowserProxyTest {
         shadowOf(browser).receiveResult(scan, android.app.Activity.RESULT_CANCELED, null);
         String js = shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:Whistle.__onResult(\"page\",\"scanQRCode\",{\"status\":\"cancel\""));
+    }
+
+    @Test
+    public void aPageCountsTheDaysStepsWithThePedometer() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
+        browser = InnerBrowserTest.openMyFirstApp();
+        bridge = (BrowserProxy) shadowOf((android.webkit.WebView) browser.findViewById(com.prirarix.whistle.R.id.webview_player)).getJavascriptInterface("__nativeWhistleProxy");
+
+        assertEquals("ok", call("startPedometer", "{}").getString("status"));
+        for (float sinceBoot : new float[]{5000, 5012, 5030}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[]{sinceBoot}).build());
+        }
+        JSONObject on = call("getPedometerStatus", "{}").getJSONObject("data");
+        assertTrue(on.getBoolean("status"));
+        assertEquals(30, new JSONArray(on.getString("steps")).getInt(0));
+
+        assertEquals("ok", call("stopPedometer", "{}").getString("status"));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[]{5100}).build());
+        JSONObject off = call("getPedometerStatus", "{}").getJSONObject("data");
+        assertFalse(off.getBoolean("status"));
+        assertEquals(30, new JSONArray(off.getString("steps")).getInt(0));
     }
 
     @Test
