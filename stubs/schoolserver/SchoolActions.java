@@ -68,13 +68,19 @@ final class SchoolActions {
                 String verify = UUID.randomUUID().toString().replace("-", "");
                 d.tokens.put(verify, who.id());
                 who.clientId = p.get("client_id");
-                return obj("my_info", d.userJson(who), "verify", verify, "easep", who.easep);
+                who.skey = UUID.randomUUID().toString().replace("-", ""); // this login's session key
+                Map<String, Object> info = d.userJson(who);
+                info.put("skey", who.skey);
+                return obj("my_info", info, "verify", verify, "easep", who.easep);
             }
             case "user.setClientId":
                 u.clientId = p.get("client_id");
                 return "ok";
-            case "user.userVersionOpt":
-                return obj("version", p.get("app_version"), "url", "", "msg", "", "file_size", "0");
+            case "user.userVersionOpt": {
+                Map<String, Object> info = new java.util.LinkedHashMap<>(d.release);
+                info.put("need_update", later((String) d.release.get("version"), p.get("app_version")) ? 1 : 0);
+                return info;
+            }
             case "user.scanQRStatus":
                 d.webLogins.put(p.get("whistle_info"), "scanned");
                 return obj();
@@ -433,6 +439,17 @@ final class SchoolActions {
                 obj("title", "金币", "color", "#ff9900", "value", String.valueOf(u.coin)),
                 obj("title", "能量", "color", "#33aa33", "value", String.valueOf(u.energy)),
                 obj("title", "等级", "color", "#3366cc", "value", "lv" + SchoolData.level(u.energy)))));
+    }
+
+    /** Whether version a is later than version b, comparing their dotted numbers in turn. */
+    static boolean later(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? SchoolServer.num(x[i], 0) : 0, n = i < y.length ? SchoolServer.num(y[i], 0) : 0;
+            if (m != n)
+                return m > n;
+        }
+        return false;
     }
 
     static String today() {

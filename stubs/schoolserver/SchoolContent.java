@@ -291,16 +291,13 @@ final class SchoolContent {
             }
             case "growth.getMedalResume": {
                 Map<String, Object> resume = obj("teacher", 0, "student", 0);
-                List<Integer> total = new ArrayList<>();
-                for (String type : MEDAL_TYPES) {
-                    int n = (int) u.medals.stream().filter(m -> type.equals(m.get("type"))).count();
-                    resume.put(type, n);
-                    total.add(n);
-                }
+                for (String type : MEDAL_TYPES)
+                    resume.put(type, (int) u.medals.stream().filter(m -> type.equals(m.get("type"))).count());
                 for (Map<String, Object> m : u.medals)
                     resume.merge("teacher".equals(m.get("op_ident")) ? "teacher" : "student", 1,
                             (a, b) -> (Integer) a + (Integer) b);
-                return obj("resume", resume, "total", total);
+                int whistle = (int) u.medals.stream().filter(m -> "whistle".equals(m.get("type"))).count();
+                return obj("resume", resume, "total", List.of(u.medals.size() - whistle, whistle)); // school, whistle
             }
             case "growth.getMedalDetail":
                 return obj("total_count", u.medals.size(), "detail", page(u.medals, p));

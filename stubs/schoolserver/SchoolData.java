@@ -21,7 +21,7 @@ final class SchoolData {
 
     static final class User {
         final Map<String, Object> bean = new LinkedHashMap<>();
-        String password, easep, clientId, lastSign, lastLoginEnergy;
+        String password, easep, clientId, lastSign, lastLoginEnergy, skey;
         final List<String> orgs = new ArrayList<>(), children = new ArrayList<>();
         final Set<String> collected = new LinkedHashSet<>(), subscribed = new LinkedHashSet<>(),
                 hiddenRecommends = new LinkedHashSet<>(), cards = new LinkedHashSet<>();
@@ -80,6 +80,7 @@ final class SchoolData {
     final Map<String, String> webLogins = new HashMap<>(); // whistle_info -> state
     final Map<String, String> courses = new LinkedHashMap<>();
     final List<Map<String, Object>> gallery = new ArrayList<>(), filters = new ArrayList<>();
+    final Map<String, Object> release = new LinkedHashMap<>(); // the school's latest release of the app
     private int nextId = 5000;
 
     SchoolData(String base) {
@@ -119,6 +120,8 @@ final class SchoolData {
         files.put("banner.png", Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
         gallery.add(SchoolServer.obj("id", "1", "pic_uri", base + "/download/banner.png", "url", base + "/app/102"));
+        // the app's own version (the manifest's versionName), its package an empty zip
+        release("1.0", "首个版本", Base64.getDecoder().decode("UEsFBgAAAAAAAAAAAAAAAAAAAAAAAA=="));
         filters.add(SchoolServer.obj("field", "sex", "name", "性别", "opt", "in", "value",
                 List.of(SchoolServer.obj("key", "boy", "name", "男"), SchoolServer.obj("key", "girl", "name", "女"))));
         for (User u : users.values()) {
@@ -219,6 +222,14 @@ final class SchoolData {
                 "app_id", appId, "app_info", appJson(apps.get(appId), u)));
         notices.put(n.id, n);
         return n.id;
+    }
+
+    /** Publishes a release of the app: its version, notes and package, served under the download url. */
+    void release(String version, String notes, byte[] apk) {
+        String uri = "release/whistle_kids_" + version + ".apk";
+        files.put(uri, apk);
+        release.putAll(SchoolServer.obj("version", version, "url", base + "/download/" + uri, "msg", notes,
+                "file_size", apk.length));
     }
 
     static long now() {

@@ -108,6 +108,16 @@ public final class SchoolServer {
         return data.appMessage(data.byNumber(account), appId, title, content);
     }
 
+    /** The session key that the server made at the account's last login (the school apps' cookie), or null. */
+    public synchronized String skey(String account) {
+        return data.byNumber(account).skey;
+    }
+
+    /** Publishes a release of the app, as the school does: the update check offers it to older versions. */
+    public synchronized void publishRelease(String version, String notes, byte[] apk) {
+        data.release(version, notes, apk);
+    }
+
     /** The config/API address, e.g. https://localhost:28443/whistlekids/index.php. */
     public synchronized String url() {
         return data.api;

@@ -539,7 +539,7 @@ public final class WhistleUtils {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
-    /** 用户的职务与任教学科，逗号分隔；都没有时用 title */
+    /** 用户的职务与任教学科，逗号分隔；都没有时用 title，也没有 title 时为空串 */
     public static String getUserLabels(UserBean user) {
         List<String> labels = new ArrayList<String>();
         if (user.getL_title() != null) {
@@ -548,7 +548,7 @@ public final class WhistleUtils {
         if (user.getL_subject() != null) {
             labels.addAll(user.getL_subject());
         }
-        return labels.isEmpty() ? user.getTitle() : TextUtils.join(",", labels);
+        return !labels.isEmpty() ? TextUtils.join(",", labels) : user.getTitle() == null ? "" : user.getTitle();
     }
 
     /** 面包屑等处过长的名称截断 */

@@ -82,7 +82,7 @@ public class InnerBrowserTest {
         assertTrue(url, url.startsWith(AppDriver.server().url().replace("index.php", "")
                 .replaceAll("/[^/]*/$", "/app/101?token=" + AppDriver.app().getVerifyCode())));
         assertTrue(CookieManager.getInstance().getCookie(url).contains(
-                AppDriver.app().serviceFactory.getKeyName() + "=" + AppDriver.app().getCurrentUser().getSkey()));
+                AppDriver.app().serviceFactory.getKeyName() + "=" + AppDriver.server().skey("s001")));
         assertEquals("成绩查询", browser.titleView.getText().toString());
         assertEquals(View.GONE, browser.progressBar.getVisibility());
         assertEquals("javascript:Whistle.__onReady();", shadowOf(browser.mWebView).getLastLoadedUrl());

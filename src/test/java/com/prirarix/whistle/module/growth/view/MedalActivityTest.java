@@ -26,6 +26,8 @@ public class MedalActivityTest {
         MedalActivity medals = open("t001", "teacher123");
         assertEquals("学校勋章", text(medals, R.id.tv_medal_title_left));
         assertEquals(View.VISIBLE, medals.findViewById(R.id.teacher_panel).getVisibility());
+        assertEquals("1", text(medals, R.id.tv_study_medal_count)); // the seed's medal, from the teacher
+        assertEquals("0", text(medals, R.id.tv_whistle_medal_count));
         HistogramView chart = (HistogramView) medals.findViewById(R.id.chart_teacher_medal);
         assertEquals(1, java.util.Arrays.stream(chart.values).sum());
 
