@@ -152,6 +152,10 @@ public class AppBean implements Serializable {
         return isCanelRecomend;
     }
 
+    public void setIsCanelRecomend(boolean isCanelRecomend) {
+        this.isCanelRecomend = isCanelRecomend;
+    }
+
     public int getSort() {
         return sort;
     }

@@ -75,7 +75,7 @@ public class AppCollectionListener
         if (!this.app.isRecommend()) {
             this.app.setIscollection(!this.app.isCollection());
         } else {
-            this.app.setIsRecommend(this.app.getIsCanelRecomend());
+            this.app.setIsCanelRecomend(!this.app.getIsCanelRecomend());
         }
         CollectionManager manager = WhistleApplication.getInstance().sharedStateManager;
         if (!this.app.isCollection()) {

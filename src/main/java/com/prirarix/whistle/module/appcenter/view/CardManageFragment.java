@@ -29,6 +29,8 @@ public final class CardManageFragment extends BaseFragment {
     ArrayList<AppBean> cardList = new ArrayList<>();
     /** 下一张卡片的排序值 */
     int currentState;
+    /** 已取到过卡片：此后已添加的卡片或其顺序有变时通知首页 */
+    private boolean cardsLoaded;
     private final int[] itemLayoutIds = {R.layout.item_card_manage};
     private final String[] itemKeys = {"IMAGE_HEAD_PATH", "card_name", "btn_card_add", "card_add_status",
             "item_click", "is_last"};
@@ -106,6 +108,10 @@ public final class CardManageFragment extends BaseFragment {
     }
 
     final void refreshAddedApps() {
+        if (cardsLoaded && !AppManageActivity.joinIds(cardList).equals(AppManageActivity.joinIds(addedApps))) {
+            BroadcastUtils.sendBroadcast2("com.prirarix.whistle.action_card_add_state_changed_4_main");
+        }
+        cardsLoaded = true;
         cardList.clear();
         cardList.addAll(addedApps);
         fill(addedData, addedApps);

@@ -39,7 +39,10 @@ public class AppCenterActivityTest {
 
     /** Logs the student in and opens the app center from the home page's app center row. */
     static Activity openCenter() throws Exception {
-        Activity home = logIn("s001", "student123");
+        return openCenter(logIn("s001", "student123"));
+    }
+
+    static Activity openCenter(Activity home) throws Exception {
         await(() -> AppDriver.layout(home).findViewById(R.id.ll_item_main_app_store) != null);
         tap(home.findViewById(R.id.ll_item_main_app_store));
         Activity center = AppDriver.follow(home);
@@ -83,28 +86,44 @@ public class AppCenterActivityTest {
 
     @Test
     public void addsAnAppToMyAppsAndHidesOrRestoresARecommendedOne() throws Exception {
-        Activity center = openCenter();
+        Activity home = logIn("s001", "student123");
+        Activity center = openCenter(home);
         tap(row(center, "图书馆").findViewById(R.id.app_add_icon));
         await(() -> row(center, "图书馆").findViewById(R.id.app_add_icon).isSelected());
         assertTrue(ShadowToast.showedCustomToast("添加成功", R.id.text));
+        await(() -> texts(home).contains("图书馆")); // the home page follows, with no pull
 
         View recommended = row(center, "课程表").findViewById(R.id.app_add_icon);
         assertTrue(recommended.isSelected());
         tap(recommended);
         await(() -> !row(center, "课程表").findViewById(R.id.app_add_icon).isSelected());
-
+        assertTrue(ShadowToast.showedCustomToast("已取消", R.id.text));
+        await(() -> !texts(home).contains("课程表"));
+        ShadowToast.reset();
+        tap(recommended); // tapped again in the same list: restored, not added to my apps
+        await(recommended::isSelected);
+        assertTrue(ShadowToast.showedCustomToast("添加成功", R.id.text));
+        await(() -> texts(home).contains("课程表"));
         Activity mine = open(new Intent(AppDriver.app(), MyAppActivity.class));
         await(() -> texts(mine).contains("图书馆"));
+        assertFalse(texts(mine).contains("课程表"));
+        tap(recommended);
+        await(() -> !recommended.isSelected());
 
         Activity again = open(new Intent(AppDriver.app(), AppCenterActivity.class));
         await(() -> texts(again).contains("课程表"));
         assertTrue(row(again, "图书馆").findViewById(R.id.app_add_icon).isSelected());
         assertFalse(row(again, "课程表").findViewById(R.id.app_add_icon).isSelected());
-        int toasts = ShadowToast.shownToastCount();
+        ShadowToast.reset();
         tap(row(again, "课程表").findViewById(R.id.app_add_icon));
-        await(() -> ShadowToast.shownToastCount() > toasts);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.showedCustomToast("添加成功", R.id.text));
+        assertTrue(row(again, "课程表").findViewById(R.id.app_add_icon).isSelected());
         Activity restored = open(new Intent(AppDriver.app(), AppCenterActivity.class));
         await(() -> texts(restored).contains("课程表"));
         assertTrue(row(restored, "课程表").findViewById(R.id.app_add_icon).isSelected());
+
+        tap(row(restored, "图书馆").findViewById(R.id.app_add_icon));
+        await(() -> !texts(home).contains("图书馆"));
     }
 }

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
@@ -23,9 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Home-page cards: adding, removing and reordering the cards of the apps that have one. */
+/** Home-page cards: adding, removing and reordering the cards of the apps that have one; the home page follows. */
 @RunWith(RobolectricTestRunner.class)
 public class CardManageActivityTest {
 
@@ -42,6 +45,16 @@ public class CardManageActivityTest {
         AppDriver.idle();
     }
 
+    /** The names on the home page's cards, top to bottom. */
+    static List<String> homeCards(View view, List<String> out) {
+        if (view.getId() == R.id.tv_card_name)
+            out.add(((TextView) view).getText().toString());
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                homeCards(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
     @Test
     public void addsReordersAndRemovesHomePageCards() throws Exception {
         android.app.Activity home = logIn("s001", "student123");
@@ -55,6 +68,7 @@ public class CardManageActivityTest {
         await(() -> cards.manageFragment.addedApps.size() == 2);
         assertFalse(texts(cards).contains("推荐卡片"));
         assertTrue(row(cards, "课程表").findViewById(R.id.btn_card_add).isSelected());
+        await(() -> homeCards(AppDriver.layout(home), new ArrayList<>()).equals(List.of("成绩查询", "课程表")));
 
         tap(cards.rightView);
         CardSortActivity sort = (CardSortActivity) follow(cards);
@@ -65,11 +79,14 @@ public class CardManageActivityTest {
         tap(sort.rightView);
         await(sort::isFinishing);
         await(() -> names(cards.manageFragment.addedApps).equals(List.of("课程表", "成绩查询")));
+        await(() -> homeCards(AppDriver.layout(home), new ArrayList<>()).equals(List.of("课程表", "成绩查询")));
 
         tap(row(cards, "成绩查询").findViewById(R.id.btn_card_add));
         await(() -> cards.manageFragment.addedApps.size() == 1);
         assertTrue(texts(cards).contains("推荐卡片"));
         assertFalse(row(cards, "成绩查询").findViewById(R.id.btn_card_add).isSelected());
+        cards.onBackPressed();
+        await(() -> homeCards(AppDriver.layout(home), new ArrayList<>()).equals(List.of("课程表")));
     }
 
     static List<String> names(List<com.prirarix.whistle.common.entity.AppBean> apps) {

@@ -22,8 +22,12 @@ import android.view.View;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.http.HttpExecutor;
+import com.prirarix.whistle.common.http.HttpRequest;
 import com.prirarix.whistle.common.http.HttpRequestTask;
 import com.prirarix.whistle.common.http.LoadingResponseCallback;
+import com.prirarix.whistle.common.http.PvResultType;
+import com.prirarix.whistle.common.http.WhistleApi;
 import com.prirarix.whistle.module.notice.view.NoticePublishActivity;
 
 import org.junit.Test;
@@ -32,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The home tab: banner, apps by category and cards, refreshed by a pull, kept when offline; the "+" shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +68,15 @@ public class MainPageFragmentTest {
         assertNotNull(((ViewPager) home.banner.findViewById(R.id.vp_banner)).getAdapter());
         assertFalse(texts(screen).contains("图书馆"));
 
-        // the library is collected elsewhere (the app center); a pull on the home list shows it under "life"
+        // the library is collected on another device (its app center's request); a pull on the home list shows it
         boolean[] done = {false};
-        app().nativeAppManager.addFavorite("104", "app_center", new LoadingResponseCallback() {
-            @Override
-            public void handleResponse(HttpRequestTask task) {
-                done[0] = true;
-            }
-        });
+        HttpExecutor.execute(new HttpRequestTask(400003, "m=collection&a=add", new HashMap<>(Map.of("app_id", "104")),
+                new LoadingResponseCallback() {
+                    @Override
+                    public void handleResponse(HttpRequestTask task) {
+                        done[0] = true;
+                    }
+                }, new PvResultType(WhistleApi.getInstance()).getType(), HttpRequest.HttpMethod.GET));
         await(() -> done[0]);
         pullDown(screen.findViewById(R.id.vsf_refresh));
         await(() -> texts(screen).containsAll(Arrays.asList("生活", "图书馆")));
