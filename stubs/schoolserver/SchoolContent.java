@@ -117,7 +117,7 @@ final class SchoolContent {
                 for (JsonElement opt : ary != null && ary.isJsonArray() ? ary.getAsJsonArray() : new JsonArray())
                     opts.add(obj("opt", opt.getAsString(), "count", chose(n, String.valueOf(i++)).size()));
                 return obj("optList", opts, "all_count", n.to.size(), "delete_flag", n.deleted ? 1 : 0,
-                        "isSendFlag", 1);
+                        "isSendFlag", n.sendTime <= now ? 1 : 0);
             }
             case "receipt.getReceiptNoOptInfoForApp":
             case "receipt.getReceiptOptInfoDetail": {
@@ -125,7 +125,7 @@ final class SchoolContent {
                 List<Object> users = action.endsWith("Detail") ? users(n, chose(n, p.get("receipt_opt")), false)
                         : users(n, n.receipts.keySet(), true);
                 return obj("opt_user_list", page(users, p), "count", users.size(), "all_count", n.to.size(),
-                        "delete_flag", n.deleted ? 1 : 0, "isSendFlag", 1);
+                        "delete_flag", n.deleted ? 1 : 0, "isSendFlag", n.sendTime <= now ? 1 : 0);
             }
             case "receipt.sendReceiptToUser":
                 notice(p, u, true);

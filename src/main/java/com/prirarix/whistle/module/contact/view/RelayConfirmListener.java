@@ -14,5 +14,6 @@ final class RelayConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.dialog.dismiss();
         activity.finishWithResult();
+        activity.loadTask.execute();
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
 public class ContactsTest {
 
     /** Taps the row (the nearest clickable parent) that shows the text. */
-    static void tapRow(Activity screen, String text) throws Exception {
+    public static void tapRow(Activity screen, String text) throws Exception {
         View view = AppDriver.find(AppDriver.layout(screen), text);
         assertTrue("no row " + text + " in " + texts(screen), view != null);
         while (!view.hasOnClickListeners())

@@ -40,7 +40,7 @@ public class SelectUserActivityTest {
     }
 
     /** Ticks the check box of the row that shows the text. */
-    static void tick(Activity screen, String text) throws Exception {
+    public static void tick(Activity screen, String text) throws Exception {
         View row = AppDriver.find(AppDriver.layout(screen), text);
         while (row.getId() != R.id.ll_item)
             row = (View) row.getParent();

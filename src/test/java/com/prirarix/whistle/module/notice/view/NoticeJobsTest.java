@@ -15,6 +15,8 @@ import android.support.v4.app.FragmentActivity;
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.common.entity.OrgUserBean;
 import com.prirarix.whistle.common.widget.CountEditText;
+import com.prirarix.whistle.module.contact.view.ContactsTest;
+import com.prirarix.whistle.module.contact.view.SelectUserActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,24 +58,8 @@ public class NoticeJobsTest {
     static NoticeSendSucceededActivity publish(String title, String text, int receipt, java.io.File file)
             throws Exception {
         NoticePublishActivity screen = compose(title, text);
-
-        if (receipt != 0) { // the mark or receipt option, set on the receipt screen that the tool button opens
-            shadowOf(AppDriver.app()).clearNextStartedActivities();
-            tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_set_mark_receipt));
-            Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-            shadowOf(AppDriver.app()).clearNextStartedActivities();
-            Activity options = AppDriver.open(new Intent(asked));
-            if (receipt == 1) {
-                options.findViewById(com.prirarix.whistle.R.id.check_box1).performClick();
-            } else {
-                options.findViewById(com.prirarix.whistle.R.id.check_box2).performClick();
-                ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet1)).editText.setText("参加");
-                ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet2)).editText.setText("不参加");
-                tap(options.findViewById(com.prirarix.whistle.R.id.setting_item_switch)); // a remark with the answer
-            }
-            tap(AppDriver.find(AppDriver.layout(options), "保存"));
-            shadowOf(screen).receiveResult(asked, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
-        }
+        if (receipt != 0)
+            askReceipt(screen, receipt);
         if (file != null) { // the file, as the attachment picker returns it
             tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_select_files));
             Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -84,6 +70,25 @@ public class NoticeJobsTest {
                     .putStringArrayListExtra(com.prirarix.fileselector.util.FileConstants.filePathsKey, paths));
         }
         return send(screen);
+    }
+
+    /** The mark (1) or receipt (2) option, set on the receipt screen that the tool button opens. */
+    static void askReceipt(NoticePublishActivity screen, int receipt) throws Exception {
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_set_mark_receipt));
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        Activity options = AppDriver.open(new Intent(asked));
+        if (receipt == 1) {
+            options.findViewById(com.prirarix.whistle.R.id.check_box1).performClick();
+        } else {
+            options.findViewById(com.prirarix.whistle.R.id.check_box2).performClick();
+            ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet1)).editText.setText("参加");
+            ((CountEditText) options.findViewById(com.prirarix.whistle.R.id.cet2)).editText.setText("不参加");
+            tap(options.findViewById(com.prirarix.whistle.R.id.setting_item_switch)); // a remark with the answer
+        }
+        tap(AppDriver.find(AppDriver.layout(options), "保存"));
+        shadowOf(screen).receiveResult(asked, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
     }
 
     /** The teacher t001 writes a notice to the parent p001 (user 1003) on the screen that the tab's button opens. */
@@ -106,11 +111,25 @@ public class NoticeJobsTest {
     /** The teacher t001 logs in and taps the notice tab's publish button. */
     static NoticePublishActivity openPublish() throws Exception {
         main = logIn("t001", "teacher123");
+        return publishAgain();
+    }
+
+    /** The notice tab's publish button, tapped again in the session of the last login. */
+    static NoticePublishActivity publishAgain() throws Exception {
         NoticeTabFragment tab = openTab();
         await(() -> tab.publishButton.getVisibility() == android.view.View.VISIBLE);
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         tap(tab.publishButton);
         return (NoticePublishActivity) AppDriver.follow(main);
+    }
+
+    /** The teacher publishes again in this session, to the parent (李爸爸) ticked in the row of recent receivers. */
+    static NoticeSendSucceededActivity publishToRecent(String title, String text) throws Exception {
+        NoticePublishActivity screen = publishAgain();
+        AppDriver.find(AppDriver.layout(screen), "李爸爸").performClick(); // a check box: no click listener
+        screen.titleEdit.setText(title);
+        screen.contentEdit.setText(text);
+        return send(screen);
     }
 
     static NoticeSendSucceededActivity send(NoticePublishActivity screen) throws Exception {
@@ -200,7 +219,9 @@ public class NoticeJobsTest {
     @Test
     public void aTeacherPublishesAndTheParentFindsItInTheReceivedTab() throws Exception {
         publish("运动会", "周五上午八点在操场举行运动会");
-        NoticeTabFragment tab = receive("运动会");
+        publishToRecent("运动会改期", "运动会改到下周五"); // a second notice in the same session
+        NoticeTabFragment tab = receive("运动会改期");
+        assertTrue(texts(tab.getActivity()).contains("运动会"));
         assertTrue(texts(tab.getActivity()).contains("收到"));
         assertTrue(!texts(tab.getActivity()).contains("正在刷新...")); // the pull's load ended the refresh
     }
@@ -254,25 +275,36 @@ public class NoticeJobsTest {
     @Test
     public void theTeacherSeesWhoHasNotReadTheNotice() throws Exception {
         publish("班会", "周四班会");
-        NoticeTabFragment tab = openTab();
-        tap(AppDriver.find(AppDriver.layout(tab.getActivity()), "发出"));
-        await(() -> AppDriver.texts(tab.sentFragment.getView()).contains("班会"));
-        SendedNoticeDetailActivity detail = (SendedNoticeDetailActivity) openRow(tab.getActivity(),
-                tab.sentFragment.refreshListView, "班会");
+        SendedNoticeDetailActivity detail = openSent("班会");
         await(() -> AppDriver.texts(detail.firstFragment.getView()).contains("李爸爸"));
         assertTrue(AppDriver.texts(detail.firstFragment.getView()).contains("共 1 人"));
     }
 
-    /** The teacher's own notice screen, opened from the sent notice's details. */
-    static NoticeDetailActivity openOwnNotice(String title) throws Exception {
+    /** The details (readers, receipts) of the teacher's notice, opened from the notice tab's sent list. */
+    static SendedNoticeDetailActivity openSent(String title) throws Exception {
         NoticeTabFragment tab = openTab();
         tap(AppDriver.find(AppDriver.layout(tab.getActivity()), "发出"));
         await(() -> AppDriver.texts(tab.sentFragment.getView()).contains(title));
-        SendedNoticeDetailActivity sent = (SendedNoticeDetailActivity) openRow(tab.getActivity(),
-                tab.sentFragment.refreshListView, title);
+        return (SendedNoticeDetailActivity) openRow(tab.getActivity(), tab.sentFragment.refreshListView, title);
+    }
+
+    /** The teacher's own notice screen, opened from the sent notice's details. */
+    static NoticeDetailActivity openOwnNotice(String title) throws Exception {
+        SendedNoticeDetailActivity sent = openSent(title);
         shadowOf(AppDriver.app()).clearNextStartedActivities();
         tap(sent.findViewById(com.prirarix.whistle.R.id.sumary_panel));
         return (NoticeDetailActivity) AppDriver.follow(sent);
+    }
+
+    /** The last of the receiver picker's rows that show the text. */
+    static android.view.View pickerRow(android.view.View view, String text) {
+        if (view instanceof android.view.ViewGroup)
+            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                android.view.View row = pickerRow(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (row != null)
+                    return row;
+            }
+        return view.getId() == com.prirarix.whistle.R.id.ll_item && texts(view).contains(text) ? view : null;
     }
 
     @Test
@@ -283,12 +315,25 @@ public class NoticeJobsTest {
         tap(shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
                 .findViewById(com.prirarix.whistle.R.id.relay_panel));
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-        // the student s001 (user 1002), as the contact picker returns the choice
-        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("JSON", "{\"user\":[\"1002\"]}")
-                .putExtra("filterJson", "").putExtra("RECEIVER_BEAN",
-                        "{\"user\":[{\"user_id\":\"1002\",\"name\":\"李小明\"}]}"));
+        // the student s001 (李小明), ticked in the receiver picker under the class, confirmed in its dialog
+        Activity select = AppDriver.open(pick);
+        await(() -> texts(select).contains("我的班级"));
+        tap(pickerRow(AppDriver.layout(select), "我的班级")); // the receiver range, below the class row
+        await(() -> texts(select).contains("一年级1班"));
+        ContactsTest.tapRow(select, "一年级1班");
+        await(() -> texts(select).contains("李小明"));
+        SelectUserActivityTest.tick(select, "李小明");
+        tap(select.findViewById(com.prirarix.whistle.R.id.btn_act_select_user_ok));
+        tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE)); // "转发"
+        shadowOf(detail).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         await(() -> toastShows("转发成功"));
-        receive("s001", "student123", "秋游");
+
+        // the next notice, to the parent alone, goes to none of the forward's receivers
+        publishToRecent("秋游集合", "八点在校门口集合");
+        receive("秋游集合");
+        NoticeTabFragment student = receive("s001", "student123", "秋游");
+        assertTrue(!texts(student.getActivity()).contains("秋游集合"));
     }
 
     @Test
@@ -344,19 +389,10 @@ public class NoticeJobsTest {
         assertTrue(!detail.receiptRadioGroup.getChildAt(0).isEnabled());
 
         main = logIn("t001", "teacher123");
-        NoticeTabFragment sent = openTab();
-        tap(AppDriver.find(AppDriver.layout(main), "发出"));
-        await(() -> AppDriver.texts(sent.sentFragment.getView()).contains("运动会报名"));
-        SendedNoticeDetailActivity stats = (SendedNoticeDetailActivity) openRow(main,
-                sent.sentFragment.refreshListView, "运动会报名");
+        SendedNoticeDetailActivity stats = openSent("运动会报名");
         tap(stats.findViewById(com.prirarix.whistle.R.id.read_btn)); // "已回执"
         await(() -> AppDriver.texts(stats.secondFragment.getView()).contains("1人"));
-        android.view.View option = AppDriver.find(AppDriver.layout(stats), "不参加");
-        while (!option.hasOnClickListeners())
-            option = (android.view.View) option.getParent();
-        shadowOf(AppDriver.app()).clearNextStartedActivities();
-        tap(option);
-        Activity replies = AppDriver.follow(stats);
+        Activity replies = openOption(stats, "不参加");
         await(() -> texts(replies).contains("李爸爸"));
         assertTrue(texts(replies).contains("孩子感冒了"));
 
@@ -373,6 +409,16 @@ public class NoticeJobsTest {
         tap(export.findViewById(com.prirarix.whistle.R.id.btn_export));
         await(() -> toastShows("导出成功"));
         assertTrue(!export.isShowing());
+    }
+
+    /** Taps the receipt option that the sent notice's details show; returns the screen of its answers. */
+    static Activity openOption(Activity stats, String text) throws Exception {
+        android.view.View option = AppDriver.find(AppDriver.layout(stats), text);
+        while (!option.hasOnClickListeners())
+            option = (android.view.View) option.getParent();
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        tap(option);
+        return AppDriver.follow(stats);
     }
 
     /** The phone's calendar, as its provider keeps calendars, events and reminders. */
@@ -485,6 +531,7 @@ public class NoticeJobsTest {
     @Test
     public void aNoticeScheduledForTomorrowWaitsForItsTime() throws Exception {
         NoticePublishActivity screen = compose("期末家长会", "期末家长会的安排");
+        askReceipt(screen, 2);
         tap(screen.findViewById(com.prirarix.whistle.R.id.tool_btn_set_advance));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         android.view.View options = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
@@ -505,11 +552,15 @@ public class NoticeJobsTest {
         tap(options.findViewById(com.prirarix.whistle.R.id.confirm));
         send(screen);
 
-        NoticeTabFragment sent = openTab();
-        tap(AppDriver.find(AppDriver.layout(main), "发出"));
-        await(() -> AppDriver.texts(sent.sentFragment.getView()).contains("期末家长会"));
-        Activity stats = openRow(main, sent.sentFragment.refreshListView, "期末家长会");
-        await(() -> texts(stats).contains("定时通知尚未发出"));
+        SendedNoticeDetailActivity stats = openSent("期末家长会");
+        // the receipt screens: no answer under an option, for the notice has not been sent
+        tap(stats.findViewById(com.prirarix.whistle.R.id.read_btn)); // "已回执"
+        await(() -> AppDriver.texts(stats.secondFragment.getView()).contains("不参加"));
+        Activity replies = openOption(stats, "参加");
+        await(() -> texts(replies).contains("定时通知尚未发出"));
+        // and the sent list, told by the list of those who have not answered, still marks it as scheduled
+        assertTrue(!texts(main).contains("1人未回执"));
+        assertTrue(texts(main).contains("定时"));
 
         main = logIn("p001", "parent123");
         NoticeTabFragment tab = openTab();
