@@ -15,6 +15,9 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.prirarix.whistle.common.cache.StepDbHelper;
+import com.prirarix.whistle.common.utils.WhistleUtils;
+
+import java.util.ArrayList;
 
 /**
  * 计步服务：StepCountManager 绑定它，通过 Messenger 查询状态（10001/10002，回复 10002）、开始（10003）、停止（10004）计步。
@@ -45,9 +48,11 @@ public class StepCountService extends Service implements Handler.Callback, Senso
             case 10001:
             case 10002:
                 Message reply = Message.obtain(null, 10002);
-                reply.arg1 = stepDb.getStepCount(StepUtils.getTodayMillis());
                 Bundle data = new Bundle();
-                data.putSerializable("step_history", stepDb.getAllSteps());
+                // 步数库在 SD 卡上：没有 SD 卡时没有记录（应用启动时就会绑定并查询）
+                boolean stored = WhistleUtils.isSdCardAvailable();
+                reply.arg1 = stored ? stepDb.getStepCount(StepUtils.getTodayMillis()) : 0;
+                data.putSerializable("step_history", stored ? stepDb.getAllSteps() : new ArrayList<StepBean>());
                 data.putBoolean("is_pedometer_on", pedometerOn);
                 reply.setData(data);
                 try {
