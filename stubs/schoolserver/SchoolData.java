@@ -286,12 +286,12 @@ final class SchoolData {
         return false;
     }
 
-    /** Users in the org or below it, with the given identity label ("all" or empty: everyone). */
+    /** Users in the org or below it, with the given identity label ("all", empty or absent: everyone). */
     Set<String> members(String orgId, String label) {
         Set<String> result = new LinkedHashSet<>();
         for (User u : users.values())
             for (String o : u.orgs)
-                if (within(o, orgId) && (label == null || label.isEmpty() || "all".equals(label)
+                if (within(o, orgId) && (label == null || label.isEmpty() || "null".equals(label) || "all".equals(label)
                         || label.equals(u.identity())))
                     result.add(u.id());
         return result;

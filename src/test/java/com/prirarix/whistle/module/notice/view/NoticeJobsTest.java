@@ -296,10 +296,10 @@ public class NoticeJobsTest {
         return (NoticeDetailActivity) AppDriver.follow(sent);
     }
 
-    /** The last of the receiver picker's rows that show the text. */
+    /** The first of the receiver picker's rows that show the text. */
     static android.view.View pickerRow(android.view.View view, String text) {
         if (view instanceof android.view.ViewGroup)
-            for (int i = ((android.view.ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 android.view.View row = pickerRow(((android.view.ViewGroup) view).getChildAt(i), text);
                 if (row != null)
                     return row;
@@ -318,7 +318,7 @@ public class NoticeJobsTest {
         // the student s001 (李小明), ticked in the receiver picker under the class, confirmed in its dialog
         Activity select = AppDriver.open(pick);
         await(() -> texts(select).contains("我的班级"));
-        tap(pickerRow(AppDriver.layout(select), "我的班级")); // the receiver range, below the class row
+        tap(pickerRow(AppDriver.layout(select), "我的班级")); // the class section, above the receiver range
         await(() -> texts(select).contains("一年级1班"));
         ContactsTest.tapRow(select, "一年级1班");
         await(() -> texts(select).contains("李小明"));
