@@ -87,6 +87,15 @@ public class IphoneTitleBar extends RelativeLayout {
         return view;
     }
 
+    /** 标题栏上的图标按钮，图标旁写着它做什么 */
+    public static TextView createIconView(Context context, int drawableRes, int textRes) {
+        TextView view = createTextButton(context, textRes, null);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        view.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        view.setCompoundDrawablePadding((int) (2 * context.getResources().getDisplayMetrics().density));
+        return view;
+    }
+
     public static ImageView createLogoView(Context context, int drawableRes) {
         ImageView view = createIconView(context, drawableRes);
         view.setClickable(false);
@@ -106,8 +115,8 @@ public class IphoneTitleBar extends RelativeLayout {
     }
 
     /** 返回按钮：点击关闭所在的Activity */
-    public static ImageView createBackView(Activity activity) {
-        ImageView view = createIconView(activity, R.drawable.front_back_sel);
+    public static TextView createBackView(Activity activity) {
+        TextView view = createIconView(activity, R.drawable.front_back_sel, R.string.back_to);
         view.setOnClickListener(new FinishOnClickListener(activity));
         return view;
     }

@@ -32,7 +32,7 @@ public class AppCenterActivity extends SwipeBackActivity {
 
     @Override
     protected View createRightView() {
-        View searchView = IphoneTitleBar.createIconView(this, R.drawable.selector_app_center_search_btn);
+        View searchView = IphoneTitleBar.createIconView(this, R.drawable.selector_app_center_search_btn, R.string.search);
         int padding = UiUtils.dpToPx(16.0f, this);
         searchView.setPadding(padding, 0, padding, 0);
         searchView.setOnClickListener(new AppCenterClickListener(this));

@@ -95,7 +95,7 @@ public class MedalActivity extends SwipeBackActivity implements View.OnClickList
 
     @Override
     protected View createRightView() {
-        View viewParent = IphoneTitleBar.createIconView(this, R.drawable.btn_medal_chart_sel);
+        View viewParent = IphoneTitleBar.createIconView(this, R.drawable.btn_medal_chart_sel, R.string.title_medal_chart);
         viewParent.setPadding(0, 0, (int) UiUtils.dpToPxFloat(16.0F, this), 0);
         viewParent.setOnClickListener(new MedalChartClickListener(this));
         return viewParent;

@@ -43,11 +43,11 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 	ImageView welcomeText;
 	private EditText userNameInput;
 	private EditText pwdInput;
-	private ImageView clearNumBtn;
-	private ImageView clearPwdBtn;
+	private TextView clearNumBtn;
+	private TextView clearPwdBtn;
 	private Button loginButton;
 	private TextView schoolView;
-	private ImageView infoIcon;
+	private TextView infoIcon;
 	private View findPwdView;
 	private String lastUsername;
 
@@ -94,16 +94,16 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 		pwdInput.addTextChangedListener(new InputWatcher(false));
 		loginButton = (Button) this.findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(new CookieClearingLoginTask(this, userNameInput, pwdInput));
-		clearNumBtn = (ImageView) findViewById(R.id.iv_login_et_num_clear);
+		clearNumBtn = (TextView) findViewById(R.id.iv_login_et_num_clear);
 		clearNumBtn.setOnClickListener(this);
-		clearPwdBtn = (ImageView) findViewById(R.id.iv_login_et_pwd_clear);
+		clearPwdBtn = (TextView) findViewById(R.id.iv_login_et_pwd_clear);
 		clearPwdBtn.setOnClickListener(this);
 		schoolView = (TextView) findViewById(R.id.tv_login_school);
 		if (application.cloudConfig != null && !TextUtils.isEmpty(application.cloudConfig.getName())) {
 			schoolView.setText(application.cloudConfig.getName());
 		}
 		schoolView.setOnClickListener(this);
-		infoIcon = (ImageView) findViewById(R.id.iv_login_i);
+		infoIcon = (TextView) findViewById(R.id.iv_login_i);
 		infoIcon.setOnClickListener(this);
 		if (application.cloudConfig != null && !TextUtils.isEmpty(application.cloudConfig.getMemo_ex())) {
 

@@ -96,11 +96,11 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
     @Override
     public final View getRightView() {
         if (WhistleApplication.getInstance().serviceFactory.isNewChatMode()) {
-            titleRightView = IphoneTitleBar.createIconView(activity, R.drawable.btn_start_new_chat_sel);
+            titleRightView = IphoneTitleBar.createIconView(activity, R.drawable.btn_start_new_chat_sel, R.string.create_new_chat);
             titleRightView.setPadding(DensityUtils.dip2px(activity, 16), 0, DensityUtils.dip2px(activity, 16), 0);
             titleRightView.setOnClickListener(new ContactsStartClick(this));
         } else {
-            titleRightView = IphoneTitleBar.createIconView(activity, R.drawable.icon_contacts_sel);
+            titleRightView = IphoneTitleBar.createIconView(activity, R.drawable.icon_contacts_sel, R.string.contacts);
             titleRightView.setPadding(DensityUtils.dip2px(activity, 16), 0, DensityUtils.dip2px(activity, 16), 0);
             titleRightView.setOnClickListener(new ContactsOpenClick(this));
         }

@@ -208,7 +208,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
         moreWindow.contentLayout = (RelativeLayout) LayoutInflater.from(moreWindow.activity)
                 .inflate(R.layout.center_music_more_window, null);
         moreWindow.setContentView(moreWindow.contentLayout);
-        ImageView closeView = (ImageView) moreWindow.contentLayout.findViewById(R.id.center_music_window_close);
+        View closeView = moreWindow.contentLayout.findViewById(R.id.center_music_window_close);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = 200;

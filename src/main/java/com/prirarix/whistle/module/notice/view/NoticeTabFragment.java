@@ -61,7 +61,7 @@ public final class NoticeTabFragment extends TitleBarFragment {
         titleContainer = view.findViewById(R.id.ll_title_container);
 
         RelativeLayout leftPanel = (RelativeLayout) titleContainer.findViewById(R.id.title_left_panel);
-        ImageView icon = IphoneTitleBar.createIconView(this.activity, R.drawable.selector_btn_notice_group);
+        TextView icon = IphoneTitleBar.createIconView(this.activity, R.drawable.selector_btn_notice_group, R.string.custom_org);
         int padding = DensityUtils.dip2px(this.activity, 16.0F);
         icon.setPadding(padding,0,padding,0);
         icon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -188,13 +188,13 @@ public class SendedNoticeDetailActivity extends SwipeBackActivity {
     protected View createRightView() {
         LinearLayout result = new LinearLayout(this);
         result.setGravity(Gravity.CENTER_VERTICAL);
-        exportView = IphoneTitleBar.createIconView(this, R.drawable.notice_receipt_export_sel);
+        exportView = IphoneTitleBar.createIconView(this, R.drawable.notice_receipt_export_sel, R.string.export);
         int padding = UiUtils.dpToPx(16, this);
         exportView.setPadding(padding, padding, 0, padding);
         exportView.setOnClickListener(new RefreshClickListener(this));
         result.addView(exportView);
 
-        refreshView = IphoneTitleBar.createIconView(this, R.drawable.sent_detail_refresh_sel);
+        refreshView = IphoneTitleBar.createIconView(this, R.drawable.sent_detail_refresh_sel, R.string.browser_refresh);
         refreshView.setPadding(padding, padding, padding, padding);
         refreshView.setOnClickListener(new ReloadClickListener(this));
         refreshView.setEnabled(false);

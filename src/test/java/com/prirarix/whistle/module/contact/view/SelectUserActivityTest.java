@@ -83,7 +83,7 @@ public class SelectUserActivityTest {
         await(() -> texts(select).contains("一年级1班"));
         tick(select, "一年级1班");
         assertTrue(OrgCacheManager.hasData());
-        tapRow(select, "取消");
+        tap(((SelectUserActivity) select).leftView); // the title bar's 取消 (the search bar has its own)
         assertTrue(select.isFinishing());
         assertFalse(OrgCacheManager.hasData());
     }

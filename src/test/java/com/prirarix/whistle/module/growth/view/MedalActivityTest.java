@@ -36,9 +36,7 @@ public class MedalActivityTest {
         Activity detail = AppDriver.follow(medals);
         AppDriver.await(() -> AppDriver.texts(detail).contains("按时完成作业"));
 
-        Thread.sleep(600);
-        AppDriver.tap(medals.rightView);
-        Activity ranking = AppDriver.follow(medals);
+        Activity ranking = MineTab.tap(medals, "勋章排行"); // the title bar's button, by its word
         assertTrue(ranking instanceof MedalChartActivity);
         AppDriver.await(() -> AppDriver.texts(ranking).contains("王老师") && AppDriver.texts(ranking).contains("李小明"));
         assertTrue(AppDriver.texts(ranking).contains("X1"));
