@@ -3,7 +3,6 @@ package com.prirarix.whistle.common.listener;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.entity.AppBean;
@@ -36,11 +35,11 @@ public final class SubscriptionClickListener extends ThrottledClickListener {
     AppListAdapter adapter;
     String[] keys;
     AppSearchFragment manageView;
-    ImageView imageView;
+    View imageView;
     private NativeAppManager appManager;
 
     public SubscriptionClickListener(Context context, AppBean appBean,
-            NativeAppManager nativeAppManager, ImageView imageView) {
+            NativeAppManager nativeAppManager, View imageView) {
 
         this.fromDetail = false;
         this.fromManage = false;
@@ -96,7 +95,7 @@ public final class SubscriptionClickListener extends ThrottledClickListener {
             this.loadingDialog = WhistleUtils
                     .showLoadingDialog(this.context, message, cancelable);
             if (!this.fromDetail) {
-                this.imageView = ((ImageView) v);
+                this.imageView = v;
             }
             NativeAppManager appManager = this.appManager;
             AppBean app = this.app;

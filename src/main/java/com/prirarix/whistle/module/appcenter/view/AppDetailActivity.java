@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import com.prirarix.whistle.R;
@@ -18,7 +18,7 @@ import com.prirarix.whistle.common.base.swipeback.SwipeBackActivity;
 public class AppDetailActivity extends SwipeBackActivity {
 	ViewPager pager;
 	RadioGroup headViewGroup;
-	ImageView subscribeView;
+	TextView subscribeView;
 	AppDetailFragment introFragment;
 	AppCommentFragment commentFragment;
 
@@ -27,7 +27,7 @@ public class AppDetailActivity extends SwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setIphoneTitle(getIntent().getStringExtra("app_name"));
 		setContentView(R.layout.activity_app_detail);
-		subscribeView = (ImageView) findViewById(R.id.btn_app_subscribe);
+		subscribeView = (TextView) findViewById(R.id.btn_app_subscribe);
 		headViewGroup = (RadioGroup) findViewById(R.id.app_detail_tabs);
 		pager = (ViewPager) findViewById(R.id.app_detail_pager);
 		introFragment = new AppDetailFragment();

@@ -46,7 +46,7 @@ public final class AppDetailFragment extends BaseFragment {
     TextView openButton;
     View recentMsgButton, recentMsgPanel;
     TextView hotView, authorView, styleView;
-    ImageView addCancelView;
+    TextView addCancelView;
     AppDetailActivity detailActivity;
     NativeAppManager nativeAppManager;
     private BroadcastReceiver receiver = new AppDetailReceiver(this);
@@ -87,7 +87,7 @@ public final class AppDetailFragment extends BaseFragment {
         hotView = (TextView) contentView.findViewById(R.id.app_hot);
         styleView = (TextView) contentView.findViewById(R.id.app_style);
         authorView = (TextView) contentView.findViewById(R.id.app_author);
-        addCancelView = (ImageView) detailActivity.findViewById(R.id.btn_app_add_cancel);
+        addCancelView = (TextView) detailActivity.findViewById(R.id.btn_app_add_cancel);
         iconView = (ImageView) detailActivity.findViewById(R.id.app_icon);
         nameView = (TextView) detailActivity.findViewById(R.id.app_name);
         ratingBar = (RatingBar) detailActivity.findViewById(R.id.app_rating);

@@ -1,7 +1,7 @@
 package com.prirarix.whistle.module.appcenter.view;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirarix.whistle.R;
@@ -44,7 +44,7 @@ final class AppDetailRequestCallback extends LoadingResponseCallback {
 					fragment.appBean.getIcon());
 
 			//订阅
-			ImageView subscribeView = fragment.detailActivity.subscribeView;
+			TextView subscribeView = fragment.detailActivity.subscribeView;
 			if (fragment.app.serviceFactory.isSubscriptionEnabled()) {
 			    int subscription = fragment.appBean.getIssubscription();
 			    switch(subscription){
