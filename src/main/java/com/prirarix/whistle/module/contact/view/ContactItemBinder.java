@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.contact.view;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMGroup;
 import com.prirarix.whistle.R;
@@ -30,6 +31,11 @@ final class ContactItemBinder implements AppListAdapter.GroupedItemBinder {
             return true;
         } else if (view.getId() == R.id.iv_item_head && (obj instanceof Integer)) {
             ((CustomHeadView) view).setIconResource(((Integer) obj).intValue());
+            return true;
+        } else if (view.getId() == R.id.iv_item_right && (obj instanceof Integer)) {
+            // 群组行的发消息按钮带字，其他行只有箭头
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(((Integer) obj).intValue(), 0, 0, 0);
+            ((TextView) view).setText(obj.equals(R.drawable.selector_icon_msg) ? view.getContext().getText(R.string.qr_user_chat) : null);
             return true;
         } else if (view.getId() == R.id.ll_item && (obj instanceof String)) {
             return true;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseFragment;
@@ -278,7 +279,7 @@ public class SelectUserFragment extends BaseFragment {
             if (view.getId() == R.id.iv_item_right) {
                 if (data instanceof Integer) {
                     view.setVisibility(View.VISIBLE);
-                    ((ImageView) view).setImageResource((Integer) data);
+                    ((TextView) view).setCompoundDrawablesWithIntrinsicBounds((Integer) data, 0, 0, 0);
                 } else {
                     view.setVisibility(View.GONE);
                 }

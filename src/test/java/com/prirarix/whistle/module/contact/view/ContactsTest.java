@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.module.chat.view.ChatActivityTest;
 
 import com.fenvolix.school.AppDriver;
 
@@ -77,6 +78,9 @@ public class ContactsTest {
         tapRow(contacts, "全部机构"); // the crumb back to the top
         await(() -> !texts(contacts).contains("教师组"));
         assertFalse(texts(contacts).contains("一年级2班"));
+        tap(AppDriver.find(AppDriver.layout(contacts), "发消息")); // the class group's chat button
+        Activity chat = AppDriver.follow(contacts);
+        assertEquals(ChatActivityTest.classGroup(), chat.getIntent().getStringExtra("uid"));
     }
 
     @Test
