@@ -39,6 +39,7 @@ public class WSHeadDisplayer implements BitmapDisplayer {
 
     @Override
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
-        imageAware.setImageBitmap(ImageLoaderUtils.clipRoundBitmap(bitmap, width, height, round, round, !presence));
+        // 裁剪会回收传入的图，缓存里的原图留给下一次显示
+        imageAware.setImageBitmap(ImageLoaderUtils.clipRoundBitmap(bitmap.copy(bitmap.getConfig(), false), width, height, round, round, !presence));
     }
 }

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.module.chat.view.ChatActivityTest;
 
@@ -78,6 +80,10 @@ public class ContactsTest {
         tapRow(contacts, "全部机构"); // the crumb back to the top
         await(() -> !texts(contacts).contains("教师组"));
         assertFalse(texts(contacts).contains("一年级2班"));
+        MemoryCache heads = ImageLoader.getInstance().getMemoryCache();
+        await(() -> !heads.keys().isEmpty());
+        for (String key : heads.keys()) // the heads shown again come from the cache, still usable
+            assertFalse(key, heads.get(key).isRecycled());
         tap(AppDriver.find(AppDriver.layout(contacts), "发消息")); // the class group's chat button
         Activity chat = AppDriver.follow(contacts);
         assertEquals(ChatActivityTest.classGroup(), chat.getIntent().getStringExtra("uid"));
