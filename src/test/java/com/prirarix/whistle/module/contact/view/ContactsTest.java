@@ -108,7 +108,7 @@ public class ContactsTest {
         assertTrue(roster instanceof ClassListActivity);
         await(() -> texts(roster).contains("李小明"));
         List<String> shown = texts(roster);
-        shown.removeAll(java.util.Arrays.asList("打电话", "发消息")); // the rows' buttons
+        shown.removeAll(List.of("打电话", "发消息")); // the rows' buttons
         assertEquals(shown.indexOf("王老师"), shown.lastIndexOf("王老师")); // one row for all the teacher's courses
         assertEquals("班主任 语文老师", shown.get(shown.indexOf("王老师") + 1));
         assertTrue(shown.indexOf("王老师") < shown.indexOf("李小明"));
