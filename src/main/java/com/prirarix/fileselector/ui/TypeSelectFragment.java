@@ -264,6 +264,12 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 
 	//开始扫描根目录下所有的文件
 	private void scanStorage() {
+		if (storageRoots.isEmpty()) {
+			loadStorageVolumes();
+		}
+		if (storageRoots.isEmpty()) {
+			return;
+		}
 		File mainStorage = new File(storageRoots.get(0));
 		File subStorage = null;
 		if (storageRoots.size() > 1) {
