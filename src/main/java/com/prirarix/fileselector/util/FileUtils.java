@@ -303,8 +303,8 @@ public final class FileUtils {
 		for (String candidate : parentSet) {
 			if (new File(candidate).isDirectory() && !selectedPaths.contains(candidate)) {
 				for (String subPath : deliveredSet) {
-					if (subPath.startsWith(candidate)) {
-						toRemoveSet.add(candidate);
+					if (subPath.startsWith(candidate + "/") && !selectedPaths.contains(subPath)) {
+						toRemoveSet.add(subPath);
 					}
 				}
 			}
