@@ -2,6 +2,7 @@ package com.prirarix.whistle.common.app;
 
 import android.content.Context;
 
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -35,7 +36,12 @@ public class GetuiIntentService extends GTIntentService {
         if (payload != null) {
             String data = new String(payload);
             LogUtils.d(TAG, "received getui push (" + data + ")");
-            GeTuiPayload item = WhistleUtils.gson.fromJson(data, GeTuiPayload.class);
+            GeTuiPayload item = null;
+            try {
+                item = WhistleUtils.gson.fromJson(data, GeTuiPayload.class);
+            } catch (JsonParseException e) {
+                LogUtils.d(TAG, "getui push payload is not valid json");
+            }
             if ((item != null && "gift_notice".equals(item.getMsgType())))
                 return;
             if (app.getCurrentUser() != UserBean.getDefaultUser() && app.cloudConfig != null) {
