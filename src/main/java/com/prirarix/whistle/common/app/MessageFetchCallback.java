@@ -88,7 +88,7 @@ public final class MessageFetchCallback extends LoadingResponseCallback {
                         }
                         noticeManager.notifyUnreadCountChanged();
                     }
-                    apps = new NotificationSummaryInfo(noticeBean.getSend_uid(), noticeBean.getMsg_id(), noticeBean.getApp_info().getApp_name(), noticeBean.getSend_time(), str, WhistleUtils.gson.toJson(noticeBean));
+                    apps = new NotificationSummaryInfo(noticeBean.getSend_uid(), noticeBean.getMsg_id(), noticeBean.getApp_info() != null ? noticeBean.getApp_info().getApp_name() : noticeBean.getShowName(), noticeBean.getSend_time(), str, WhistleUtils.gson.toJson(noticeBean));
                     statusBarManager = this.application.statusBarManager;
                     mainContent = apps.showName + " : " + apps.getSummary();
                     abstractContent = apps.showName + ": " + apps.content;
