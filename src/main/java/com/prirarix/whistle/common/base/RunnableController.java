@@ -26,7 +26,7 @@ public final class RunnableController implements Runnable {
      * 0 --> waiting runnable<br>
      * 1 --> working runnable
      */
-    private Runnable[] slots;
+    private Runnable[] slots = new Runnable[2];
 
     private Runnable runnable;
 
@@ -41,7 +41,7 @@ public final class RunnableController implements Runnable {
                 this.slots[1] = this.runnable;
                 if (this.handler != null) {
                     LogUtils.info(this.tag, "run()  : post an Runnable to Worker");
-                    this.handler.post(this.slots[1]);
+                    this.handler.post(track(this.slots[1]));
                 } else {
                     LogUtils.info(this.tag, "run()  : but Worker is null");
                 }
@@ -72,6 +72,25 @@ public final class RunnableController implements Runnable {
 
         }
 
+    }
+
+    private Runnable track(final Runnable task) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    synchronized (slots) {
+                        slots[1] = slots[0];
+                        slots[0] = null;
+                        if (slots[1] != null && handler != null) {
+                            handler.post(track(slots[1]));
+                        }
+                    }
+                }
+            }
+        };
     }
 
 }
