@@ -71,7 +71,16 @@ public final class StepDbHelper extends RefCountedDbHelper {
         } catch (Exception e) {
             e.printStackTrace();
             if (e instanceof IllegalDataException) {
-                addSteps(1, StepUtils.getTodayMillis());
+                long today = StepUtils.getTodayMillis();
+                if (time == today) {
+                    ContentValues values = new ContentValues();
+                    values.put("step_count", StepUtils.encodeSteps(1));
+                    SQLiteDatabase database = getDatabase(true);
+                    database.update("steps", values, "save_time=?", new String[]{String.valueOf(time)});
+                    closeDatabase(database);
+                    return 1;
+                }
+                addSteps(1, today);
             }
         } finally {
             cursor.close();
