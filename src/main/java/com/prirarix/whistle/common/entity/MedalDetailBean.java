@@ -123,7 +123,7 @@ public class MedalDetailBean implements Serializable {
         public static MedalType getByType(String typeValue) {
             MedalType type = null;
             try {
-                type = MedalType.valueOf(typeValue.toUpperCase());
+                type = typeValue == null ? null : MedalType.valueOf(typeValue.toUpperCase());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
