@@ -177,7 +177,7 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 			selectedOrgInfoManager.put(OrgCacheManager.buildOrgAuthKey(this, authority), this);
 		}else{//取消子组织或者用户
 			this.removeSelectedFrom(authority);
-			if(this.selectedFrom.size() == 0){
+			if(!this.isSelectedFrom(authority)){
 				selectedOrgInfoManager.remove(OrgCacheManager.buildOrgAuthKey(this, authority));
 			}
 		}
@@ -352,10 +352,18 @@ public class OrgInfoBean extends BaseBean implements Serializable,Cloneable,Comp
 		}
 		int allChildCount = orgTreeInfo.getOrg().size() + orgTreeInfo.getUser().size();
 		
-		Integer selectChildOrgCountInt = selectChildOrgCountList.get(authority.getAuthority_id());
-		Integer selectChildUserCountInt = selectChildUserCountList.get(authority.getAuthority_id());
-		int selectChildOrgCount = selectChildOrgCountInt == null ? 0 : selectChildOrgCountInt;
-		int selectChildUserCount = selectChildUserCountInt == null ? 0 : selectChildUserCountInt;
+		int selectChildOrgCount = 0;
+		for (OrgInfoBean childOrg : orgTreeInfo.getOrg()) {
+			if (childOrg.isSelectedFrom(authority)) {
+				selectChildOrgCount++;
+			}
+		}
+		int selectChildUserCount = 0;
+		for (OrgUserBean childUser : orgTreeInfo.getUser()) {
+			if (childUser.isSelectedFrom(authority)) {
+				selectChildUserCount++;
+			}
+		}
 		//全选逻辑
 		if (allChildCount == (selectChildOrgCount + selectChildUserCount)) {
 			this.setSelectedFrom(authority, true, true);
