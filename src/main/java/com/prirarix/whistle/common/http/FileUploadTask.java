@@ -88,6 +88,9 @@ public class FileUploadTask extends AsyncTask {
             } else {
                 LogUtils.error(TAG, "status code is not ok "
                         + statusCode);
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
             }
         } catch (Exception e) {
             LogUtils.debug(TAG, " Exception response : " + e);
