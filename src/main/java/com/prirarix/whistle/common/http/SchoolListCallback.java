@@ -16,6 +16,10 @@ public final class SchoolListCallback extends LoadingResponseCallback {
 		DataObject dataobject = (DataObject)httprequesttask.data;
 		if (dataobject.isOk()) {
 			String s = (String)dataobject.getData();
+			if (s == null) {
+				callback.handleResponse(httprequesttask);
+				return;
+			}
 			if (!s.contains("://"))
 				s = (new StringBuilder("https://")).append(s).toString();
 			HashMap hashmap = new HashMap();
