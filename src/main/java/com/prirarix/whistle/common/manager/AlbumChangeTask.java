@@ -23,6 +23,7 @@ final class AlbumChangeTask implements Runnable {
             albums.addAll(this.owner.loadAlbumList(true));
         } catch (Throwable ex) {
             ex.printStackTrace();
+            return;
         }
         if (this.owner.albumListeners.size() != 0) {
             pruneMissingImages(albums);
