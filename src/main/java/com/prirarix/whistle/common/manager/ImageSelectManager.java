@@ -87,7 +87,7 @@ public class ImageSelectManager {
         if (this.context == null) {
             this.context = context;
             contentResolver = this.context.getContentResolver();
-            contentResolver.registerContentObserver(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, true, mediaObserver);
+            contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
             this.albumMap = Collections.synchronizedMap(this.albumMap);
         }
     }
@@ -286,17 +286,6 @@ public class ImageSelectManager {
             selectedImages.clear();
             maxCount = 0;
             selectMode = 0;
-        } else {
-            if (isMultiSelect) {
-                // 重新整理已选图片列表，确认当前选择的图片
-                for (LocalImageInfo image : pendingImages) {
-                    if (selectedImages.contains(image)) { // 已选择图片变为未选择
-                        selectedImages.remove(image);
-                    } else {                              // 未选择图片变为已选择
-                        selectedImages.add(image);
-                    }
-                }
-            }
         }
 
         // 处理完成后，清空待选择图片列表
