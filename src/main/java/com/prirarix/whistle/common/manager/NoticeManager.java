@@ -912,7 +912,7 @@ public class NoticeManager {
 					.getColumnIndex("create_time"))));
 		}
 
-		if (notice.getSend_uid().equals(application.getCurrentUserId())) {
+		if (notice.getSend_uid() != null && notice.getSend_uid().equals(application.getCurrentUserId())) {
 			notice.setUser_info(application.getCurrentUser());
 		} else {
 			String userInfo = cursor.getString(cursor
