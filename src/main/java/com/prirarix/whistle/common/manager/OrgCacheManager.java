@@ -187,7 +187,9 @@ public class OrgCacheManager {
         Map<String, CustomOrgListBean.GroupInfo> cachedGroupInfoMap = WhistleUtils.gson.fromJson(jsonStr, type);
 
         // copy data from cachedGroupInfoMap
-        groupInfoMap.putAll(cachedGroupInfoMap);
+        if (cachedGroupInfoMap != null) {
+            groupInfoMap.putAll(cachedGroupInfoMap);
+        }
     }
 
     /**
@@ -204,7 +206,9 @@ public class OrgCacheManager {
         Map<String, OrgTreeBean> cachedOrgTreeMap = WhistleUtils.gson.fromJson(jsonStr, type);
 
         // copy data from cachedOrgTreeMap
-        orgTreeMap.putAll(cachedOrgTreeMap);
+        if (cachedOrgTreeMap != null) {
+            orgTreeMap.putAll(cachedOrgTreeMap);
+        }
     }
 
     /**
@@ -221,7 +225,9 @@ public class OrgCacheManager {
         Map<String, OrgInfoBean> cachedOrgInfoMap = WhistleUtils.gson.fromJson(jsonStr, type);
 
         // copy data from cachedOrgInfoMap
-        orgInfoMap.putAll(cachedOrgInfoMap);
+        if (cachedOrgInfoMap != null) {
+            orgInfoMap.putAll(cachedOrgInfoMap);
+        }
     }
 
     /**
@@ -238,7 +244,9 @@ public class OrgCacheManager {
         Map<String, OrgUserBean> cachedOrgUserMap = WhistleUtils.gson.fromJson(jsonStr, type);
 
         // copy data from cachedOrgUserMap
-        orgUserMap.putAll(cachedOrgUserMap);
+        if (cachedOrgUserMap != null) {
+            orgUserMap.putAll(cachedOrgUserMap);
+        }
     }
 
     /**
