@@ -81,6 +81,12 @@ public class StatusBarManager extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        WhistleApplication.getInstance().unregisterReceiver(this.cancelReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.debug("StatusBarService", "StatusBarService onStartCommand" + this.hashCode());
         Intent targetIntent = new Intent(intent);
