@@ -50,6 +50,9 @@ public final class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = ImageCompressor.calculateInSampleSize(srcPath);
             Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+            if (bitmap == null) {
+                return;
+            }
             FileOutputStream out = new FileOutputStream(destPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
