@@ -73,6 +73,8 @@ public final class ChatConstants implements MediaPlayer.OnCompletionListener {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 
