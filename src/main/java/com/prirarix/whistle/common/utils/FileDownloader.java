@@ -73,6 +73,9 @@ public final class FileDownloader {
 				}
 
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK || response.getStatusLine().getStatusCode() == 206) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						downloadedBytes = 0;
+					}
 					long fileSize = response.getEntity().getContentLength();
 					if (f.exists() && f.length() == fileSize) {
 						postToUi(new AlreadyDownloadedRunnable(this));
@@ -99,6 +102,7 @@ public final class FileDownloader {
 					}
 					
 					raf = new RandomAccessFile(temp, "rw");
+					raf.setLength(downloadedBytes);
 					raf.seek(downloadedBytes);
 					byte[] buffer = new byte[1024];
 					int offset = 0;
@@ -116,6 +120,9 @@ public final class FileDownloader {
 					temp.renameTo(new File(filePath));
 					postToUi(new DownloadCompleteRunnable(this));
 				} else {
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 					int statusCode = response.getStatusLine().getStatusCode();
 					postToUi(new StatusCodeCallbackRunnable(this, statusCode));
 				}
