@@ -66,7 +66,7 @@ public final class JsonUtils {
             return null;
         }
         try {
-            string = jSONObject.getString(str);
+            string = jSONObject.isNull(str) ? null : jSONObject.getString(str);
             if (string == null || string == JSONObject.NULL) {
                 string = null;
             }
