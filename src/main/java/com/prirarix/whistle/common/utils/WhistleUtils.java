@@ -336,7 +336,7 @@ public final class WhistleUtils {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return getDownloadPath() + File.separator + Uri.parse(url).getLastPathSegment();
+        return getDownloadPath() + File.separator + new File(String.valueOf(Uri.parse(url).getLastPathSegment())).getName();
     }
 
     /** a.doc + 123 → a_123.doc */
