@@ -122,7 +122,8 @@ public class ImageLoaderUtils {
 			}
 		} else {
 			if(imageOptions.getDisplayer() instanceof WSHeadDisplayer) {
-				WSHeadDisplayer d = (WSHeadDisplayer) imageOptions.getDisplayer();
+				WSHeadDisplayer shared = (WSHeadDisplayer) imageOptions.getDisplayer();
+				WSHeadDisplayer d = new WSHeadDisplayer(shared.presence, shared.round, shared.width, shared.height);
 				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cloneFrom(imageOptions);
 				d.tag = content;
 				boolean b = false;
@@ -470,7 +471,7 @@ public class ImageLoaderUtils {
 		p.setAntiAlias(true);
 		p.setShader(new BitmapShader(output, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 		canvas.drawRoundRect(new RectF(0, 0, output.getWidth(), output
-				.getHeight()), rx, ro, p);
+				.getHeight()), r, rx, p);
 		output.recycle();
 		return roundOutput;
 	}
