@@ -124,9 +124,9 @@ public class SmileyPicker extends LinearLayout {
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            View emojiPageView = activity.getLayoutInflater().inflate(R.layout.smileypicker_gridview, container, false);
+            View emojiPageView = inflater.inflate(R.layout.smileypicker_gridview, container, false);
             GridView gridview = (GridView) emojiPageView.findViewById(R.id.smiley_grid);
-            EmojiGridAdapter adapter = new EmojiGridAdapter(activity, position);
+            EmojiGridAdapter adapter = new EmojiGridAdapter(getContext(), position);
             gridview.setAdapter(adapter);
             android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(-1, -1);
             container.addView(emojiPageView, 0, params);
@@ -142,7 +142,7 @@ public class SmileyPicker extends LinearLayout {
 
         @Override
         public final int getCount() {
-            return 1;
+            return 3;
         }
 
 
