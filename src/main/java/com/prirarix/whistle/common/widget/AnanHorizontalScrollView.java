@@ -25,8 +25,10 @@ public class AnanHorizontalScrollView extends HorizontalScrollView {
 			ViewParent parent = this;
 			do {
 				parent = parent.getParent();
-			} while (!(parent instanceof ViewPager));
-			parent.requestDisallowInterceptTouchEvent(true);
+			} while (parent != null && !(parent instanceof ViewPager));
+			if (parent != null) {
+				parent.requestDisallowInterceptTouchEvent(true);
+			}
 		}
 		return super.onTouchEvent(ev);
 	}
