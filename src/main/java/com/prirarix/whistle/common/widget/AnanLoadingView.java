@@ -253,6 +253,7 @@ public class AnanLoadingView extends RelativeLayout {
                     emptyPanel.setVisibility(View.GONE);
                     loadingPanel.setVisibility(View.GONE);
                     failedPanel.setVisibility(View.VISIBLE);
+                    ((TextView) failedPanel.findViewById(R.id.failed_tv)).setText(R.string.service_unavailable_wording);
                     failedPanel.findViewById(R.id.failed_btn).setVisibility(showRetryButton ? View.VISIBLE : View.INVISIBLE);
                     break;
                 case 3: //加载中
