@@ -16,6 +16,7 @@ import java.util.List;
 public abstract class ListCardContentView<T> extends ExpandableCardContentView<T> {
 
     private List<View> addedViews = new ArrayList<>();
+    private int nextItemIndex = 0;
 
     private LinearLayout listContainer;
     boolean showDividers = true;
@@ -42,9 +43,11 @@ public abstract class ListCardContentView<T> extends ExpandableCardContentView<T
             listContainer.setDividerDrawable(context.getResources().getDrawable(R.drawable.divider_hor));
         }
 
+        nextItemIndex = 0;
         if (items != null && items.size() > 0) {
             for (T object : items) {
                 if (object == null) {
+                    nextItemIndex++;
                     continue;
                 }
                 if (listContainer.getChildCount() == columnCount / 2) {
@@ -53,6 +56,7 @@ public abstract class ListCardContentView<T> extends ExpandableCardContentView<T
                     listContainer.setLayoutTransition(layoutTransition);
                     break;
                 } else {
+                    nextItemIndex++;
                     View child = createItemView(object);
                     if (child != null) {
                         listContainer.addView(child);
@@ -67,8 +71,11 @@ public abstract class ListCardContentView<T> extends ExpandableCardContentView<T
     @Override
     protected final void onExpanded() {
         super.onExpanded();
-        for (int i = listContainer.getChildCount(); i < items.size(); i ++) {
+        for (int i = nextItemIndex; i < items.size(); i ++) {
             T object = items.get(i);
+            if (object == null) {
+                continue;
+            }
             View child = createItemView(object);
             if (child != null) {
                 listContainer.addView(child);
