@@ -27,7 +27,10 @@ public class CopyEditText extends EditText{
         switch (id){
             case android.R.id.paste:
                 String pasteStr = ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-                InputChecker.filterInput(pasteStr);
+                String filteredStr = InputChecker.filterInput(pasteStr);
+                int selStart = getSelectionStart();
+                int selEnd = getSelectionEnd();
+                getText().replace(Math.min(selStart, selEnd), Math.max(selStart, selEnd), filteredStr);
                 consumed = true;
                 break;
 
