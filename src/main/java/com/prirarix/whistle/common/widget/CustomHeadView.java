@@ -59,8 +59,8 @@ public class CustomHeadView extends RelativeLayout {
 
         if(attrs != null){
             TypedArray array = context.obtainStyledAttributes(attrs, styleableAttrs);
-            float w = array.getDimension(0, -1);
-            float h = array.getDimension(1, -1);
+            float w = array.getLayoutDimension(0, -1);
+            float h = array.getLayoutDimension(1, -1);
             array.recycle();
             if(w != -1 && w != -2)
                 headImage.getLayoutParams().width = (int)(w - this.getPaddingLeft() - this.getPaddingRight());
