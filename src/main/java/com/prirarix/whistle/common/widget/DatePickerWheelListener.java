@@ -16,8 +16,8 @@ final class DatePickerWheelListener implements OnWheelChangedListener {
     @Override
     public void onWheelChanged(AbstractWheel wheel, int newValue) {
         if(wheel.getId() != picker.dayWheel.getId()){
-            int year = picker.year;
-            int month = picker.month;
+            int year = picker.yearWheel.getCurrentItem() + picker.minYear;
+            int month = picker.monthWheel.getCurrentItem() + 1;
 
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.YEAR, year);
