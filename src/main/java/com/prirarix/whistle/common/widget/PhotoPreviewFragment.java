@@ -152,7 +152,9 @@ public class PhotoPreviewFragment extends Fragment {
         if (gifMode) {
             // gif 显示
             try {
-                GifDrawable gifFromUrl = new GifDrawable(url);
+                String gifPath = url.contains("://")
+                        ? WhistleUtils.getImageFilePath(url) : url;
+                GifDrawable gifFromUrl = new GifDrawable(gifPath);
                 this.imageView.setVisibility(View.GONE);
                 this.gifView.setVisibility(View.VISIBLE);
                 this.gifView.setImageDrawable(gifFromUrl);
