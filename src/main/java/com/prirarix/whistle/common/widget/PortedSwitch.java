@@ -70,6 +70,12 @@ public class PortedSwitch extends CompoundButton {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        slideOffset = isChecked() ? getSlideRange() : 0;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
         double value = slideOffset / getSlideRange();
