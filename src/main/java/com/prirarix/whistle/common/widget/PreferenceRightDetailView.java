@@ -94,25 +94,25 @@ public class PreferenceRightDetailView extends RelativeLayout {
 
 			break;
 		case 2:
-			View below = inflater.inflate(R.layout.divider_hor, parent);
+			View below = inflater.inflate(R.layout.divider_hor, parent, false);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			below.setLayoutParams(params);
+			parent.addView(below, params);
 			break;
 
 		case 1:
-			View up = inflater.inflate(R.layout.divider_hor, parent);
+			View up = inflater.inflate(R.layout.divider_hor, parent, false);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			up.setLayoutParams(params);
+			parent.addView(up, params);
 			break;
 		default:
-			View up1 = inflater.inflate(R.layout.divider_hor, parent);
+			View up1 = inflater.inflate(R.layout.divider_hor, parent, false);
 			LayoutParams params2 = new LayoutParams(LayoutParams.FILL_PARENT, 1);
 			params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			up1.setLayoutParams(params2);
-			View below2 = inflater.inflate(R.layout.divider_hor, parent);
+			parent.addView(up1, params2);
+			View below2 = inflater.inflate(R.layout.divider_hor, parent, false);
 			LayoutParams params3 = new LayoutParams(LayoutParams.FILL_PARENT, 1);
 			params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			below2.setLayoutParams(params3);
+			parent.addView(below2, params3);
 			break;
 		}
 		LayoutParams pp = new LayoutParams(LayoutParams.FILL_PARENT,
