@@ -65,7 +65,7 @@ public final class SectionedListAdapter
 
     @Override
     public final Object getItem(int position) {
-        return data.size();
+        return data.get(position);
     }
 
     @Override
