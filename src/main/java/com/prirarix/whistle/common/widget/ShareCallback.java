@@ -22,7 +22,7 @@ final class ShareCallback implements PlatformActionListener {
 
     public final void onError(Platform platform, int action, Throwable t) {
         LogUtils.d("zzzz", "zzzzzzzzone key share error + platform" + platform + "  throwable--" + t);
-        ((Exception) t).printStackTrace();
+        t.printStackTrace();
     }
 
     public final void onCancel(Platform platform, int action) {
