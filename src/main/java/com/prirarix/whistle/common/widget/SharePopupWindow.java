@@ -47,8 +47,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         if (content != null) {
             String text = (String) content.getMessage().get(0);
             if (text.length() > 300) {
-                text.substring(0, 300);
+                text = text.substring(0, 300);
             }
+            this.shareContent = text;
             if (content.getImg_path() != null && content.getImg_path().size() > 0) {
                 String imagePath = WhistleUtils.getImageFilePath((String) content.getImg_path().get(0));
                 File imageFile = new File(imagePath);
