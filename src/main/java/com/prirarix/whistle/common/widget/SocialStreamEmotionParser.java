@@ -39,6 +39,14 @@ public final class SocialStreamEmotionParser implements Parcelable {
 
     public SocialStreamEmotionParser(Parcel parcel) {
         readFromParcel(parcel);
+        splitIndex = sInstance.splitIndex;
+        mode = sInstance.mode;
+        emotionMap = sInstance.emotionMap;
+        emotionTexts = sInstance.emotionTexts;
+        headTexts = sInstance.headTexts;
+        tailTexts = sInstance.tailTexts;
+        headPattern = sInstance.headPattern;
+        tailPattern = sInstance.tailPattern;
     }
 
     /**
@@ -100,7 +108,7 @@ public final class SocialStreamEmotionParser implements Parcelable {
      */
     private static Pattern buildPattern(ArrayList<String> internalEmotionTexts) {
         // 当图标标志串为空的时候，不需要匹配
-        if (internalEmotionTexts == null) {
+        if (internalEmotionTexts == null || internalEmotionTexts.isEmpty()) {
             LogUtils.info("SNSEmotionParser", "buildPattern smileyText  == null");
             return null;
         }
