@@ -73,6 +73,7 @@ public class SocialStreamGridView extends GridView implements AbsListView.OnScro
                 AppListAdapter.logAdapterError("adapter type is wrong. listAdapter is "
                         + listAdapter.getClass().getCanonicalName() + ", and WrappedAdapter is "
                         + wrappedadapter.getClass().getCanonicalName());
+                return;
             }
         } else if (listAdapter instanceof AppListAdapter) {
             adapter = (AppListAdapter) listAdapter;
