@@ -37,6 +37,7 @@ public class WSRoundCornerImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         if (cornerRadius <= 0 || bm == null) {
+            super.setImageBitmap(bm);
             return;
         }
         int width = getWidth();
@@ -52,6 +53,7 @@ public class WSRoundCornerImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         if (cornerRadius <= 0) {
+            super.setImageResource(resId);
             return;
         }
 
@@ -78,6 +80,7 @@ public class WSRoundCornerImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         if (cornerRadius <= 0 || drawable == null) {
+            super.setImageDrawable(drawable);
             return;
         }
         int width = getWidth();
@@ -102,6 +105,10 @@ public class WSRoundCornerImageView extends ImageView {
 
     private void drawRoundedDrawable(Drawable drawable, int width, int height) {
         if (drawable == null || width <= 0 || height <= 0) {
+            return;
+        }
+        if (!(drawable instanceof BitmapDrawable)) {
+            super.setImageDrawable(drawable);
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
