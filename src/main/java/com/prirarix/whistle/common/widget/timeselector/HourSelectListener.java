@@ -15,7 +15,7 @@ final class HourSelectListener implements PickerView.OnSelectListener
     public final void onSelect(String s)
     {
         view.selectedCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(s.substring(0, 2)));
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = view.selectedCalendar;
         boolean flag = view.startCalendar.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH);
         view.updateMinutes(flag);
     }
