@@ -15,7 +15,7 @@ final class TimeUpdateHandler extends Handler {
     public final void handleMessage(Message msg) {
         Date date = new Date();
         int min = date.getMinutes();
-        if (min + 1 > 59) {
+        if (min + 1 > 59 && TimeSelectorPopup.dayWheel.currentItem == 0) {
             TimeSelectorPopup.hourWheel.setAdapter(new RangeWheelAdapter(
                     date.getHours() + 1, 23));
             TimeSelectorPopup.minuteWheel.setAdapter(new MinuteWheelAdapter(0));
