@@ -22,7 +22,7 @@ final class AlbumListAppendListener implements ImageSelectManager.AlbumLoadListe
     public final void onAlbumLoaded(List<AlbumInfo> t)
     {
         activity.albums.addAll(t);
-        for (AlbumInfo ai : activity.albums)
+        for (AlbumInfo ai : t)
         {
             activity.albumItems.add(AlbumListActivity.createAlbumItem(activity, ai));
         }
