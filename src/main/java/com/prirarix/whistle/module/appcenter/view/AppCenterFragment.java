@@ -185,7 +185,13 @@ public class AppCenterFragment extends BaseFragment {
             }
             ft.commit();
         } else {
-            this.fragmentManager.beginTransaction().add(R.id.service_list_container, appListFragment, appListFragment.sortType).commit();
+            FragmentTransaction ft = this.fragmentManager.beginTransaction();
+            ft.add(R.id.service_list_container, appListFragment, appListFragment.sortType);
+            AppListFragment other = this.popularityFragment == appListFragment ? this.timeFragment : this.popularityFragment;
+            if (other.isAdded()) {
+                ft.hide(other);
+            }
+            ft.commit();
         }
         if (this.currentFragment != appListFragment) {
             this.currentFragment = appListFragment;
