@@ -34,6 +34,10 @@ final class AppListRefreshHandler extends LoadingResponseCallback {
             }
             owner.appCenterActivity.dismissLoadingView();
             owner.showContent();
+            if (owner.needReload) {
+                owner.refreshLayout.setRefreshing(false);
+            }
+            owner.needReload = false;
         } else {
             GetAllSchoolAppResultBean result = (GetAllSchoolAppResultBean) dataObject.getData();
             owner.pageCount = result.getTotal();
