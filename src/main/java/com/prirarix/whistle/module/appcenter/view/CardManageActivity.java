@@ -21,15 +21,29 @@ public class CardManageActivity extends SwipeBackActivity {
         setIphoneTitle(R.string.card_manage);
         setContentView(R.layout.activity_card_manage);
         setLoadingViewListener(new CardLoadingRetryListener(this));
-        manageFragment = new CardManageFragment();
-        searchFragment = new CardSearchFragment();
+        manageFragment = (CardManageFragment) getSupportFragmentManager().findFragmentById(R.id.card_manage_container);
+        searchFragment = (CardSearchFragment) getSupportFragmentManager().findFragmentById(R.id.card_search_container);
+        boolean addManage = manageFragment == null;
+        boolean addSearch = searchFragment == null;
+        if (addManage) {
+            manageFragment = new CardManageFragment();
+        }
+        if (addSearch) {
+            searchFragment = new CardSearchFragment();
+        }
         searchFragment.searchContainer = findViewById(R.id.card_search_container);
         searchFragment.openListener = new CardSearchShowListener(this);
         searchFragment.closeListener = new CardSearchHideListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.card_manage_container, manageFragment)
-                .add(R.id.card_search_container, searchFragment)
-                .commit();
+        if (addManage) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.card_manage_container, manageFragment)
+                    .commit();
+        }
+        if (addSearch) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.card_search_container, searchFragment)
+                    .commit();
+        }
     }
 
     @Override
