@@ -45,10 +45,10 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 
 			if (appList != null) {
 				activity.appList.addAll(appList);
-			}
 
-			for (AppBean app : appList) {
-				activity.dataList.add(SubscriptionManageActivity.buildAppItem(activity, app));
+				for (AppBean app : appList) {
+					activity.dataList.add(SubscriptionManageActivity.buildAppItem(activity, app));
+				}
 			}
 			activity.adapter.notifyDataSetChanged();
 
@@ -65,7 +65,7 @@ class SubscriptionLoadCallback2 extends LoadingResponseCallback {
 				activity.listView.refreshEnabled = activity.dataList.size() > 0;
 				activity.listView.stopRefresh();
 			}
-			if (activity.dataList.size() > 0 || appList.size() > 0) {
+			if (activity.dataList.size() > 0 || (appList != null && appList.size() > 0)) {
 				activity.listView.refreshEnabled = true;
 			} else {
 				activity.listView.refreshEnabled = false;
