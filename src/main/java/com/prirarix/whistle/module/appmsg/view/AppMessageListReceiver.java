@@ -21,6 +21,9 @@ final class AppMessageListReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.prirarix.whistle.app_message_received_new")) {
             NoticeBean bean = (NoticeBean) intent.getSerializableExtra("data");
+            if (activity.appId != null && !activity.appId.equals(bean.getApp_id())) {
+                return;
+            }
             activity.messages.add(0, bean);
             activity.adapter.notifyDataSetChanged();
             activity.totalCount++;
