@@ -23,9 +23,18 @@ public class DownloadImageCommand extends BrowserCommand {
 
     private String generateFileName(String url) {
         String suffix = "";
-        int pointPos = url.lastIndexOf(".");
-        if (pointPos >= 0) {
-            suffix = url.substring(pointPos);
+        String path = url;
+        int fragmentPos = path.indexOf('#');
+        if (fragmentPos >= 0) {
+            path = path.substring(0, fragmentPos);
+        }
+        int queryPos = path.indexOf('?');
+        if (queryPos >= 0) {
+            path = path.substring(0, queryPos);
+        }
+        int pointPos = path.lastIndexOf(".");
+        if (pointPos >= 0 && pointPos > path.lastIndexOf("/")) {
+            suffix = path.substring(pointPos);
         }
 
         return System.currentTimeMillis() + (new Random().nextInt()) + suffix; //时间戳+随机数+后缀
