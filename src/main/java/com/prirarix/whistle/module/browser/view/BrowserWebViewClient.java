@@ -105,6 +105,9 @@ final class BrowserWebViewClient extends WebViewClient {
 
             File f;
             if (absolutePath == null) {
+                if (path.contains("..") || !path.startsWith(WhistleUtils.getTempPath() + File.separator)) {
+                    return super.shouldInterceptRequest(view, url);
+                }
                 f = new File(path);
             } else {
                 f = new File(absolutePath);
