@@ -145,7 +145,7 @@ public class InnerBrowser extends IphoneTitleBarActivity<SwipeBackContract,BaseF
         mSettings.setDomStorageEnabled(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.setDownloadListener(new FileDownloadListener());
