@@ -201,7 +201,7 @@ public class ChatActivity extends SwipeBackActivity {
 		chatFragment.hideTitleBar();
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		if (transaction.isEmpty()) {
+		if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
 			transaction.add(R.id.fragment_container, chatFragment).commit();
 		} else {
 			transaction.replace(R.id.fragment_container, chatFragment).commit();
