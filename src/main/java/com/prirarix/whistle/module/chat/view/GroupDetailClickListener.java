@@ -3,8 +3,6 @@ package com.prirarix.whistle.module.chat.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMGroup;
 import com.prirarix.whistle.common.listener.ThrottledClickListener;
 
 final class GroupDetailClickListener extends ThrottledClickListener {
@@ -17,9 +15,8 @@ final class GroupDetailClickListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick(View view) {
-        EMGroup group = EMClient.getInstance().groupManager().getGroup(this.activity.chatId);
         Intent intent = new Intent(this.activity, UserGroupDetailActivity.class);
-        intent.putExtra("groupId", group.getGroupId());
+        intent.putExtra("groupId", this.activity.chatId);
         this.activity.startActivity(intent);
     }
 
