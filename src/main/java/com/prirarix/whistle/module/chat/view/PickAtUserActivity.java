@@ -62,7 +62,7 @@ public class PickAtUserActivity extends IphoneTitleBarActivity {
 		if (!TextUtils.isEmpty(identity)) {
 			identity = identity.replaceAll(",", " ");
 		}
-		String orgText = TextUtils.isEmpty(orgName) ? orgName + identity
+		String orgText = TextUtils.isEmpty(orgName) ? identity
 				: !TextUtils.isEmpty(identity) ? orgName + " | " + identity : orgName;
 		item.put(dataKeys[2], orgText);
 		item.put(dataKeys[3], new ContactClickListener(this, bean));
