@@ -89,7 +89,8 @@ public class ContactListFragment extends BaseFragment {
                 || fragment.classOrgs != null && fragment.classOrgs.size() != 0
                 || fragment.groups != null && fragment.groups.size() != 0) {
             fragment.items.clear();
-            if ((!fragment.app.serviceFactory.needDistinguishRole() || fragment.teacher) && fragment.orgTree != null) {
+            if ((!fragment.app.serviceFactory.needDistinguishRole() || fragment.teacher) && fragment.orgTree != null
+                    && fragment.orgTree.getOrg() != null) {
                 Map<String, Object> headerItem = new HashMap<String, Object>();
                 headerItem.put(fragment.headerKeys[0], fragment.activity.getResources().getString(R.string.all_group));
                 headerItem.put("itemType", 2);
