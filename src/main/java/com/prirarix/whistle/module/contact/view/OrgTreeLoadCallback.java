@@ -21,7 +21,7 @@ final class OrgTreeLoadCallback extends LoadingResponseCallback {
         if (response.isOk()) {
             OrgTreeBean groupInfo = (OrgTreeBean) response.getData();
             NoticeGroupListActivity.showMembers(activity, groupInfo);
-            if (!activity.isDelMode) {
+            if (!activity.isDelMode && groupInfo != null) {
                 int groupMemberNum = groupInfo.getOrgCount() + groupInfo.getUserCount();
                 activity.setIphoneTitle(activity.getString(R.string.group_user) + "（" + groupMemberNum + "）");
             }
