@@ -28,6 +28,7 @@ final class MedalChartCallback extends LoadingResponseCallback {
             fragment.medals.clear();
             List<UserMedalItem> chart = ((MedalChartBean) ((DataObject) task.data).getData()).getChart();
             if (CollectionUtils.isEmpty(chart)) {
+                fragment.adapter.notifyDataSetChanged();
                 fragment.setLoadingRange(R.string.empty_medal_chart, R.drawable.icon_app_or_file_empty);
                 fragment.myselfPanel.setVisibility(View.GONE);
             } else {
