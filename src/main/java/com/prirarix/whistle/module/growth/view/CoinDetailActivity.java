@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prirarix.whistle.R;
 import com.prirarix.whistle.common.base.BaseFragment;
@@ -71,6 +72,16 @@ public class CoinDetailActivity extends SwipeBackActivity {
         @Override
         public final int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof CoinDetailFragment) {
+                this.fragments.set(position, (BaseFragment) item);
+                CoinDetailActivity.this.fragments.set(position, (CoinDetailFragment) item);
+            }
+            return item;
         }
     }
 }
