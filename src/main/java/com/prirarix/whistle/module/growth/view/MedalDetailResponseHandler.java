@@ -27,6 +27,9 @@ final class MedalDetailResponseHandler extends LoadingResponseCallback {
         activity.listView.stopRefresh();
         if (task == null || !((DataObject) task.data).isOk()) {
             activity.showToast(R.string.service_unavailable_wording);
+            if (!refresh) {
+                activity.listView.onLoadMoreComplete();
+            }
             return;
         }
 
@@ -40,6 +43,7 @@ final class MedalDetailResponseHandler extends LoadingResponseCallback {
         if (refresh && CollectionUtils.isEmpty(tempList)) {
             activity.setLoadingViewState(0, true,
                     R.string.empty_medal, R.drawable.icon_app_or_file_empty);
+            activity.adapter.notifyDataSetChanged();
         } else {
             int start = activity.detailBeans.size();
             activity.detailBeans.addAll(tempList);
