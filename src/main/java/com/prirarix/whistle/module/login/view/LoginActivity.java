@@ -150,7 +150,7 @@ public class LoginActivity extends IphoneTitleBarActivity implements View.OnClic
 			schoolView.setTextColor(getResources().getColor(R.color.text_color_bb));
 			schoolView.setCompoundDrawables(null, null, null, null);
 			schoolView.setCompoundDrawablePadding(0);
-		} else if (!TextUtils.isEmpty(application.cloudConfig.getMemo_ex())) {
+		} else if (application.cloudConfig != null && !TextUtils.isEmpty(application.cloudConfig.getMemo_ex())) {
 			application.mainHandler.postDelayed(new PwdDialogOnCreateRunnable(this), 500);
 		}
 		BroadcastUtils.registerReceiver2(finishReceiver, "com.prirarix.whistle.action_activity_login_finish");
