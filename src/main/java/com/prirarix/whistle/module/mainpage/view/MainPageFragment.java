@@ -275,8 +275,10 @@ public final class MainPageFragment extends TitleBarFragment
 
         switch (topFlag) {
             case "schoollogo": {
-                CustomTitleBarBean.TitleInfoBean titleInfo = (CustomTitleBarBean.TitleInfoBean) this.appContext.cloudConfig
-                        .getEx_field().getSchool_top_url().get("schoollogo");
+                CloudConfig cloudConfig = this.appContext.cloudConfig;
+                CustomTitleBarBean.TitleInfoBean titleInfo = (CustomTitleBarBean.TitleInfoBean) (cloudConfig.getEx_field() != null
+                        && topFlag.equals(cloudConfig.getEx_field().getSchool_top_flag()) ? cloudConfig.getEx_field() : cloudConfig.getEx_field_j())
+                        .getSchool_top_url().get("schoollogo");
                 String imgUrl = titleInfo.getImg();
                 String name = titleInfo.getWords();
                 contentView = LayoutInflater.from(activity).inflate(R.layout.title_content_logo_name, null);
@@ -288,8 +290,8 @@ public final class MainPageFragment extends TitleBarFragment
             }
             case "customer": {
                 CloudConfig cloudConfig = this.appContext.cloudConfig;
-                String imgUrl = ((CustomTitleBarBean.TitleInfoBean) (!"default"
-                        .equals(cloudConfig.getEx_field().getSchool_top_flag()) ? cloudConfig.getEx_field() : cloudConfig.getEx_field_j())
+                String imgUrl = ((CustomTitleBarBean.TitleInfoBean) (cloudConfig.getEx_field() != null
+                        && topFlag.equals(cloudConfig.getEx_field().getSchool_top_flag()) ? cloudConfig.getEx_field() : cloudConfig.getEx_field_j())
                         .getSchool_top_url().get("customer")).getImg();
                 ImageView imageView = new ImageView(activity);
                 contentView = imageView;
