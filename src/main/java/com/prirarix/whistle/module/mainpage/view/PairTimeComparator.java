@@ -16,7 +16,7 @@ final class PairTimeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Pair pair = (Pair) obj;
         Pair pair2 = (Pair) obj2;
-        if (pair.first == pair2.first) {
+        if (pair.first == pair2.first || ((Long) pair.first).longValue() == ((Long) pair2.first).longValue()) {
             return 0;
         }
         return ((Long) pair2.first).longValue() > ((Long) pair.first).longValue() ? 1 : -1;
