@@ -16,7 +16,9 @@ final class DownloadFileCheckedListener implements CompoundButton.OnCheckedChang
 		if (isChecked) {
 			activity.startDownload();
 		} else {
-			activity.downloadTask.stopDownload();
+			if (activity.downloadTask != null) {
+				activity.downloadTask.stopDownload();
+			}
 			activity.deleteOnFinish = true;
 		}
 	}
