@@ -293,6 +293,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
      * 给富文本中的图片添加点击事件，并收集所有图片地址
      */
     static void injectImageClickScript(NoticeDetailActivity activity) {
+        activity.richWebView.getSettings().setJavaScriptEnabled(true);
         activity.richWebView.loadUrl("javascript:(function insertClick(){var objs = document.getElementsByTagName('img');var imageUrls = '';for(var i = 0; i < objs.length; i++){imageUrls = imageUrls + objs[i].src + '#';objs[i].onclick=function(){window.imageListener.openImage(this.src);}}window.imageListener.setImagePaths(imageUrls);})()");
     }
 
@@ -611,7 +612,7 @@ public class NoticeDetailActivity extends SwipeBackActivity implements View.OnCl
             richWebView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
             richWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             richWebView.getSettings().setLoadWithOverviewMode(false);
-            richWebView.getSettings().setJavaScriptEnabled(true);
+            richWebView.getSettings().setJavaScriptEnabled(false);
 
             // 添加对方法的支持
             richWebView.addJavascriptInterface(this, "imageListener");
