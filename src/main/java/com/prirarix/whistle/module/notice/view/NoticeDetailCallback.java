@@ -30,7 +30,7 @@ final class NoticeDetailCallback extends LoadingResponseCallback {
                 String s = noticeBean.getMsg_content();
                 String s1 = noticeBean.getReceipt_opt_json();
                 String content = URLDecoder.decode(s);
-                String receiptOptJson = URLDecoder.decode(s1);
+                String receiptOptJson = s1 != null ? URLDecoder.decode(s1) : null;
                 noticeBean.setMsg_content(content);
                 noticeBean.setReceipt_opt_json(receiptOptJson);
                 noticeBean.setIs_collected(activity.notice.isCollected());
