@@ -881,6 +881,7 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1149,6 +1150,8 @@ public class NoticePublishActivity extends IphoneTitleBarActivity<SwipeBackContr
 					sendTimestamp = displayDateFormat.parse(selectTimeStr).getTime() / 1000L;
 				} else {
 					selectTimeStr = "";
+					sendNow = true;
+					sendTimestamp = 0;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
