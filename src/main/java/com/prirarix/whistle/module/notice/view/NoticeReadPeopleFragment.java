@@ -155,7 +155,10 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
     protected final void onReadStateLoaded(boolean success, List<UserBean> userList, MsgReadState response,
             boolean isRefresh) {
         if (reloadPending) {
-            readerList.clear();
+            if (success) {
+                readerList.clear();
+                adapter.notifyDataSetChanged();
+            }
             activity.onRefreshFinished(success, isRefresh);
             reloadPending = false;
         }
