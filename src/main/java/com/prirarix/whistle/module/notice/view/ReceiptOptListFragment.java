@@ -122,6 +122,7 @@ public final class ReceiptOptListFragment extends NoticeReadBaseFragment {
     protected final void onReceiptsLoaded(boolean succ, List<ReceiptOptInfoList.ReceiptOptInfoBean> optInfos, MsgReadState optState, boolean fromRefresh) {
         if (loaded) {
             optList.clear();
+            optAdapter.notifyDataSetChanged();
             // clear old data before adapter refresh
             activity.onRefreshFinished(succ, fromRefresh);
             loaded = false;
