@@ -287,7 +287,7 @@ public class QRDecodeActivity extends IphoneTitleBarActivity implements SurfaceH
                 }
             }
             // 检查URL是否合法
-            if (!qrurlPrefix.contains(protocolPrefix)) {
+            if (!qrurlPrefix.equals(protocolPrefix) && !qrurlPrefix.startsWith(protocolPrefix + "/")) {
                 return type;
             }
             // 检查是否是登录类型
