@@ -92,7 +92,7 @@ public class QrUserDetailActivity extends IphoneTitleBarActivity<SwipeBackContra
                     orgPathBuilder.append(" - ").append(orgPath);
                 }
                 if (!TextUtils.isEmpty(path)) {
-                    orgPathBuilder.append(" |").append(path);
+                    orgPathBuilder.append(" |").append(path.startsWith(" ") ? "" : " ").append(path);
                 }
                 orgPath = orgPathBuilder.toString();
                 orgPath = orgPath.substring(3,orgPath.length());
