@@ -48,7 +48,7 @@ public final class RoundedTagSpan extends ReplacementSpan {
         canvas.save();
         paint.reset();
         paint.setAntiAlias(true);
-        canvas.translate(x, 0);
+        canvas.translate(x, top);
         RectF rect = new RectF(0, 0, width, height);
         paint.setColor(backgroundColor);
         canvas.drawRoundRect(rect, radius, radius, paint);
