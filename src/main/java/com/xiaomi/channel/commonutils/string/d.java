@@ -83,7 +83,7 @@ public class d
     {
       MessageDigest md = MessageDigest.getInstance("SHA1");
       md.update(c(string));
-      String hashed = String.format("%1$032X", new Object[] { new BigInteger(1, md.digest()) });
+      String hashed = String.format("%1$040X", new Object[] { new BigInteger(1, md.digest()) });
       string = hashed;
     }
     catch (NoSuchAlgorithmException e) {}
