@@ -343,7 +343,7 @@ public class MyReceivedNoticeFragment extends NoticeListBaseFragment {
         itemData.put("create_time", bean.relatedAppMessage.getSend_time());  //作为时间排序的主要标志值
         itemData.put("msg_id", bean.relatedAppMessage.getMsg_id());
         itemData.put("msg_type", 10086);
-        String appName = bean.relatedAppMessage.getApp_info().getApp_name();
+        String appName = bean.relatedAppMessage.getApp_info() == null ? null : bean.relatedAppMessage.getApp_info().getApp_name();
         appName = appName == null ? "" : appName;
         itemData.put(appEntryKeys[0],"我的应用消息");
         itemData.put(appEntryKeys[1], TimeFormatter.formatDisplayTime(bean.relatedAppMessage.getSend_time()));
