@@ -42,7 +42,8 @@ final class MessageSyncCallback extends LoadingResponseCallback {
 				if (!TextUtils.isEmpty(noticebean.getTitle()))
 					noticebean.setTitle(URLDecoder.decode(noticebean.getTitle()));
 				noticebean.setMsg_content(URLDecoder.decode(noticebean.getMsg_content()));
-				noticebean.setReceipt_opt_json(URLDecoder.decode(noticebean.getReceipt_opt_json()));
+				if (noticebean.getReceipt_opt_json() != null)
+					noticebean.setReceipt_opt_json(URLDecoder.decode(noticebean.getReceipt_opt_json()));
 				noticebean.setIsSendFlag(Integer.parseInt(sendFlag));
 				NoticeManager noticemanager = context.application.noticeManager;
 				ContentValues contentvalues = new ContentValues();
