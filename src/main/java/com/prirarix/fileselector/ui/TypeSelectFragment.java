@@ -222,13 +222,13 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 		} else if (id == R.id.select_pdf) {
 			showTypeFragment("PDF文档", "pdf");
 		} else if (id == R.id.selected_count_click_panel) {
-			FragmentTransaction トランザクション = fragmentManager.beginTransaction();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (selectedFragment == null) {
 				selectedFragment = new SelectedFilesFragment();
 				selectedFragment.setTargetFragment(this, 0);
-				トランザクション.replace(R.id.fragment_container, selectedFragment)
+				transaction.replace(R.id.fragment_container, selectedFragment)
 						.addToBackStack(null);
-				トランザクション.commit();
+				transaction.commit();
 				docCountText.setEnabled(false);
 				fragmentContainer.setVisibility(View.VISIBLE);
 			}
@@ -340,14 +340,14 @@ public class TypeSelectFragment extends Fragment implements View.OnClickListener
 	public final void reset() {
 		if (fragmentManager != null) {
 			List<Fragment> fragments = Arrays.<Fragment>asList(selectedFragment, selectorFragment, directoryFragment);
-			android.support.v4.app.FragmentTransaction トランザクション = fragmentManager.beginTransaction();
+			android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 			for (int index = 0; index < fragments.size(); index++) {
 				Fragment fragment = fragments.get(index);
 				if (fragment != null) {
-					トランザクション.remove(fragment);
+					transaction.remove(fragment);
 				}
 			}
-			トランザクション.commit();
+			transaction.commit();
 		}
 		selectedFragment = null;
 		selectorFragment = null;
