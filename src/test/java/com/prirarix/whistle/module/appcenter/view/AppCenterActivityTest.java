@@ -65,6 +65,7 @@ public class AppCenterActivityTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         await(() -> texts(center).contains(today));
         assertFalse(texts(center).contains("图书馆"));
+        assertFalse(texts(center).stream().anyMatch(text -> text.startsWith("人气 "))); // the popularity list is hidden
     }
 
     @Test

@@ -64,6 +64,9 @@ public class AppMessageListActivityTest {
     @Test
     public void storesAPushedAppMessageListsItAndMarksItReadWhenOpened() throws Exception {
         logIn("s001", "student123");
+        runPushService();
+        Robolectric.buildIntentService(GetuiIntentService.class, new Intent(AppDriver.app(), GetuiIntentService.class)
+                .putExtra("action", 10001).putExtra("payload", "hello".getBytes())).handleIntent(); // not JSON
         String msgId = push("s001", "104", "还书提醒", "《小王子》明天到期，请按时归还");
         assertEquals(0, isRead(msgId));
 
@@ -103,6 +106,8 @@ public class AppMessageListActivityTest {
             AppDriver.layout(list);
         }
         await(() -> list.messages.size() == 47);
+        push("s001", "102", "运动会", "周六运动会");
+        AppDriver.idle();
         for (NoticeBean message : list.messages)
             assertEquals("104", message.getApp_id());
 

@@ -126,6 +126,12 @@ public class ChatActivityTest {
         assertTrue(AppDriver.texts(chat).contains("李小明"));
         send(chat, "明天带作业本");
         assertTrue(AppDriver.texts(chat).contains("明天带作业本"));
+        chat.chatFragment.messageList.getChatRowById(EMClient.getInstance().chatManager()
+                .getConversation("1002_demo").getLastMessage().getMsgId()).bubbleLayout.performLongClick();
+        AppDriver.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_copy));
+        assertEquals("明天带作业本", ((android.content.ClipboardManager) chat.getSystemService(
+                android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
 
         chat.chatFragment.inputMenu.getPrimaryMenu().getEditText().setText("还有一件事");
         close(chat);
