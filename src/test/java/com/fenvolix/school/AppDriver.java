@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -97,6 +100,19 @@ public final class AppDriver {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return screen;
+    }
+
+    /** The system takes the screen down and makes it again from its saved state (a rotation, or the app's process restored). */
+    public static Activity recreate(Activity screen) throws Exception {
+        Instrumentation system = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        Bundle saved = new Bundle();
+        system.callActivityOnPause(screen);
+        system.callActivityOnSaveInstanceState(screen, saved);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+        Activity again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(saved).get();
+        idle();
+        return again;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.prirarix.fileselector.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -35,11 +36,19 @@ public final class CustomSelectorFragment extends BaseFileFragment {
 	private String title;
 	private String fileType;
 
+	public CustomSelectorFragment() {
+	}
+
 	public CustomSelectorFragment(Set<String> pathsList, String title,
 								  String type) {
 		this.paths = pathsList;
 		this.title = title;
 		this.fileType = type;
+		Bundle arguments = new Bundle();
+		arguments.putStringArrayList("paths", new ArrayList<>(pathsList));
+		arguments.putString("title", title);
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -52,6 +61,11 @@ public final class CustomSelectorFragment extends BaseFileFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 								   Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
+		if (paths == null) { // 系统重建时从参数取回
+			paths = new HashSet<>(getArguments().getStringArrayList("paths"));
+			title = getArguments().getString("title");
+			fileType = getArguments().getString("type");
+		}
 		rootView = contentView;
 		pathPanel.setVisibility(View.GONE);
 		listView2 = (ListView) rootView.findViewById(R.id.lv);

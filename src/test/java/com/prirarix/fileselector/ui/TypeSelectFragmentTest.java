@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvolix.school.AppDriver;
 import com.prirarix.fileselector.R;
 import com.prirarix.fileselector.model.FileItem;
 import com.prirarix.fileselector.util.FileConstants;
@@ -47,9 +48,10 @@ public class TypeSelectFragmentTest {
         protected void onCreate(Bundle state) {
             super.onCreate(state);
             FrameLayout root = new FrameLayout(this);
-            root.setId(View.generateViewId());
+            root.setId(1);
             setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(root.getId(), new TypeSelectFragment()).commit();
+            if (state == null) // made again by the system: its fragments come back by themselves
+                getSupportFragmentManager().beginTransaction().add(root.getId(), new TypeSelectFragment()).commit();
         }
     }
 
@@ -150,6 +152,9 @@ public class TypeSelectFragmentTest {
         click(R.id.select_word);
         assertEquals("Word文档", text(R.id.tv_title));
         assertEquals(Arrays.asList("x.doc", "y.docx"), names());
+
+        activity = AppDriver.recreate(activity); // a rotation: the screen is made again with its fragments
+        assertEquals("2", text(R.id.word_count));
     }
 
     @Test

@@ -21,7 +21,7 @@ final class CrashToastThread extends Thread {
         Throwable cause = throwable;
         boolean flag;
         do {
-            if (cause.getCause() == null) {
+            if (cause.getCause() == null && !(cause instanceof SDCardException)) {
                 flag = false;
                 break;
             }

@@ -2,6 +2,7 @@ package com.prirarix.whistle.common.utils;
 
 import android.app.Activity;
 
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
@@ -46,7 +47,12 @@ public final class ChatUserManager {
 		}
 		
 		if (json != null) {
-			UserBean user = WhistleUtils.gson.fromJson(json, UserBean.class);
+			UserBean user = null;
+			try {
+				user = WhistleUtils.gson.fromJson(json, UserBean.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 			if (user != null && user.getUser_id() != null && user.getUser_id().equals(msg.getFrom())) {
 				WhistleApplication.getInstance().noticeManager.cacheUser(user.getUser_id(), user);
 			}

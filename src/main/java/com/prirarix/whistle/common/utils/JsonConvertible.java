@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public interface JsonConvertible {
     public interface Creator<T> {
-        T create();
+        T create(JSONObject json);
     }
 
     JSONObject toJson();

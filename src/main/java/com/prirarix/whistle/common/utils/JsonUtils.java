@@ -124,7 +124,7 @@ public final class JsonUtils {
                 if (valueOf != null) {
                     if (creator != null && (valueOf instanceof JSONObject)) {
                         try {
-                            valueOf = creator.create();
+                            valueOf = creator.create((JSONObject) valueOf);
                             if (valueOf != null) {
                                 arrayList.add(valueOf);
                             }

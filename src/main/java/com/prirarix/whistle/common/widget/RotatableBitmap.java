@@ -17,10 +17,10 @@ public final class RotatableBitmap {
     }
 
     public int getRotatedWidth() {
-        return isRotatedSideways() ? bitmap.getWidth() : bitmap.getHeight();
+        return isRotatedSideways() ? bitmap.getHeight() : bitmap.getWidth();
     }
 
     public int getRotatedHeight() {
-        return isRotatedSideways() ? bitmap.getHeight() : bitmap.getWidth();
+        return isRotatedSideways() ? bitmap.getWidth() : bitmap.getHeight();
     }
 }

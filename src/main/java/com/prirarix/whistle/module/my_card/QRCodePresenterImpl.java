@@ -25,6 +25,8 @@ public final class QRCodePresenterImpl implements QRCodePresenter {
 
     Runnable refreshTask = new RefreshTask(this);
 
+    QRCodeResponseListener listener;
+
     public QRCodePresenterImpl(QRCodeView view) {
         this.view = view;
         this.app = WhistleApplication.getInstance();
@@ -37,7 +39,7 @@ public final class QRCodePresenterImpl implements QRCodePresenter {
         if (!WhistleUtils.isNetworkConnected(app)) { // 网络不通，提示错误
             showError();
         } else {
-            QRCodeResponseListener listener = new QRCodeResponseListener(this);
+            listener = new QRCodeResponseListener(this);
             WhistleApi api = WhistleApi.getInstance();
             HashMap<String, String> params = new HashMap<String, String>();
 
@@ -58,6 +60,7 @@ public final class QRCodePresenterImpl implements QRCodePresenter {
     @Override
     public final void stopRefresh() {
         handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 
 

@@ -18,6 +18,9 @@ final class QRCodeResponseListener extends LoadingResponseCallback {
 
     @Override
     public final void handleResponse(HttpRequestTask msg) {
+        if (presenter.listener != this) { // 已停止刷新
+            return;
+        }
         DataObject obj = (DataObject) msg.data;
         if (obj.isOk()) {
             presenter.qrCodeBean = (QRCodeBean) obj.getData();

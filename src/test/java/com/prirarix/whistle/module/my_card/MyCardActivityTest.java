@@ -2,6 +2,7 @@ package com.prirarix.whistle.module.my_card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import com.fenvolix.school.AppDriver;
 import com.prirarix.whistle.R;
+import com.prirarix.whistle.common.http.HttpExecutor;
+import com.prirarix.whistle.common.http.HttpRequestTask;
+import com.prirarix.whistle.module.chat.view.ChatActivityTest;
 import com.prirarix.whistle.module.setting.MineTab;
 
 import org.junit.Test;
@@ -46,23 +50,43 @@ public class MyCardActivityTest {
         assertNotSame(first, qr.getDrawable());
     }
 
+    /** Leaving the card while its QR code is on the way stops the renewals. */
+    @Test
+    public void leavingBeforeTheQrCodeArrivesStopsTheRenewals() throws Exception {
+        Activity card = openOffline();
+        card.findViewById(R.id.v_act_my_card_qrcode_refresh).performClick(); // refresh, and back at once
+        HttpRequestTask asked = HttpExecutor.lastRequest;
+        ChatActivityTest.close(card);
+        AppDriver.await(() -> asked.data != null);
+        Thread.sleep(200); // the answer is handed to the main thread
+        AppDriver.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertSame(asked, HttpExecutor.lastRequest);
+    }
+
     /** Without a network the card says the QR code failed and offers a refresh, which fetches it once online. */
     @Test
     public void failedQrCodeOffersRefresh() throws Exception {
+        Activity card = openOffline();
+        View refresh = card.findViewById(R.id.v_act_my_card_qrcode_refresh);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertTrue(ShadowToast.showedCustomToast("生成二维码失败", R.id.text));
+
+        AppDriver.tap(refresh);
+        assertEquals(View.GONE, refresh.getVisibility());
+        ImageView qr = (ImageView) card.findViewById(R.id.iv_act_my_card_qrcode);
+        AppDriver.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The card, opened without a network (its QR code fails); the network is back afterwards. */
+    private static Activity openOffline() throws Exception {
         Activity main = MineTab.open("t001", "teacher123");
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Activity card = MineTab.tap(main, "我的校园卡");
-        View refresh = card.findViewById(R.id.v_act_my_card_qrcode_refresh);
-        assertEquals(View.VISIBLE, refresh.getVisibility());
-        assertTrue(ShadowToast.showedCustomToast("生成二维码失败", R.id.text));
-
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        AppDriver.tap(refresh);
-        assertEquals(View.GONE, refresh.getVisibility());
-        ImageView qr = (ImageView) card.findViewById(R.id.iv_act_my_card_qrcode);
-        AppDriver.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+        return card;
     }
 
     private static String text(Activity screen, int id) {

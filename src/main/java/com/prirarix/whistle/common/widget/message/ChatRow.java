@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.exceptions.HyphenateException;
@@ -61,7 +62,11 @@ public abstract class ChatRow extends EaseChatRow {
                     }
                 }
                 if (userJson != null) {
-                    user = WhistleUtils.gson.fromJson(userJson, UserBean.class);
+                    try {
+                        user = WhistleUtils.gson.fromJson(userJson, UserBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (user != null && fromName != null && fromName.equals(user.getUser_id())) {
                         WhistleApplication.getInstance().noticeManager.cacheUser(user.getUser_id(), user);
                     }

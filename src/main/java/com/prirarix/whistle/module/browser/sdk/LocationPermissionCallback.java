@@ -33,5 +33,13 @@ final class LocationPermissionCallback extends PermissionActivity.PermissionCall
     @Override
     public final void onDenied() {
         super.onDenied();
+        command.sendFailedResult("定位失败(没有定位权限)");
+        command.clearLocationListener();
+    }
+
+    @Override
+    public final boolean onNeverAsk() {
+        onDenied();
+        return super.onNeverAsk();
     }
 }

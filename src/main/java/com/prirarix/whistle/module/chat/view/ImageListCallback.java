@@ -17,7 +17,7 @@ final class ImageListCallback implements ImageSelectManager.SelectFinishListener
     public final void onSelectFinish(boolean success, ArrayList<LocalImageInfo> datas) {
         if(success) {
             final ArrayList list = new ArrayList(datas);
-            WhistleApplication.getInstance().mainHandler.post(new ImageSendTask(this, list));
+            WhistleApplication.getInstance().workerHandler.post(new ImageSendTask(this, list));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.prirarix.whistle.module.chat.view;
 
+import com.prirarix.whistle.common.app.WhistleApplication;
 import com.prirarix.whistle.common.entity.LocalImageInfo;
 import com.prirarix.whistle.common.utils.BitmapUtils;
 import com.prirarix.whistle.common.utils.FileUtils;
@@ -30,9 +31,19 @@ final class ImageSendTask implements Runnable {
                 String newPath = WhistleUtils.getImagesDir() + File.separator + file.getName();
                 this.callback.helper.fragment.getContext();
                 BitmapUtils.compressImage(imagePath, newPath);
-                this.callback.helper.fragment.sendImageMessage(newPath);
+                WhistleApplication.getInstance().mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.helper.fragment.sendImageMessage(newPath);
+                    }
+                });
             } else {
-                this.callback.helper.fragment.sendImageMessage(imagePath);
+                WhistleApplication.getInstance().mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.helper.fragment.sendImageMessage(imagePath);
+                    }
+                });
             }
         }
 

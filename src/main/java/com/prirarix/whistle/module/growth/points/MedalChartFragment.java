@@ -1,6 +1,7 @@
 package com.prirarix.whistle.module.growth.points;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,14 +48,23 @@ public final class MedalChartFragment extends BaseFragment {
     RankingView rankingView;
     TextView nameView, orgView, medalCountView;
 
+    public MedalChartFragment() {
+        super();
+    }
+
     public MedalChartFragment(boolean teacher) {
         super();
         this.teacher = teacher;
         this.showMyself = WhistleApplication.getInstance().getCurrentUser().isTeacher() == teacher;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("teacher", teacher);
+        setArguments(arguments);
     }
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+        teacher = getArguments().getBoolean("teacher");
+        showMyself = WhistleApplication.getInstance().getCurrentUser().isTeacher() == teacher;
         View v = inflater.inflate(R.layout.fragment_medal_chart, container, false);
         listView = (FanrRefreshListView) v.findViewById(R.id.lv_medal_chart);
         adapter = new MedalChartAdapter(context, medals);

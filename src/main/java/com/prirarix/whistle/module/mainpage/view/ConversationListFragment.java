@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -268,6 +269,7 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
         public final void bindView(int position, View convertView, BaseListAdapter.ViewHolder holder) {
             EMConversation conversation = (EMConversation) getItem(position);
             String username = conversation.getUserName();
+            holder.getView(R.id.name).setTag(conversation);
             if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
                 // 群聊消息，显示群聊头像
                 String groupId = conversation.getUserName();
@@ -317,8 +319,12 @@ public class ConversationListFragment extends TitleBarFragment implements EMMess
                             }
                         }
                         if (userInfoJson != null) {
-                            userBean = WhistleUtils.gson.fromJson(userInfoJson, UserBean.class);
-                            if (userBean != null) {
+                            try {
+                                userBean = WhistleUtils.gson.fromJson(userInfoJson, UserBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (userBean != null && username.split("_")[0].equals(userBean.getUser_id())) {
                                 WhistleApplication.getInstance().noticeManager.cacheUser(userBean.getUser_id(), userBean);
                             }
                         }

@@ -38,6 +38,9 @@ final class GroupConversationLoader implements Runnable {
         WhistleApplication.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (holder.getView(R.id.name).getTag() != conversation) {
+                    return;
+                }
                 holder.getTextView(R.id.name).setText(group == null ? "" : group.getGroupName());
                 ((CustomHeadView) holder.getView(R.id.chv_head)).setGroup(group);
             }

@@ -67,10 +67,16 @@ public class NoticeReadPeopleFragment extends NoticeReadBaseFragment {
 
     public NoticeReadPeopleFragment(boolean isReaded) {
         this.isReaded = isReaded;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isReaded", isReaded);
+        setArguments(arguments);
     }
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+        if (getArguments() != null) { // 系统重建时从参数取回
+            isReaded = getArguments().getBoolean("isReaded");
+        }
         activity = (SendedNoticeDetailActivity) super.activity;
         notice = activity.notice;
         readState = activity.readState;

@@ -55,6 +55,10 @@ public final class ReceiptCountFragment extends NoticeReadPeopleFragment {
                 "m=receipt&a=countMsgUnReceiptState", map2, callback2, type2, HttpRequest.HttpMethod.GET));
     }
 
+    public ReceiptCountFragment() {
+        super();
+    }
+
     public ReceiptCountFragment(boolean z) {
         super(z);
     }

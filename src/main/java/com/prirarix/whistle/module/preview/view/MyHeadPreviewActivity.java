@@ -94,6 +94,7 @@ public class MyHeadPreviewActivity extends BaseActivity<BaseView, BaseFragmentCo
         screenWidth = UiUtils.getScreenSize(this).x;
         user = application.getCurrentUser();
         if (user == UserBean.getDefaultUser()) {
+            finish();
             return;
         }
         headUrl = user.getHead();

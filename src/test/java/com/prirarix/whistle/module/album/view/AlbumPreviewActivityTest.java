@@ -43,8 +43,7 @@ public class AlbumPreviewActivityTest {
         preview.finish();
         shadowOf(picker).receiveResult(AppDriver.started, Activity.RESULT_OK, null);
 
-        AppDriver.tap(picker.finishButton);
-        AppDriver.idle();
+        SelectPhotoActivityTest.send(picker);
         assertEquals(before + 1, EMClient.getInstance().chatManager().getConversation("1004_demo").getAllMessages().size());
     }
 

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotoActivityTest {
@@ -113,6 +115,16 @@ public class SelectPhotoActivityTest {
         AppDriver.tap(grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.image_grid_item_bg));
     }
 
+    /** Taps send: the picked pictures are made ready on the worker thread, then sent. */
+    public static void send(SelectPhotoActivity picker) throws Exception {
+        AppDriver.tap(picker.finishButton);
+        AppDriver.idle();
+        CountDownLatch ready = new CountDownLatch(1);
+        AppDriver.app().workerHandler.post(ready::countDown);
+        assertTrue(ready.await(15, TimeUnit.SECONDS));
+        AppDriver.idle();
+    }
+
     @Test
     public void photosPickedFromTwoAlbumsUpToTheMaximumAreSentInTheChat() throws Exception {
         Activity landed = AppDriver.logIn("t001", "teacher123");
@@ -148,8 +160,7 @@ public class SelectPhotoActivityTest {
         assertTrue(ChatActivityTest.toastTexts().contains("最多只能选择10张图片"));
         assertEquals("发送(10/10)", picker.finishButton.getText().toString());
 
-        AppDriver.tap(picker.finishButton);
-        AppDriver.idle();
+        send(picker);
         EMConversation sent = EMClient.getInstance().chatManager().getConversation("1004_demo");
         assertEquals(before + 10, sent.getAllMessages().size());
         assertEquals(EMMessage.Status.SUCCESS, sent.getLastMessage().status());
@@ -169,8 +180,7 @@ public class SelectPhotoActivityTest {
         tapCell(picker, 0);
         ChatActivityTest.takePicture(picker);
         assertTrue(picker.localImages.get(1).isSelected);
-        AppDriver.tap(picker.finishButton);
-        AppDriver.idle();
+        send(picker);
         EMConversation sent = EMClient.getInstance().chatManager().getConversation("1004_demo");
         assertEquals(picker.localImages.get(1).imagePath,
                 ((EMImageMessageBody) sent.getLastMessage().getBody()).getLocalUrl());

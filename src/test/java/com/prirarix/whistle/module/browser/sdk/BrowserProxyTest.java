@@ -96,6 +96,12 @@ public class BrowserProxyTest {
         assertEquals("fail", broken.getString("status"));
         assertEquals("参数错误", broken.getString("errMsg"));
         assertEquals("本设备不支持该功能！", call("startPedometer", "{}").getString("errMsg"));
+        bridge.call("page", "getLocation", "{}");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(browser).getLastRequestedPermission();
+        shadowOf(browser.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
+        browser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppDriver.idle();
+        assertEquals("fail", answer("getLocation").getString("status"));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((android.location.LocationManager) browser.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);

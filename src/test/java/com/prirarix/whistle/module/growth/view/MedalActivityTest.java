@@ -40,6 +40,9 @@ public class MedalActivityTest {
         assertTrue(ranking instanceof MedalChartActivity);
         AppDriver.await(() -> AppDriver.texts(ranking).contains("王老师") && AppDriver.texts(ranking).contains("李小明"));
         assertTrue(AppDriver.texts(ranking).contains("X1"));
+
+        Activity again = AppDriver.recreate(ranking); // each restored tab keeps its own ranking
+        AppDriver.await(() -> AppDriver.texts(again).contains("王老师") && AppDriver.texts(again).contains("李小明"));
     }
 
     /** Students see their medals as a radar of qualities instead of the teachers' histogram. */

@@ -280,6 +280,15 @@ public class NoticeJobsTest {
         assertTrue(AppDriver.texts(detail.firstFragment.getView()).contains("共 1 人"));
     }
 
+    @Test
+    public void theTeacherSeesWhoHasNotSignedAMarkedNoticeAlsoAfterTheScreenIsMadeAgain() throws Exception {
+        publish("安全告知书", "请家长签阅安全告知书", 1);
+        SendedNoticeDetailActivity detail = openSent("安全告知书");
+        await(() -> AppDriver.texts(detail.firstFragment.getView()).contains("李爸爸"));
+        android.app.Activity again = AppDriver.recreate(detail); // a rotation
+        await(() -> AppDriver.texts(again).contains("李爸爸"));
+    }
+
     /** The details (readers, receipts) of the teacher's notice, opened from the notice tab's sent list. */
     static SendedNoticeDetailActivity openSent(String title) throws Exception {
         NoticeTabFragment tab = openTab();
