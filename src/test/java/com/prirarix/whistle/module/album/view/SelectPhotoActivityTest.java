@@ -118,7 +118,6 @@ public class SelectPhotoActivityTest {
     /** Taps send: the picked pictures are made ready on the worker thread, then sent. */
     public static void send(SelectPhotoActivity picker) throws Exception {
         AppDriver.tap(picker.finishButton);
-        AppDriver.idle();
         CountDownLatch ready = new CountDownLatch(1);
         AppDriver.app().workerHandler.post(ready::countDown);
         assertTrue(ready.await(15, TimeUnit.SECONDS));
